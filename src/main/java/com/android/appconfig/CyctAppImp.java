@@ -1,0 +1,143 @@
+package com.android.appconfig;
+
+import com.android.UnityInteractHelper;
+import com.unity3d.player.StringFog;
+
+public class CyctAppImp implements iAppConfig {
+    public String getpackageName() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    public String getBaseUrl() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    public String getWXID() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getSlsProject() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getSlsLogStoreName() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getTalkingDataKey() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getBuglyAppID() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getTTKEY() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+
+
+    @Override
+    public String getKSKEY() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    public String getGDT() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getMQAppKey() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    public String getMQGroupId() {
+        return "";
+    }
+
+    public String getSMKEY() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getSSPSKEY() {
+        return null;
+    }
+
+
+    public int getBannerSlotId() {
+        return 9408100;
+    }
+
+    public int getFullScreenSlotId() {
+        return 9402102;
+    }
+
+
+    public int getAnswerSlotId() {
+        return 9402100;
+    }
+
+   public int getImgSlotId() {
+        return 9404000;
+    }
+
+    @Override
+    public int getHotSplashSlotId() {
+        return 9403101;
+    }
+
+    @Override
+    public int getSplashSlotId() {
+        return 9403100;
+    }
+
+    public int getForceAnswerSlotId() {
+        return 9402102;
+    }
+
+
+    public int getRewardSlotId() {
+        return 9402100;
+    }
+
+    public int getInsertSlotId() {
+        return 9406100;
+    }
+
+
+    public String getHuoShanSafeSDK() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    public String getHuoShanSDKLicenseStr() {
+        return  StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getZFBAppid() {
+        return null;
+    }
+
+    public String getUrlPrivacy() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{}) + UnityInteractHelper.getChannelName();
+    }
+
+    public String getUrlDeal() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{}) + UnityInteractHelper.getChannelName();
+    }
+
+    public String getUrlTestDeal() {
+        return StringFog.decrypt(new byte[]{}, new byte[]{}) + UnityInteractHelper.getChannelName();
+    }
+
+    public String getAppName() {
+        return  StringFog.decrypt(new byte[]{}, new byte[]{});
+    }
+}

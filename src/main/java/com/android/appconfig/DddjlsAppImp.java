@@ -1,0 +1,175 @@
+package com.android.appconfig;
+
+import com.android.UnityInteractHelper;
+import com.unity3d.player.StringFog;
+
+public class DddjlsAppImp implements iAppConfig {
+    @Override
+    public String getpackageName() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getZFBAppid() {
+        return null;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getWXID() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getSlsProject() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getSlsLogStoreName() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getTalkingDataKey() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getBuglyAppID() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getTTKEY() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getKSKEY() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getGDT() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getMQGroupId() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getMQAppKey() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getSMKEY() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getSSPSKEY() {
+        return null;
+    }
+
+    @Override
+    public String getHuoShanSafeSDK() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getHuoShanSDKLicenseStr() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public String getUrlPrivacy() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{}) + UnityInteractHelper.getChannelName();
+    }
+
+    @Override
+    public String getUrlDeal() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{}) + UnityInteractHelper.getChannelName();
+    }
+
+    @Override
+    public String getUrlTestDeal() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{}) + UnityInteractHelper.getChannelName();
+    }
+
+    @Override
+    public String getAppName() {
+        return StringFog.decrypt(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public int getAnswerSlotId() {
+        return 7642100;
+    }
+
+    @Override
+    public int getForceAnswerSlotId() {
+        return 7642102;
+    }
+
+    @Override
+    public int getFullScreenSlotId() {
+        return 7642102;
+    }
+
+    @Override
+    public int getRewardSlotId() {
+        return 7642100;
+    }
+
+    @Override
+    public int getInsertSlotId() {
+        return 7646100;
+    }
+
+    @Override
+    public int getBannerSlotId() {
+        return 7648100;
+    }
+
+    @Override
+    public int getSplashSlotId() {
+        return 7643100;
+    }
+
+    @Override
+    public int getHotSplashSlotId() {
+        return 7643101;
+    }
+
+    @Override
+    public int getImgSlotId() {
+        return 7644000;
+    }
+}

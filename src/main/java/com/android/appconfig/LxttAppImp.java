@@ -1,0 +1,155 @@
+package com.android.appconfig;
+
+import com.android.UnityInteractHelper;
+import com.unity3d.player.StringFog;
+
+public class LxttAppImp implements iAppConfig{
+    @Override
+    public String getpackageName() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getUrlPrivacy() {
+        return StringFog.decrypt(new byte[]{},new byte[]{})+UnityInteractHelper.getChannelName();
+    }
+
+    @Override
+    public String getAppName() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getUrlDeal() {
+        return StringFog.decrypt(new byte[]{},new byte[]{})+UnityInteractHelper.getChannelName();
+    }
+
+    @Override
+    public String getWXID() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getSlsProject() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getSlsLogStoreName() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getTalkingDataKey() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getBuglyAppID() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getTTKEY() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getMQAppKey() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getMQGroupId() {
+        return "";
+    }
+
+    @Override
+    public String getGDT() {
+        return null;
+    }
+
+    @Override
+    public String getKSKEY() {
+        return null;
+    }
+
+    @Override
+    public String getSMKEY() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getHuoShanSafeSDK() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public String getHuoShanSDKLicenseStr() {
+        return StringFog.decrypt(new byte[]{},new byte[]{});
+    }
+    @Override
+    public String getSSPSKEY() {
+        return null;
+    }
+
+    @Override
+    public int getSplashSlotId() {
+        return 8303100;
+    }
+
+    @Override
+    public int getHotSplashSlotId() {
+        return 8303101;
+    }
+
+    @Override
+    public int getRewardSlotId() {
+        return 8302100;
+    }
+
+    @Override
+    public int getForceAnswerSlotId() {
+        return 8302102;
+    }
+
+    @Override
+    public int getFullScreenSlotId() {
+        return 8302102;
+    }
+
+    @Override
+    public int getImgSlotId() {
+        return 8304000;
+    }
+
+    @Override
+    public int getAnswerSlotId() {
+        return 8302100;
+    }
+
+    @Override
+    public int getBannerSlotId() {
+        return 8308100;
+    }
+
+    @Override
+    public int getInsertSlotId() {
+        return 8306100;
+    }
+
+    @Override
+    public String getUrlTestDeal() {
+        return StringFog.decrypt(new byte[]{},new byte[]{})+UnityInteractHelper.getChannelName();
+    }
+
+    @Override
+    public String getZFBAppid() {
+        return null;
+    }
+}

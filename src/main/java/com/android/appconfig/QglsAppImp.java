@@ -1,0 +1,156 @@
+package com.android.appconfig;
+
+import com.android.UnityInteractHelper;
+import com.unity3d.player.StringFog;
+
+public class QglsAppImp implements iAppConfig {
+    @Override
+    public int getRewardSlotId() {
+        return 8172100;
+    }
+
+    @Override
+    public String getWXID() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getMQAppKey() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getSMKEY() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getTTKEY() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getKSKEY() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getSSPSKEY() {
+        return null;
+    }
+
+    @Override
+    public String getGDT() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getTalkingDataKey() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getpackageName() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getBuglyAppID() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getHuoShanSafeSDK() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getHuoShanSDKLicenseStr() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getMQGroupId() {
+        return "";
+    }
+
+    @Override
+    public String getUrlPrivacy() {
+        return StringFog.decrypt(new byte[0],new byte[0])+ UnityInteractHelper.getChannelName();
+    }
+
+    @Override
+    public String getUrlDeal() {
+        return StringFog.decrypt(new byte[0],new byte[0])+ UnityInteractHelper.getChannelName();
+    }
+
+    @Override
+    public String getUrlTestDeal() {
+        return StringFog.decrypt(new byte[0],new byte[0])+ UnityInteractHelper.getChannelName();
+    }
+
+    @Override
+    public String getSlsProject() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getAppName() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getSlsLogStoreName() {
+        return StringFog.decrypt(new byte[0],new byte[0]);
+    }
+
+    @Override
+    public String getZFBAppid() {
+        return null;
+    }
+
+    @Override
+    public int getAnswerSlotId() {
+        return 8172100;
+    }
+
+    @Override
+    public int getSplashSlotId() {
+        return 8173100;
+    }
+
+    @Override
+    public int getInsertSlotId() {
+        return 8176100;
+    }
+
+    @Override
+    public int getBannerSlotId() {
+        return 8178100;
+    }
+
+    @Override
+    public int getFullScreenSlotId() {
+        return 8172102;
+    }
+
+    @Override
+    public int getForceAnswerSlotId() {
+        return 8172102;
+    }
+
+    @Override
+    public int getHotSplashSlotId() {
+        return 8173101;
+    }
+
+    @Override
+    public int getImgSlotId() {
+        return 8174000;
+    }
+}

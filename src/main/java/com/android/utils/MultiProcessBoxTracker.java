@@ -1,0 +1,89 @@
+package com.android.utils;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.android.UnityInteractHelper;
+import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.u15e3;
+import com.g.is.AConfig;
+import com.g.is.AppReportEngine;
+import com.unity3d.player.StringFog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MultiProcessBoxTracker {
+
+    private static final String TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static void onEvent(final String eventName, final Map<String, String> map) {
+        Map<String, String> params = map;
+        if (u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
+            // Queue the event in local storage instead of reporting it now.
+            ThreadPriorityFactory.newThread(StringFog.decrypt(new byte[]{}, new byte[]{}), new Runnable() {
+                @Override
+                public void run() {
+                    String cached = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+                    JSONArray cachedEvents;
+                    List<String> events = new ArrayList<String>();
+                    if (!TextUtils.isEmpty(cached)) {
+                        cachedEvents = JSONArray.parseArray(cached);
+                        for (int i = 0; i < cachedEvents.size(); i++) {
+                            events.add(cachedEvents.get(i).toString());
+                        }
+                    }
+                    HashMap event = new HashMap();
+                    event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventName);
+                    event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(map));
+                    events.add(JSON.toJSONString(event));
+                    String json = JSON.toJSONString(events);
+                    u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
+                    u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
+                }
+            }).start();
+            return;
+        }
+        try {
+            if (params == null){
+                params = new HashMap<>();
+
+            }
+            appendCommonParams(params);
+            AppReportEngine.getAppReportEngine().onEvent(eventName, params);
+            JSON.toJSONString(params);
+            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{})+ eventName);
+        } catch (Exception unused) {
+        }
+    }
+    public static void onPageResume(String page, Map<String, String> map) {
+        if (u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
+            return;
+        }
+        appendCommonParams(map);
+        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), page);
+        AppReportEngine.getAppReportEngine().onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), map);
+        u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + page);
+    }
+    public static void onPagePause(String page, Map<String, String> map) {
+        if (u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
+            return;
+        }
+        appendCommonParams(map);
+        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), page);
+        AppReportEngine.getAppReportEngine().onEventNow(StringFog.decrypt(new byte[]{}, new byte[]{}), map);
+        u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{})+ page);
+    }
+
+    private static void appendCommonParams(Map<String, String> map) {
+        if (map == null) {
+            map = new HashMap<>();
+        }
+        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), AConfig.getDeviceID());
+        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), UnityInteractHelper.mUserId);
+    }
+
+    public static final String TIME_P = StringFog.decrypt(new byte[]{}, new byte[]{});
+}

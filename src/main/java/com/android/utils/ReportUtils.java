@@ -1,0 +1,209 @@
+package com.android.utils;
+
+import android.text.TextUtils;
+
+import com.BaseApplication;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.android.appconfig.AppConfigManager;
+import com.appbox.baseutils.GlobalConfig;
+import com.appbox.baseutils.u142d_2;
+import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.u15e3;
+import com.g.is.AppCustomController;
+import com.g.is.AppReportEngine;
+import com.g.is.UserInfo;
+import com.lannevel.adx.sdk.tracker.ReportHandler;
+import com.lannevel.union.sdk.AdUnionTool;
+import com.unity3d.player.StringFog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ReportUtils {
+    public static final String TIME_P = StringFog.decrypt(new byte[]{},
+            new byte[]{});
+    private static final String TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
+    private static boolean isInit = false;
+    private static String mSm_id = null;
+    private static String mUserinfo = null;
+
+    public static void init() {
+        if (isInit) {
+            return;
+        }
+        isInit = true;
+        AppReportEngine.CBuilder builder = new AppReportEngine.CBuilder()
+                .setChannel(u142d_2.ᐭ(BaseApplication.getContext()))
+                .setDebug(false)
+                .setProject(AppConfigManager.getInstance().getSlsProject())
+                .setLogStoreName(AppConfigManager.getInstance().getSlsLogStoreName())
+                .setSdkversion(AdUnionTool.getSdkVersionName())
+                .setAppCustomController(new AppCustomController() {
+                    @Override
+                    public String getOaid() {
+                        return GlobalConfig.ᐭ().ᙓ();
+                    }
+
+                    @Override
+                    public String getSmId() {
+                        return mSm_id;
+                    }
+
+                    @Override
+                    public UserInfo getUserInfo() {
+                        return UserInfo.fromJson(mUserinfo);
+                    }
+
+                    @Override
+                    public void setLogProducerClientError(int code, int count, String message, String detail) {
+                        Map<String, String> errorInfo = new HashMap<>();
+                        errorInfo.put(StringFog.decrypt(new byte[]{},
+                                new byte[]{}), "" + code);
+                        errorInfo.put(StringFog.decrypt(new byte[]{},
+                                new byte[]{}), "" + count);
+                        errorInfo.put(StringFog.decrypt(new byte[]{},
+                                new byte[]{}), message);
+                        errorInfo.put(StringFog.decrypt(new byte[]{},
+                                new byte[]{}), detail);
+                        ReportHandler.onCoreEvent(StringFog.decrypt(new byte[]{},
+                                new byte[]{}), errorInfo);
+                    }
+                });
+        AppReportEngine.initialize(BaseApplication.getContext(), builder);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(StringFog.decrypt(new byte[]{},
+                new byte[]{}),
+                StringFog.decrypt(new byte[]{},
+                new byte[]{}));
+        MultiProcessBoxTracker.onEvent(StringFog.decrypt(new byte[]{},
+                new byte[]{}), params);
+        ReportHandler.onCoreEvent(StringFog.decrypt(new byte[]{},
+                new byte[]{}), params);
+
+
+    }
+
+    public static void setSmId(String smId) {
+        mSm_id = smId;
+    }
+
+    public static void setUserinfo(String userinfo) {
+        mUserinfo = userinfo;
+    }
+
+    public static void onEvent(String eventId, Map<String, String> records) {
+        if (records == null) {
+            records = new HashMap<>();
+        }
+        final boolean shouleCache = u1454.ƻ(StringFog.decrypt(new byte[]{},
+                new byte[]{}), true);
+        u15e3.ƻ(StringFog.decrypt(new byte[]{},
+                new byte[]{}), "" + shouleCache);
+        final Map<String, String> finalRecords = records;
+        if (shouleCache) {
+            // Append the event to the locally stored list instead of sending it
+            ThreadPriorityFactory.newThread(StringFog.decrypt(new byte[]{}, new byte[]{}), new Runnable() {
+
+                @Override
+                public void run() {
+                    String data = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+                    List<String> cacheList = new ArrayList<>();
+                    if (!TextUtils.isEmpty(data)) {
+                        JSONArray jsonArray = JSONArray.parseArray(data);
+                        for (int i = 0; i < jsonArray.size(); i++) {
+                            cacheList.add(jsonArray.get(i).toString());
+                        }
+                    }
+                    Map<String, String> map = new HashMap<>();
+                    map.put(StringFog.decrypt(new byte[]{},
+                            new byte[]{}), eventId);
+                    map.put(StringFog.decrypt(new byte[]{},
+                            new byte[]{}), JSON.toJSONString(finalRecords));
+                    cacheList.add(JSON.toJSONString(map));
+                    String jsonString = JSON.toJSONString(cacheList);
+                    u15e3.ƻ(StringFog.decrypt(new byte[]{},
+                            new byte[]{}), jsonString);
+                    u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), jsonString);
+                }
+            }).start();
+        } else {
+            try {
+                if (records == null) {
+                    records = new HashMap<>();
+                }
+                u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{},
+                        new byte[]{}) + eventId);
+                appendCommonParams(records);
+                AppReportEngine.getAppReportEngine().onEvent(eventId, records);
+            } catch (Exception e) {
+                u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{},
+                        new byte[]{}) + e.getMessage());
+            }
+        }
+    }
+
+    public static void onPageResume(String pageName, Map<String, String> records) {
+        boolean noUpload = u1454.ƻ(StringFog.decrypt(new byte[]{},
+                new byte[]{}), true);
+        if (noUpload) {
+            return;
+        }
+        if (records == null) {
+            records = new HashMap<>();
+        }
+        appendCommonParams(records);
+        records.put(StringFog.decrypt(new byte[]{},
+                new byte[]{}), pageName);
+        AppReportEngine.getAppReportEngine().onEvent(StringFog.decrypt(new byte[]{},
+                new byte[]{}), records);
+        u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{},
+                new byte[]{}) + pageName);
+    }
+
+    public static void onPagePause(String pageName, Map<String, String> records) {
+        boolean noUpload = u1454.ƻ(StringFog.decrypt(new byte[]{},
+                new byte[]{}), true);
+        if (noUpload) {
+            return;
+        }
+        if (records == null) {
+            records = new HashMap<>();
+        }
+        appendCommonParams(records);
+        records.put(StringFog.decrypt(new byte[]{},
+                new byte[]{}), pageName);
+
+        AppReportEngine.getAppReportEngine().onEventNow(StringFog.decrypt(new byte[]{},
+                new byte[]{}), records);
+        u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{},
+                new byte[]{}) + pageName);
+    }
+
+    private static void appendCommonParams(Map<String, String> records) {
+        if (TextUtils.isEmpty(mUserinfo)) {
+            return;
+        }
+        if (records == null) {
+            records = new HashMap<>();
+        }
+        try {
+            UserInfo userInfo = UserInfo.fromJson(mUserinfo);
+            if (userInfo != null) {
+                records.put(StringFog.decrypt(new byte[]{},
+                        new byte[]{}), "" + userInfo.getIsTravel());
+                records.put(StringFog.decrypt(new byte[]{},
+                        new byte[]{}), userInfo.getUserId());
+                records.put(StringFog.decrypt(new byte[]{},
+                        new byte[]{}), userInfo.getGender());
+                records.put(StringFog.decrypt(new byte[]{},
+                        new byte[]{}), userInfo.getCreateTime());
+            }
+        } catch (Exception e) {
+
+        }
+
+    }
+}

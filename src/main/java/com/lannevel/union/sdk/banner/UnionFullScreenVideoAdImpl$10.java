@@ -1,0 +1,33 @@
+package com.lannevel.union.sdk.banner;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.lannevel.union.sdk.ui.FeedDialogUtils;
+
+/**
+ * Dislike callback for the tt feed dialog.
+ */
+public final class UnionFullScreenVideoAdImpl$10 implements TTAdDislike.DislikeInteractionCallback {
+    final UnionFullScreenVideoAdImpl adImpl;
+
+    public UnionFullScreenVideoAdImpl$10(UnionFullScreenVideoAdImpl adImpl) {
+        this.adImpl = adImpl;
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
+    public void onShow() {
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
+    public void onSelected(int position, String value, boolean enforce) {
+        // The count lives on the wrapper, so it survives between selections. The dialog closes
+        // from the second selection, not the first.
+        this.adImpl.dislikeCount++;
+        if (this.adImpl.dislikeCount >= 2) {
+            FeedDialogUtils.dismissFeedDialog();
+        }
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
+    public void onCancel() {
+    }
+}

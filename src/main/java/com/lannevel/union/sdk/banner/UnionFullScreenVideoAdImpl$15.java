@@ -1,0 +1,58 @@
+package com.lannevel.union.sdk.banner;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.lannevel.union.sdk.loader.AdCacheHelper;
+import com.lannevel.union.sdk.report.AdEventReporter;
+
+/**
+ * Download listener for tt ads, with the same behavior as UnionFullScreenVideoAdImpl$12. Each
+ * report fires at most once per instance.
+ */
+public final class UnionFullScreenVideoAdImpl$15 implements TTAppDownloadListener {
+    private boolean downloadActive;
+    private boolean downloadFinished;
+    final UnionFullScreenVideoAdImpl adImpl;
+
+    public UnionFullScreenVideoAdImpl$15(UnionFullScreenVideoAdImpl adImpl) {
+        this.adImpl = adImpl;
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAppDownloadListener
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+        if (!this.downloadActive) {
+            AdEventReporter.reportDownloadStart(this.adImpl.adInfo);
+            this.downloadActive = true;
+        }
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAppDownloadListener
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAppDownloadListener
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAppDownloadListener
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+        if (!this.downloadFinished) {
+            AdEventReporter.reportDownloadFinish(this.adImpl.adInfo);
+            // With a null adInfo the finish is still reported, but nothing is saved.
+            if (this.adImpl.adInfo != null) {
+                String pkgName = this.adImpl.adInfo.pkgName;
+                // Only AdCacheHelper is updated; PkgInstallUtils.cacheDownloadInfo is not called
+                // here.
+                AdCacheHelper.saveAdInfo(pkgName, this.adImpl.adInfo);
+            }
+            this.downloadFinished = true;
+        }
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAppDownloadListener
+    public void onInstalled(String fileName, String appName) {
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAppDownloadListener
+    public void onIdle() {
+    }
+}

@@ -1,0 +1,336 @@
+package com.lannevel.union.sdk.feed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.lannevel.adx.sdk.entity.AdSetting;
+import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.banner.AdLoadConfig;
+import com.lannevel.union.sdk.cache.AdCacheStore;
+import com.lannevel.union.sdk.loader.AdCacheHelper;
+import com.lannevel.union.sdk.loader.AdxAdLoader;
+import com.lannevel.union.sdk.loader.ClickReporter;
+import com.lannevel.union.sdk.loader.KsAdHelper;
+import com.lannevel.union.sdk.loader.NoahAdLoader;
+import com.lannevel.union.sdk.loader.OpAdLoader;
+import com.lannevel.union.sdk.loader.SmbAdLoader;
+import com.lannevel.union.sdk.loader.SspAdBridge;
+import com.lannevel.union.sdk.report.AdEventReporter;
+import com.lannevel.union.sdk.utils.NamedThreadFactory;
+
+import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Tries the configured waterfall entries in list order and removes each one as it is dispatched.
+ * Every outcome (request, load, failure, exhaustion) increments a counter on the shared request
+ * and then awaits the barrier. A CyclicBarrier only trips once all parties arrive, so the counters
+ * are compared only after every party has reported.
+ */
+public final class WaterfallAdStrategy implements AdStrategy {
+
+    List<AdSetting.Data.As.Wf.So> waterfall;
+
+    Handler mainHandler;
+    CyclicBarrier barrier;
+    UnionAdSlot slot;
+    AdLoadConfig request; // request status
+    int attempts;
+    private ExecutorService executor;
+
+    int position = 0;
+
+    /**
+     * A null executor falls back to a fixed pool of two threads. Any exception during setup is
+     * swallowed, which leaves the remaining fields unset.
+     */
+    public WaterfallAdStrategy(UnionAdSlot slot, AdLoadConfig request, List<AdSetting.Data.As.Wf.So> waterfall, CyclicBarrier barrier, ExecutorService executor) {
+        try {
+            this.slot = slot;
+            this.request = request;
+            this.mainHandler = new Handler(Looper.getMainLooper());
+            this.barrier = barrier;
+            this.executor = executor;
+            if (this.executor == null) {
+                this.executor = Executors.newFixedThreadPool(2, new NamedThreadFactory("union_ad"));
+            }
+            this.waterfall = waterfall;
+            Object[] objects = {hashCode(), slot.getReq_count()};
+        } catch (Exception e) {}
+    }
+
+    @Override
+    public void onRequest() {
+        try {
+            request.loadedCount.incrementAndGet();
+            executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        attempts = attempts + 1;
+                        Object[] objects = {slot.getUnitId(), slot.getSlotId(), attempts, request.loadedCount.get()};
+                        barrier.await();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            AdEventReporter.reportError(e.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailed(String sdkKey) {
+        loadAd(sdkKey);
+    }
+
+    /**
+     * Runs when no entries remain. It records one failure and joins the barrier like every other
+     * outcome, so the barrier can still trip. Without a barrier it does nothing.
+     */
+    void onExhausted() {
+        if (barrier != null) {
+            try {
+                executor.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            attempts = attempts + 1;
+
+                            Object[] objects = {slot.getSlotId(), slot.getUnitId(), attempts};
+                            if (request.failedCount != null) {
+                                request.failedCount.incrementAndGet();
+                            }
+                            barrier.await();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                AdEventReporter.reportError(e.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public void onAdLoaded(final Object ad) {
+        try {
+            // cache ad
+            AdCacheStore.put(this.slot.getSlotId(), (UnionRewardVideoAd) ad);
+            executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        attempts = attempts + 1;
+
+                        Object[] objects = {slot.getUnitId(), slot.getSlotId(), attempts, request.loadedCount.get()};
+                        request.loadedCount.incrementAndGet();
+                        barrier.await();
+                        Object[] o2s = {request.loadedCount.get(), request.failedCount.get()};
+                        // Checked after the barrier trips, so every party's increment has been
+                        // counted. For example, with req_count 3, loaded 2 and failed 1 (sum 3),
+                        // onLoad receives this ad.
+                        if (request.listener != null && request.loadedCount.get() + request.failedCount.get() >= slot.getReq_count()) {
+                            request.listener.onLoad((UnionRewardVideoAd) ad);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            AdEventReporter.reportError(e.getMessage());
+        }
+    }
+
+    @Override
+    public void loadAd(final String errorChannel) {
+        if (slot == null || request.listener == null || waterfall == null || waterfall.size() == 0) {
+            return;
+        }
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                // Counts this step as a failure and waits for the other parties. If any party has
+                // loaded an ad by then, the waterfall stops here. If the wait throws, the next
+                // entry is still tried.
+                if (barrier != null) {
+                    try {
+                        int attempts = WaterfallAdStrategy.this.attempts + 1;
+                        WaterfallAdStrategy.this.attempts = attempts;
+                        Object[] objects = {slot.getUnitId(), Thread.currentThread().getName(), slot.getSlotId(), attempts};
+                        request.failedCount.incrementAndGet();
+                        barrier.await(); // wait for the other parties
+                        Object[] o2s = {request.loadedCount.get(), request.failedCount.get()};
+                        if (request.loadedCount.get() > 0) {
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                String id, si, pi;
+                // The head is read and removed under the barrier lock, so two concurrent steps
+                // never dispatch the same entry.
+                synchronized (barrier) {
+                    // The list can be emptied by another step after the size check in loadAd; in
+                    // that case the exhaustion path runs instead.
+                    if (waterfall.size() <= 0) {
+                        onExhausted();
+                        return;
+                    }
+                    id = waterfall.get(0).getId();
+                    si = waterfall.get(0).getSi();
+                    pi = waterfall.get(0).getPi();
+                    if (slot.getRty_cn() > 0 && !slot.isOtherAD()) {
+                        // RErun
+                        Object[] oos = {waterfall.size()};
+                    }
+                    else if (slot.isBidding()) {
+                        Object[] oos = {waterfall.size()};
+                    }
+                    else if (slot.isHigh()) {
+                        Object[] oos = {waterfall.size()};
+                    }
+                    else if (slot.isOtherAD()) {
+                        String lay = slot.getRty_cn() > 0 ? "重试 " : "";
+                        Object[] oos = {lay, waterfall.size()};
+                    } else {
+                        Object[] oos = {waterfall.size(), request.loadedCount.get()};
+                    }
+                    // Counts the entries dispatched by this strategy.
+                    position += 1;
+                    Object[] oos = {Thread.currentThread().getName(), slot.getSlotId(), id, si, waterfall.get(0).getPos(), WaterfallAdStrategy.this.hashCode()};
+                    slot.setAdCount(1);
+                    slot.setWf_sort(waterfall.get(0).getPos() + "");
+                    slot.setWf_switch("1");
+                    slot.setValid_time(waterfall.get(0).getVt());
+                    slot.setCpm(waterfall.get(0).getCpm());
+                    slot.setPlacementId(pi);
+                    // Only for adx and ctest, a non-empty rpm other than "0" overrides the slot's
+                    // rpm; otherwise the slot keeps its previous value.
+                    if ("adx".equalsIgnoreCase(id) || "ctest".equalsIgnoreCase(id)) {
+                        if (!"0".equals(waterfall.get(0).getRpm()) && !TextUtils.isEmpty(waterfall.get(0).getRpm())) {
+                            slot.setRpm(waterfall.get(0).getRpm());
+                        }
+                    }
+                    // Removing the entry means each one is tried at most once per strategy.
+                    waterfall.remove(0);
+                }
+                // Reset once an entry is chosen, so failures for the next round count from zero.
+                request.failedCount.set(0);
+
+                if (mainHandler == null) {
+                    mainHandler = new Handler(Looper.getMainLooper());
+                }
+                // The unit id comes from the entry's si; the app id is resolved per channel below.
+                slot.setUnitId(si);
+                // Only the adx/ctest loader receives the listener and this strategy directly;
+                // every other loader gets the shared request.
+                if ("gdt".equals(id)) {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    request.errorChannel = errorChannel;
+                    ClickReporter.loadRewardVideoAd(slot, request);
+                }
+                else if ("ssp".equals(id)) {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
+                    SspAdBridge.loadRewardVideoAd(slot, request);
+                }
+                else if ("ks".equals(id)) {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
+                    KsAdHelper.loadRewardVideoAd(slot, request);
+                }
+                else if ("op".equals(id)) {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("op"));
+                    OpAdLoader.loadRewardVideoAd(slot, request);
+                }
+                else if ("adx".equals(id) || "ctest".equals(id)) {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("adx"));
+                    AdxAdLoader.loadRewardVideoAd(slot, id, request.listener, WaterfallAdStrategy.this, request.adxParams); // use the original channelCode
+                }
+                else if ("noah".equals(id)) {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    NoahAdLoader.loadRewardVideoAd(slot, request);
+                }
+                else if ("smb".equals(id)) {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
+                    SmbAdLoader.loadRewardVideoAd(slot, request);
+                } else {
+                    // "tt" and any other channel
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    AdCacheHelper.loadRewardVideoAd(slot, request);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void dispatchAd(String event, String sdkKey) {
+        loadAd(sdkKey);
+    }
+
+    @Override
+    public void onAdsLoaded(List<String> msg, UnionRewardVideoAd ad) {
+
+    }
+
+    @Override
+    public boolean isDone() {
+        if (slot != null && request.listener != null) {
+            if (waterfall != null && waterfall.size() != 0) {
+                return false;
+            }
+            onExhausted();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onAdError(final int code, final String msg) {
+        if (slot != null && request.listener != null) {
+            if (waterfall != null && waterfall.size() != 0) {
+                return false;
+            }
+            if (barrier != null) {
+                try {
+                    executor.submit(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                attempts = attempts + 1;
+                                request.failedCount.incrementAndGet();
+                                barrier.await();
+                                Object[] objects = {slot.getSlotId(), slot.getUnitId(), attempts, request.failedCount.get()};
+                                if (request.listener != null) {
+                                    synchronized (barrier) {
+                                        // Only the first party to enter the lock sees the full
+                                        // count; the reset makes every later party see zero, so
+                                        // onError is called once. For example, with req_count 2
+                                        // and two failed parties, one report is made.
+                                        if (request.failedCount.get() >= slot.getReq_count()) {
+                                            request.failedCount.set(0);
+                                            Object[] o2s = {slot.getSlotId(), code, msg};
+                                            request.listener.onError(code, msg);
+                                        }
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    AdEventReporter.reportError(e.getMessage());
+                }
+            }
+        }
+        return true;
+    }
+}

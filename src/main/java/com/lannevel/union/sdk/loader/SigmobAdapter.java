@@ -1,0 +1,1196 @@
+package com.lannevel.union.sdk.loader;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.adx.sdk.base.GlobalConfig;
+import com.lannevel.adx.sdk.entity.BiddingReportData;
+import com.lannevel.adx.sdk.utils.InstalledAppsUtil;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.banner.AdLoadConfig;
+import com.lannevel.union.sdk.banner.RewardAdHolder;
+import com.lannevel.union.sdk.banner.SplashAdWrapper;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl;
+import com.lannevel.union.sdk.feed.AdStrategy;
+import com.lannevel.union.sdk.cache.AdCacheManager;
+import com.lannevel.union.sdk.cache.AdCacheStore;
+import com.lannevel.union.sdk.cache.AdCleaner;
+import com.lannevel.union.sdk.cache.AdShowChecker;
+import com.lannevel.union.sdk.cache.BiddingReporter;
+import com.lannevel.union.sdk.report.AdEventReporter;
+import com.lannevel.union.sdk.ui.FeedDialogUtils;
+import com.lannevel.union.sdk.utils.SoftKeyboardUtil;
+import com.sigmob.windad.OnInitializationListener;
+import com.sigmob.windad.OnStartListener;
+import com.sigmob.windad.Splash.WindSplashAD;
+import com.sigmob.windad.Splash.WindSplashADListener;
+import com.sigmob.windad.Splash.WindSplashAdRequest;
+import com.sigmob.windad.WindAdBiddingLossReason;
+import com.sigmob.windad.WindAdError;
+import com.sigmob.windad.WindAdOptions;
+import com.sigmob.windad.WindAds;
+import com.sigmob.windad.WindCustomController;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAdRequest;
+import com.sigmob.windad.rewardVideo.WindRewardAdRequest;
+import com.sigmob.windad.rewardVideo.WindRewardInfo;
+import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
+import com.sigmob.windad.rewardVideo.WindRewardVideoAdListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Static bridge between the WindAds SDK and the union ad types: SDK init, interstitial, reward and
+ * splash loads, bidding win/loss notices, and splash display.
+ */
+public final class SigmobAdapter {
+    /**
+     * Set true only by the init success callback and never reset here. Interstitial and reward
+     * loads refuse while it is false; the splash loaders do not check it.
+     */
+    static boolean sdkReady;
+
+    /**
+     * Sends a loss notice to the Sigmob ad held in theirAd and prices it with the winning bid
+     * taken from myAd. myAd may be null when no competitor info exists. The first matching family
+     * handles the call: reward video, then full-screen, then splash. The casts inside assume both
+     * arguments belong to that family. Any exception, including a ClassCastException or a
+     * NumberFormatException from a cpm string, goes to reportBiddingError instead of propagating.
+     */
+    public static void reportBiddingLoss(long slotId, Object myAd, Object theirAd) {
+        try {
+            String adnId = "10001";
+            double theirCpmFen;
+            if (myAd instanceof UnionRewardVideoAd || theirAd instanceof UnionRewardVideoAd) {
+                if (myAd != null && ((UnionRewardVideoAd) myAd).getAdInfo() != null) {
+                    int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) myAd).getAdInfo().adxId);
+                    // A cpm of exactly "1" is replaced by the lowest cpm for the ad's adxId; any
+                    // other cpm string is used as is. Either way it becomes fen, so "2.5" gives
+                    // 250.0.
+                    theirCpmFen = Double.parseDouble("1".equals(((UnionRewardVideoAd) myAd).getAdInfo().cpm) ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) myAd).getAdInfo().cpm) * 100;
+                    BiddingReportData biddingReportData = BiddingReporter.buildLossData("smb", (UnionRewardVideoAd) myAd, (UnionRewardVideoAd) theirAd);
+                    // When buildLossData names a source, its report price replaces the winner
+                    // price and is written back into theirAd. For example, a report cpm of 3.2
+                    // gives 320.0 fen and bidPrice "3.2".
+                    if (!TextUtils.isEmpty(biddingReportData.getSource())) {
+                        theirCpmFen = biddingReportData.getReportCpm() * 100;
+                        ((UnionRewardVideoAd) theirAd).getAdInfo().bidPrice = theirCpmFen / 100 + "";
+                        ((UnionRewardVideoAd) theirAd).getAdInfo().bidSource = biddingReportData.getSource();
+                    }
+                    Map<String, Object> ext = new HashMap<>();
+                    // 竞胜方出价 单位为分
+                    ext.put("AUCTION_PRICE", theirCpmFen);
+                    // 竞败原因：价格较低
+                    ext.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
+                    // 1-sigmob 2-穿山甲 4-快手 5-自有Adn 10001 自有DSP
+                    if ("smb".equals(((UnionRewardVideoAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "1";
+                    } else if ("tt".equals(((UnionRewardVideoAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "2";
+                    } else if ("ks".equals(((UnionRewardVideoAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "4";
+                    } else if ("ssp".equals(((UnionRewardVideoAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "5";
+                    } else {
+                        adnId = "10001";
+                    }
+                    ext.put("ADN_ID", adnId);
+                    // The loss notice goes to the reward ad inside theirAd; a holder without one
+                    // sends nothing, but the bidding event is still reported.
+                    if (((RewardAdHolder) theirAd).rewardAd != null) {
+                        ((RewardAdHolder) theirAd).rewardAd.sendLossNotificationWithInfo(ext);
+                    }
+                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionRewardVideoAd) myAd).getAdInfo(), theirAd, "third_bidding_loss");
+                } else {
+                    // With no winner, the slot's average cpm stands in and ADN_ID is "10001". A
+                    // non-null myAd whose AdInfo is null reaches neither path, so nothing is sent
+                    // or reported.
+                    if (myAd == null && theirAd != null) {
+                        double avgCpmDouble = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
+                        theirCpmFen = avgCpmDouble * 100;
+                        Map<String, Object> ext = new HashMap<>();
+                        // 竞胜方出价 单位为分
+                        ext.put("AUCTION_PRICE", theirCpmFen);
+                        // 竞败原因：价格较低
+                        ext.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
+                        ext.put("ADN_ID", "10001");
+                        if (((RewardAdHolder) theirAd).rewardAd != null) {
+                            ((RewardAdHolder) theirAd).rewardAd.sendLossNotificationWithInfo(ext);
+                        }
+                        AdEventReporter.reportBiddingEvent("smb", slotId, null, theirAd, "third_bidding_loss");
+                    }
+                }
+                return;
+            }
+
+            if (myAd instanceof UnionFullScreenVideoAd || theirAd instanceof UnionFullScreenVideoAd) {
+                UnionFullScreenVideoAdImpl theirImpl = (UnionFullScreenVideoAdImpl) theirAd;
+                // The winner price is floored at the default cpm: the winner's cpm is taken only
+                // when higher. A default of 1.0 and a winner cpm of "0.8" give 100.0 fen. A result
+                // still at or below 0 then falls back to the slot average.
+                double avgCpmDouble = AdCacheManager.getDefaultCpm();
+                theirCpmFen = avgCpmDouble * 100;
+                AdInfo lossInfo = null;
+                if (myAd != null && ((UnionFullScreenVideoAd) myAd).getAdInfo() != null) {
+                    AdInfo theirInfo = ((UnionFullScreenVideoAd) myAd).getAdInfo();
+                    if (theirCpmFen < Double.parseDouble(theirInfo.cpm) * 100) {
+                        theirCpmFen = Double.parseDouble(theirInfo.cpm) * 100;
+                    }
+                    lossInfo = ((UnionFullScreenVideoAd) myAd).getAdInfo();
+                    // 1-sigmob 2-穿山甲 4-快手 5-自有Adn 其余 10001 自有DSP
+                    if ("smb".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "1";
+                    } else if ("tt".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "2";
+                    } else if ("ks".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "4";
+                    } else if ("ssp".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "5";
+                    }
+
+
+                } else {
+                    // Without winner info ADN_ID is sent empty. A winner with an unlisted sdkName
+                    // keeps the "10001" set at the start of the method.
+                    adnId = "";
+                }
+
+                if (theirCpmFen <= 0) {
+                    // 无有效价格时取平均价
+                    theirCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
+                }
+
+                Map<String, Object> ext = new HashMap<>();
+                // 竞胜方出价 单位为分
+                ext.put("AUCTION_PRICE", theirCpmFen);
+                // 竞败原因：价格较低
+                ext.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
+                ext.put("ADN_ID", adnId);
+                // The interstitial notice takes precedence over the splash notice. A wrapper
+                // holding neither SDK ad sends nothing, but the bidding event is still reported.
+                if(theirImpl.sigmobInterstitialAd!=null) {
+                    theirImpl.sigmobInterstitialAd.sendLossNotificationWithInfo(ext);
+                } else if(theirImpl.sigmobSplashAd!=null){
+                    theirImpl.sigmobSplashAd.sendLossNotificationWithInfo(ext);
+                }
+                // Without winner info a placeholder AdInfo carries the derived price back in cpm
+                // units, so 150.0 fen becomes "1.5".
+                if (lossInfo == null) {
+                    lossInfo = new AdInfo();
+                    lossInfo.cpm = theirCpmFen / 100 + "";
+                }
+                AdEventReporter.reportBiddingEvent("smb", slotId, lossInfo, theirAd, "third_bidding_loss");
+                return;
+            }
+            if (myAd instanceof UnionSplashAd || theirAd instanceof UnionSplashAd) {
+                SplashAdWrapper theirWrapper = (SplashAdWrapper) theirAd;
+                double avgCpmDouble = AdCacheManager.getDefaultCpm();
+                theirCpmFen = avgCpmDouble * 100;
+                AdInfo lossInfo = null;
+                // Same pricing as the full-screen branch, but the loss notice goes only to the
+                // splash ad in the SplashAdWrapper.
+                if (myAd != null && ((UnionSplashAd) myAd).getAdInfo() != null) {
+                    AdInfo theirInfo = ((UnionSplashAd) myAd).getAdInfo();
+                    if (theirCpmFen < Double.parseDouble(theirInfo.cpm) * 100) {
+                        theirCpmFen = Double.parseDouble(theirInfo.cpm) * 100;
+                    }
+                    lossInfo = ((UnionSplashAd) myAd).getAdInfo();
+                    // 1-sigmob 2-穿山甲 4-快手 5-自有Adn 其余 10001 自有DSP
+                    if ("smb".equals(((UnionSplashAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "1";
+                    } else if ("tt".equals(((UnionSplashAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "2";
+                    } else if ("ks".equals(((UnionSplashAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "4";
+                    } else if ("ssp".equals(((UnionSplashAd) myAd).getAdInfo().sdkName)) {
+                        adnId = "5";
+                    }
+
+
+                } else {
+                    adnId = "";
+                }
+
+                if (theirCpmFen <= 0) {
+                    // 无有效价格时取平均价
+                    theirCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
+                }
+                Map<String, Object> ext = new HashMap<>();
+                // 竞胜方出价 单位为分
+                ext.put("AUCTION_PRICE", theirCpmFen);
+                // 竞败原因：价格较低
+                ext.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
+                ext.put("ADN_ID", adnId);
+                if (theirWrapper.sigmobSplashAd != null) {
+                    theirWrapper.sigmobSplashAd.sendLossNotificationWithInfo(ext);
+                }
+                if (lossInfo == null) {
+                    lossInfo = new AdInfo();
+                    lossInfo.cpm = theirCpmFen / 100 + "";
+                }
+                AdEventReporter.reportBiddingEvent("smb", slotId, lossInfo, theirAd, "third_bidding_loss");
+            }
+        } catch (Exception ex) {
+            AdEventReporter.reportBiddingError("smb", slotId, "third_bidding_loss", ex.getLocalizedMessage());
+        }
+    }
+
+    public static void loadInterstitialAd(final UnionAdSlot slot, final AdLoadConfig config) {
+        if(config==null) return;
+        // Both a null slot and an unready SDK give the listener 60006. Outside bidding the error
+        // report uses 60001 when the SDK is ready and 60006 when it is not.
+        if (slot == null || !sdkReady) {
+            if (config.listener != null) {
+                config.listener.onError(60006, "请求Sigmob全屏新插屏视频广告错误");
+            }
+            if (config.isBidding) {
+                long slotId = slot == null ? 0 : slot.getSlotId();
+            } else {
+                AdEventReporter.reportError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? 60001 : 60006, "");
+            }
+            return;
+        }
+        // Each request asks for a single ad.
+        slot.setAdCount(1);
+        AdEventReporter.reportRequest(slot, "smb", config.isBidding);
+
+        // The same wrapper is handed to the strategy or listener on load and is read by every
+        // callback below.
+        final UnionFullScreenVideoAdImpl unionImpl = new UnionFullScreenVideoAdImpl(null, "smb");
+        WindNewInterstitialAdRequest windNewInterstitialAdRequest =
+                new WindNewInterstitialAdRequest(slot.getUnitId(), null, null);
+        final WindNewInterstitialAd interstitialAd = new WindNewInterstitialAd(windNewInterstitialAdRequest);
+        interstitialAd.setWindNewInterstitialAdListener(new WindNewInterstitialAdListener() {
+            private boolean clicked;
+            private long showTime = 0;
+
+            @Override
+            public void onInterstitialAdPreLoadSuccess(final String placementId) {
+            }
+
+            @Override
+            public void onInterstitialAdPreLoadFail(final String placementId) {
+            }
+
+            @Override
+            public void onInterstitialAdLoadSuccess(final String placementId) {
+                /** 广告位 placementId 加载成功回调 */
+
+                String geteCpm = null;
+                if (interstitialAd.getWindAdMetaData() != null) {
+                    geteCpm = interstitialAd.getWindAdMetaData().getAdId();
+                }
+
+                AdInfo adInfo = new AdInfo(slot.getSlotId(), slot.getUnitId());
+                adInfo.sdkName = "smb";
+                adInfo.adType = 3;
+                adInfo.adTag = config.adTag;
+                adInfo.appInfo = slot.getAppInfo();
+                adInfo.webInfo = slot.getWebInfo();
+                try {
+                    if ("2".equals(slot.getWf_switch())) {
+                        // With wf_switch "2" the price comes from the SDK eCPM string in fen, so
+                        // "1234" gives ecpm 1234 and cpm "12.34". A string parseInt rejects, such
+                        // as "12.5", throws before either field is set. The exception is
+                        // swallowed, so ecpm and cpm keep the values AdInfo was built with and the
+                        // load still proceeds. Any other wf_switch takes the slot's configured
+                        // cpm.
+                        adInfo.ecpm = Integer.parseInt(unionImpl.sigmobInterstitialAd.getEcpm());
+                        adInfo.cpm = String.format("%.2f", Float.parseFloat(unionImpl.sigmobInterstitialAd.getEcpm()) / 100f);
+                        // String.format follows the default locale, which may write "12,34". The
+                        // replace turns it back into "12.34" so the later Double.parseDouble on
+                        // cpm in the bidding reports can read it.
+                        adInfo.cpm = adInfo.cpm.replace(",", ".");
+                    } else {
+                        adInfo.cpm = slot.getCpm();
+                    }
+                } catch (Exception e) {
+                }
+                adInfo.adId = geteCpm;
+                adInfo.validTime = slot.getValid_time();
+                adInfo.wfSwitch = slot.getWf_switch();
+                adInfo.wfSort = slot.getWf_sort();
+                adInfo.flag = "1";
+                adInfo.adOnlineStatus = slot.getAd_online_staus();
+                adInfo.loadDuration = System.currentTimeMillis() - slot.getStartFetchTime();
+                adInfo.reqCount = slot.getReq_count();
+                adInfo.retryCount = slot.getRty_cn();
+                adInfo.isForce = slot.isIs_force();
+                unionImpl.setAdInfo(adInfo);
+                AdEventReporter.reportLoad(adInfo);
+                // loadDuration is non-zero only for the load report; every later report of this
+                // AdInfo carries 0.
+                adInfo.loadDuration = 0L;
+                // Outside bidding the load result is reported here. In bidding the result is left
+                // to the strategy. If isBidding is set but there is no strategy, the ad still goes
+                // to the listener.
+                if (!config.isBidding) {
+                    AdEventReporter.reportLoadResult(adInfo);
+                }
+                if (config.strategy != null && config.isBidding) {
+                    config.strategy.onAdLoaded(unionImpl);
+                } else if (config.listener != null) {
+                    config.listener.onLoad(unionImpl);
+                }
+            }
+
+            @Override
+            public void onInterstitialAdLoadError(final WindAdError windAdError, final String placementId) {
+                /** 广告位 placementId 加载失败回调 */
+
+                try {
+                    int errCode = windAdError.getErrorCode();
+                    // Bidding loads report no error event. When a strategy is present the listener
+                    // is never told, and a false return from onAdError makes the strategy load its
+                    // next source.
+                    if (!config.isBidding) {
+                        AdEventReporter.reportError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    }
+                    if (config.strategy != null) {
+                        if (config.strategy != null && !config.strategy.onAdError(errCode, windAdError.getMessage())) {
+                            config.strategy.loadAd("smb");
+                        }
+                    } else if (config.listener != null) {
+                        config.listener.onError(errCode, windAdError.getMessage());
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onInterstitialAdShow(final String placementId) {
+                /** 广告位 placementId 展示成功回调 */
+
+                showTime = System.currentTimeMillis();
+                AdEventReporter.reportShow(unionImpl.getAdInfo());
+                if (unionImpl.getAdInteractionListener() != null) {
+                    unionImpl.getAdInteractionListener().onAdShow();
+                }
+            }
+
+            @Override
+            public void onInterstitialAdShowError(final WindAdError windAdError, final String placementId) {
+                /** 广告位 placementId 展示失败回调 */
+
+                try {
+                    AdEventReporter.reportError(slot.getSlotId(), "smb", 60009, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    if (unionImpl.getAdInteractionListener() != null) {
+                        unionImpl.getAdInteractionListener().onVideoError();
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onInterstitialAdClicked(final String placementId) {
+                /** 广告位 placementId 点击回调 */
+
+                try {
+                    AdEventReporter.reportClick(unionImpl.getAdInfo());
+
+                    if (unionImpl.getAdInteractionListener() != null) {
+                        unionImpl.getAdInteractionListener().onAdVideoBarClick();
+                    }
+                    // clicked limits the download-click report and the click-URL report to the
+                    // first app-ad click of this load. Later clicks still produce reportClick and
+                    // the bar-click callback.
+                    if (unionImpl.getAdInfo() != null && unionImpl.isApp() && !clicked) {
+                        AdEventReporter.reportDownloadClick(unionImpl.getAdInfo());
+                        ClickReporter.report(unionImpl.getAdInfo().clickUrl, unionImpl.getAdInfo());
+                        clicked = true;
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onInterstitialAdClosed(final String placementId) {
+                /** 广告位 placementId 关闭回调 */
+
+                try {
+                    // If close arrives without a prior show, showTime is still 0 and duration
+                    // equals the current epoch time in milliseconds.
+                    long duration = System.currentTimeMillis() - showTime;
+                    AdEventReporter.reportClose(unionImpl.getAdInfo());
+                    AdEventReporter.reportCloseDuration(unionImpl.getAdInfo(), duration);
+                    AdEventReporter.reportPlayEnd(unionImpl.getAdInfo());
+                    // Reward eligibility comes from the AdInfo and the time shown. The listener
+                    // gets onVideoComplete, onRewardVerify and onAdClose in that order even when
+                    // not rewardable. AdCleaner runs only after every report and callback that
+                    // reads the AdInfo.
+                    boolean rewardable = AdShowChecker.isRewardable(unionImpl.getAdInfo(), duration);
+                    if (rewardable) {
+                        AdEventReporter.reportReward(unionImpl.getAdInfo());
+                    }
+                    if (unionImpl.getAdInteractionListener() != null) {
+                        unionImpl.getAdInteractionListener().onVideoComplete();
+                        unionImpl.getAdInteractionListener().onRewardVerify(rewardable, 0, "");
+                        unionImpl.getAdInteractionListener().onAdClose();
+                    }
+                    AdCleaner.clean(unionImpl.getAdInfo());
+                    SoftKeyboardUtil.getInstance().stopCheckKeyboardStatus();
+                } catch (Exception e) {
+                }
+            }
+        });
+        // The SDK ad is stored on unionImpl before loadAd because the load-success callback reads
+        // the eCPM through unionImpl.sigmobInterstitialAd.
+        unionImpl.sigmobInterstitialAd = interstitialAd;
+        interstitialAd.loadAd();
+
+    }
+
+    public static void loadFullScreenSplashAd(final UnionAdSlot slot, final AdLoadConfig config) {
+        if(config==null) return;
+        if (slot == null) {
+            if (config.listener != null) {
+                config.listener.onError(60001, "请求Sigmob全屏开屏广告错误");
+            }
+            if (config.isBidding) {
+                long slotId = slot == null ? 0 : slot.getSlotId();
+            } else {
+                AdEventReporter.reportError(slot == null ? 0 : slot.getSlotId(), "smb", 60001, "");
+            }
+            return;
+        }
+        final String key = slot.getSlotId() + " " + "unitId:" + slot.getUnitId();
+        AdEventReporter.reportRequest(slot, "smb", config.isBidding);
+        WindSplashAdRequest request = new WindSplashAdRequest(slot.getUnitId(), null, null);
+        request.setDisableAutoHideAd(true);
+        // The fetch delay is the ADX manager's splash timeout narrowed to int; this loader ignores
+        // any caller timeout.
+        int timeout = (int) AdTool.getAdTool().getAdxManager().getSplashTimeout();
+        request.setFetchDelay(timeout);
+        final UnionFullScreenVideoAdImpl unionFullScreenVideoAd = new UnionFullScreenVideoAdImpl(null, "smb");
+        unionFullScreenVideoAd.sigmobSplashAd = new WindSplashAD(request, new WindSplashADListener() {
+            private boolean clicked;
+            private long showTime = 0;
+
+            @Override
+            public void onSplashAdLoadSuccess(final String placementId) {
+
+                // Unlike the interstitial loader, sdkName, adType and the request counters are not
+                // set here; AdInfo.create supplies the base fields.
+                AdInfo adInfo = AdInfo.create(slot.getSlotId(), slot.getUnitId());
+                adInfo.adTag = config.adTag;
+                try {
+                    if ("2".equals(slot.getWf_switch())) {
+                        adInfo.ecpm = Integer.parseInt(unionFullScreenVideoAd.sigmobSplashAd.getEcpm());
+                        adInfo.cpm = String.format("%.2f", Float.parseFloat(unionFullScreenVideoAd.sigmobSplashAd.getEcpm()) / 100f);
+                        adInfo.cpm = adInfo.cpm.replace(",", ".");
+                    } else {
+                        adInfo.cpm = slot.getCpm();
+                    }
+                } catch (Exception parseException) {
+                }
+                adInfo.wfSort = slot.getWf_sort();
+                adInfo.wfSwitch = slot.getWf_switch();
+                adInfo.appInfo = slot.getAppInfo();
+                adInfo.flag = "1";
+                adInfo.webInfo = slot.getWebInfo();
+                adInfo.unitId = slot.getUnitId();
+                adInfo.validTime = slot.getValid_time();
+                adInfo.loadDuration = System.currentTimeMillis() - slot.getStartFetchTime();
+                unionFullScreenVideoAd.setAdInfo(adInfo);
+                AdEventReporter.reportLoad(adInfo);
+                adInfo.loadDuration = 0L;
+                if (!config.isBidding) {
+                    AdEventReporter.reportLoadResult(adInfo);
+                }
+                if (config.strategy != null && config.isBidding) {
+                    config.strategy.onAdLoaded(unionFullScreenVideoAd);
+                } else if (config.listener != null) {
+                    config.listener.onLoad(unionFullScreenVideoAd);
+                }
+
+            }
+
+            @Override
+            public void onSplashAdLoadFail(final WindAdError windAdError, final String placementId) {
+
+                // Bidding loads report no error event.
+                if (!config.isBidding) {
+                    AdEventReporter.reportError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                }
+                // 策略未结束时交由策略加载下一个广告源
+                if (config.strategy != null && !config.strategy.isDone()) {
+                    config.strategy.loadAd("smb");
+                    return;
+                }
+                // Reached only when there is no strategy or the strategy is done.
+                if (config.listener != null) {
+                    config.listener.onError(windAdError.getErrorCode(), "请求Sigmob全屏开屏广告失败 " + windAdError.getMessage());
+                }
+            }
+
+            @Override
+            public void onSplashAdShow(String placementId) {
+                showTime = System.currentTimeMillis();
+                AdEventReporter.reportShow(unionFullScreenVideoAd.getAdInfo());
+                if (unionFullScreenVideoAd.getAdInteractionListener() != null) {
+                    unionFullScreenVideoAd.getAdInteractionListener().onAdShow();
+                }
+            }
+
+
+            @Override
+            public void onSplashAdShowError(WindAdError error, String placementId) {
+                if (!config.isBidding) {
+                    AdEventReporter.reportError(slot, "smb", 60009, error.getErrorCode() + ":" + error.getMessage());
+                }
+                if (unionFullScreenVideoAd.getAdInteractionListener() != null) {
+                    unionFullScreenVideoAd.getAdInteractionListener().onVideoError();
+                }
+            }
+
+            @Override
+            public void onSplashAdSkip(final String s) {
+                AdEventReporter.reportSkip(unionFullScreenVideoAd.getAdInfo());
+                if (unionFullScreenVideoAd.getAdInteractionListener() != null) {
+                    unionFullScreenVideoAd.getAdInteractionListener().onSkippedVideo();
+                    // Skipping still verifies the reward as true. Both skip and close report a
+                    // render failure to renderListener and then clean the AdInfo.
+                    unionFullScreenVideoAd.getAdInteractionListener().onRewardVerify(true, 0, "");
+                }
+                if (unionFullScreenVideoAd.renderListener != null) {
+                    unionFullScreenVideoAd.renderListener.onRenderFail("smb onSplashAdSkip");
+                }
+                AdCleaner.clean(unionFullScreenVideoAd.getAdInfo());
+            }
+
+            @Override
+            public void onSplashAdClick(final String s) {
+                AdEventReporter.reportClick(unionFullScreenVideoAd.getAdInfo());
+                if (unionFullScreenVideoAd.getAdInteractionListener() != null) {
+                    unionFullScreenVideoAd.getAdInteractionListener().onAdVideoBarClick();
+                }
+                if (unionFullScreenVideoAd.getAdInfo() != null && unionFullScreenVideoAd.getAdInfo().isApp && !clicked) {
+                    AdEventReporter.reportDownloadClick(unionFullScreenVideoAd.getAdInfo());
+                    ClickReporter.report(unionFullScreenVideoAd.getAdInfo().clickUrl, unionFullScreenVideoAd.getAdInfo());
+                    clicked = true;
+                }
+            }
+
+            @Override
+            public void onSplashAdClose(final String s) {
+                AdEventReporter.reportClose(unionFullScreenVideoAd.getAdInfo());
+                AdEventReporter.reportCloseDuration(unionFullScreenVideoAd.getAdInfo(), System.currentTimeMillis() - showTime);
+                if (unionFullScreenVideoAd.getAdInteractionListener() != null) {
+                    unionFullScreenVideoAd.getAdInteractionListener().onAdClose();
+                    // Here onAdClose comes before onRewardVerify, the reverse of the interstitial
+                    // close order.
+                    unionFullScreenVideoAd.getAdInteractionListener().onRewardVerify(true, 0, "");
+                }
+                if (unionFullScreenVideoAd.renderListener != null) {
+                    unionFullScreenVideoAd.renderListener.onRenderFail("smb onSplashAdSkip");
+                }
+                AdCleaner.clean(unionFullScreenVideoAd.getAdInfo());
+            }
+        }
+        );
+        // sigmobSplashAd is assigned from the constructor result before loadAd, so the
+        // load-success callback can read its eCPM through the field.
+        unionFullScreenVideoAd.sigmobSplashAd.loadAd();
+    }
+
+    /**
+     * Roles are the reverse of the loss report: the win notice goes to the Sigmob ad in myAd.
+     * AUCTION_PRICE is myAd's own ecpm and HIGHEST_LOSS_PRICE is the runner-up price from theirAd.
+     * Only myAd's type picks the branch. A myAd without AdInfo sends nothing and reports no event.
+     * Exceptions go to reportBiddingError.
+     */
+    public static void reportBiddingWin(long slotId, Object myAd, Object theirAd) {
+        try {
+            double theirCpmFen;
+            if (myAd instanceof UnionRewardVideoAd) {
+                if (myAd != null && ((UnionRewardVideoAd) myAd).getAdInfo() != null) {
+                    if (theirAd != null && theirAd instanceof UnionRewardVideoAd && ((UnionRewardVideoAd) theirAd).getAdInfo() != null) {
+                        int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) theirAd).getAdInfo().adxId);
+                        // A runner-up cpm of "1" is replaced by the lowest cpm for its adxId. A
+                        // bidding report with a source overrides the price and is written back
+                        // into theirAd, the same way as in the loss report.
+                        theirCpmFen = Double.parseDouble("1".equals(((UnionRewardVideoAd) theirAd).getAdInfo().cpm) ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) theirAd).getAdInfo().cpm) * 100;
+                        BiddingReportData biddingReportData = BiddingReporter.buildWinData("smb", (UnionRewardVideoAd) myAd, (UnionRewardVideoAd) theirAd);
+                        if (!TextUtils.isEmpty(biddingReportData.getSource())) {
+                            theirCpmFen = biddingReportData.getReportCpm() * 100;
+                            ((UnionRewardVideoAd) theirAd).getAdInfo().bidPrice = theirCpmFen / 100 + "";
+                            ((UnionRewardVideoAd) theirAd).getAdInfo().bidSource = biddingReportData.getSource();
+                        }
+                    } else {
+                        // Without a comparable reward competitor, the slot's average cpm serves as
+                        // the runner-up price.
+                        theirCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
+                    }
+
+                    Map<String, Object> ext = new HashMap<>();
+                    // 竞胜方出价 单位为分
+                    ext.put("AUCTION_PRICE", ((UnionRewardVideoAd) myAd).getAdInfo().ecpm);
+                    // 竞败方最高出价 单位为分
+                    ext.put("HIGHEST_LOSS_PRICE", theirCpmFen);
+                    if (((RewardAdHolder) myAd).rewardAd != null) {
+                        ((RewardAdHolder) myAd).rewardAd.sendWinNotificationWithInfo(ext);
+                    }
+                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionRewardVideoAd) myAd).getAdInfo(), theirAd, "third_bidding_win");
+                    return;
+                }
+            } else if (myAd instanceof UnionFullScreenVideoAd) {
+                if (myAd != null && ((UnionFullScreenVideoAd) myAd).getAdInfo() != null) {
+                    // Unlike the loss report, the competitor's cpm replaces the default even when
+                    // lower. A default of 1.0 and a competitor cpm of "0.5" give 50.0. Only a
+                    // result at or below 0 falls back to the slot average.
+                    theirCpmFen = AdCacheManager.getDefaultCpm() * 100;
+                    if (theirAd != null && theirAd instanceof UnionFullScreenVideoAd && ((UnionFullScreenVideoAd) theirAd).getAdInfo() != null) {
+                        AdInfo theirInfo = ((UnionFullScreenVideoAd) theirAd).getAdInfo();
+                        theirCpmFen = Double.parseDouble(theirInfo.cpm) * 100;
+                    }
+                    if (theirCpmFen <= 0) {
+                        // 无有效价格时取平均价
+                        theirCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
+                    }
+
+                    Map<String, Object> ext = new HashMap<>();
+                    // 竞胜方出价 单位为分
+                    ext.put("AUCTION_PRICE", ((UnionFullScreenVideoAd) myAd).getAdInfo().ecpm);
+                    // 竞败方最高出价 单位为分
+                    ext.put("HIGHEST_LOSS_PRICE", theirCpmFen);
+                    // The interstitial notice takes precedence over the splash notice, matching
+                    // the loss report.
+                    UnionFullScreenVideoAdImpl myImpl = (UnionFullScreenVideoAdImpl) myAd;
+                    if(myImpl.sigmobInterstitialAd!=null) {
+                        myImpl.sigmobInterstitialAd.sendWinNotificationWithInfo(ext);
+                    } else if(myImpl.sigmobSplashAd!=null){
+                        myImpl.sigmobSplashAd.sendWinNotificationWithInfo(ext);
+                    }
+                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionFullScreenVideoAd) myAd).getAdInfo(), theirAd, "third_bidding_win");
+                    return;
+                }
+            } else if (myAd instanceof UnionSplashAd) {
+                if (myAd != null && ((UnionSplashAd) myAd).getAdInfo() != null) {
+                    theirCpmFen = AdCacheManager.getDefaultCpm() * 100;
+                    if (theirAd != null && theirAd instanceof UnionSplashAd && ((UnionSplashAd) theirAd).getAdInfo() != null) {
+                        AdInfo theirInfo = ((UnionSplashAd) theirAd).getAdInfo();
+                        theirCpmFen = Double.parseDouble(theirInfo.cpm) * 100;
+                    }
+                    if (theirCpmFen <= 0) {
+                        // 无有效价格时取平均价
+                        theirCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
+                    }
+
+                    Map<String, Object> ext = new HashMap<>();
+                    // 竞胜方出价 单位为分
+                    ext.put("AUCTION_PRICE", ((UnionSplashAd) myAd).getAdInfo().ecpm);
+                    // 竞败方最高出价 单位为分
+                    ext.put("HIGHEST_LOSS_PRICE", theirCpmFen);
+                    if (((SplashAdWrapper) myAd).sigmobSplashAd != null) {
+                        ((SplashAdWrapper) myAd).sigmobSplashAd.sendWinNotificationWithInfo(ext);
+                    }
+                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionSplashAd) myAd).getAdInfo(), theirAd, "third_bidding_win");
+                }
+            }
+        } catch (Exception ex) {
+            AdEventReporter.reportBiddingError("smb", slotId, "third_bidding_win", ex.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * md5 must split into exactly two non-empty parts. "a&b&c" is rejected. "a&" splits into one
+     * part because String.split drops trailing empties. "&b" passes the split but fails the empty
+     * check on appId. sdkReady turns true only in the init success callback, so calls made before
+     * that callback arrives pass this guard again. An exception here is reported as a failed init.
+     */
+    public static void initSdk(final Context appCtx, final String md5) {
+        try {
+            if (!TextUtils.isEmpty(md5) && !sdkReady) {
+                String appId;
+                String appKey;
+                // 格式为 appId&appKey
+                String[] sg = md5.split("&");
+                if (sg != null && sg.length == 2) {
+                    appId = sg[0];
+                    appKey = sg[1];
+                } else {
+                    return;
+                }
+                if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
+                    return;
+                }
+                // One flag from isForbidPerm gates sensors, location, phone state, Android ID,
+                // OAID, the app list and the SIM operator. Location and the SIM operator values
+                // are always null even when allowed.
+                boolean canOaid = !AdTool.getAdTool().getAdxManager().isForbidPerm();
+                WindAds windAds = WindAds.sharedAds();
+                windAds.setSensorStatus(canOaid);
+                WindAdOptions options = new WindAdOptions(appId, appKey);
+                options.setCustomController(new WindCustomController() {
+
+                    @Override
+                    public boolean isCanUseLocation() {
+                        return canOaid;
+                    }
+
+                    @Override
+                    public Location getLocation() {
+                        return null;
+                    }
+
+                    @Override
+                    public boolean isCanUsePhoneState() {
+                        return canOaid;
+                    }
+
+                    @Override
+                    public String getDevImei() {
+                        return GlobalConfig.getImei();
+                    }
+
+                    @Override
+                    public boolean isCanUseAndroidId() {
+                        return canOaid;
+                    }
+
+                    @Override
+                    public String getDevOaid() {
+                        return GlobalConfig.getOAID();
+                    }
+
+                    @Override
+                    public String getAndroidId() {
+                        return GlobalConfig.getAndroidId();
+                    }
+
+                    @Override
+                    public boolean isCanUseOaid() {
+                        return canOaid;
+                    }
+
+                    @Override
+                    public boolean isCanUseAppList() {
+                        return canOaid;
+                    }
+
+                    @Override
+                    public List<PackageInfo> getInstallPackageInfoList() {
+                        List<PackageInfo> infoList = new ArrayList<>();
+                        try {
+                            // A failing lookup for one package ends the loop, and the packages
+                            // gathered so far are returned. The list is empty if the
+                            // installed-package fetch itself fails.
+                            List<String> localList = InstalledAppsUtil.getInstance().getInstalledPackages(appCtx);
+                            // Return a List of all packages that are installed on the device.
+                            for (String packageName : localList) {
+                                PackageInfo packageInfo = appCtx.getPackageManager().getPackageInfo(packageName, 0);
+                                infoList.add(packageInfo);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return infoList;
+                    }
+
+                    @Override
+                    public boolean isCanUseSimOperator() {
+                        return canOaid;
+                    }
+
+                    @Override
+                    public String getDevSimOperatorName() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getDevSimOperatorCode() {
+                        return null;
+                    }
+
+                });
+
+                // Only init success sets sdkReady; init failure is only reported.
+                windAds.init(appCtx, options, new OnInitializationListener() {
+                    @Override
+                    public void onInitializationSuccess() {
+                        sdkReady = true;
+                        AdEventReporter.reportInit("smb", 1, "");
+                    }
+
+                    @Override
+                    public void onInitializationFail(String s) {
+                        AdEventReporter.reportInit("smb", 0, s);
+                    }
+                });
+                // start is called right after init without waiting for the init callback. Its
+                // result is reported through reportInit with a message, but it does not touch
+                // sdkReady.
+                windAds.start(new OnStartListener() {
+                    @Override
+                    public void onStartSuccess() {
+                        AdEventReporter.reportInit("smb", 1, "Sigmob启动成功");
+                    }
+
+                    @Override
+                    public void onStartFail(String s) {
+                        AdEventReporter.reportInit("smb", 0, "Sigmob启动失败" + s);
+                    }
+                });
+            }
+        } catch (Exception e) {
+            AdEventReporter.reportInit("smb", 0, e.getMessage() == null ? "" : e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike the other loaders this one does not check sdkReady, and reportRequest gets no bidding
+     * flag. A successful load always goes to splashListener, whatever isBidding or the strategy
+     * says. timeout is narrowed from long to int for the fetch delay.
+     */
+    public static void loadSplashAdWithListener(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener splashListener,
+                                                final AdStrategy strategy, final String adTag, long timeout, boolean isBidding) {
+        if (slot == null) {
+            if (splashListener != null) {
+                splashListener.onError(60001, "请求Sigmob开屏广告错误");
+            }
+            if (isBidding) {
+                long slotId = slot == null ? 0 : slot.getSlotId();
+            } else {
+                AdEventReporter.reportError(slot == null ? 0 : slot.getSlotId(), "smb", 60001, "");
+            }
+            return;
+        }
+        final String key = slot.getSlotId() + " " + "unitId:" + slot.getUnitId();
+        AdEventReporter.reportRequest(slot, "smb");
+        WindSplashAdRequest request = new WindSplashAdRequest(slot.getUnitId(), null, null);
+        request.setDisableAutoHideAd(true);
+        request.setFetchDelay((int) timeout);
+        final SplashAdWrapper splashAdWrapper = new SplashAdWrapper("smb");
+        splashAdWrapper.sigmobSplashAd = new WindSplashAD(request, new WindSplashADListener() {
+            private boolean clicked;
+
+            @Override
+            public void onSplashAdLoadSuccess(final String placementId) {
+                AdInfo adInfo = AdInfo.create(slot.getSlotId(), slot.getUnitId());
+                adInfo.adTag = adTag;
+                try {
+                    if ("2".equals(slot.getWf_switch())) {
+                        adInfo.ecpm = Integer.parseInt(splashAdWrapper.sigmobSplashAd.getEcpm());
+                        adInfo.cpm = String.format("%.2f", Float.parseFloat(splashAdWrapper.sigmobSplashAd.getEcpm()) / 100f);
+                        adInfo.cpm = adInfo.cpm.replace(",", ".");
+                    } else {
+                        adInfo.cpm = slot.getCpm();
+                    }
+                } catch (Exception parseException) {
+                }
+                adInfo.wfSort = slot.getWf_sort();
+                adInfo.wfSwitch = slot.getWf_switch();
+                adInfo.appInfo = slot.getAppInfo();
+                adInfo.webInfo = slot.getWebInfo();
+                adInfo.unitId = slot.getUnitId();
+                adInfo.validTime = slot.getValid_time();
+                adInfo.loadDuration = System.currentTimeMillis() - slot.getStartFetchTime();
+                splashAdWrapper.setAdInfo(adInfo);
+                AdEventReporter.reportLoad(adInfo);
+                adInfo.loadDuration = 0L;
+                if (splashListener != null) {
+                    splashListener.onLoad(splashAdWrapper);
+                }
+            }
+
+            @Override
+            public void onSplashAdLoadFail(final WindAdError windAdError, final String placementId) {
+
+                if (!isBidding) {
+                    AdEventReporter.reportError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                }
+                // 策略未结束时交由策略加载下一个广告源
+                if (strategy != null && !strategy.isDone()) {
+                    strategy.loadAd("smb");
+                    return;
+                }
+                if (splashListener != null) {
+                    splashListener.onError(windAdError.getErrorCode(), "请求Sigmob开屏广告失败 " + windAdError.getMessage());
+                }
+
+            }
+
+            @Override
+            public void onSplashAdShow(String placementId) {
+                AdEventReporter.reportShow(splashAdWrapper.getAdInfo());
+                if (splashAdWrapper.getInteractionListener() != null) {
+                    splashAdWrapper.getInteractionListener().onAdShow(null);
+                }
+            }
+
+            // A show error goes to the same splashListener.onError used for load failures, even
+            // after a successful load.
+            @Override
+            public void onSplashAdShowError(WindAdError error, String placementId) {
+                if (!isBidding) {
+                    AdEventReporter.reportError(slot, "smb", 60009, error.getErrorCode() + ":" + error.getMessage());
+                }
+                if (splashListener != null) {
+                    splashListener.onError(error.getErrorCode(), "Sigmob开屏广告展示失败 " + error.getMessage());
+                }
+            }
+
+            @Override
+            public void onSplashAdSkip(final String s) {
+                AdEventReporter.reportSkip(splashAdWrapper.getAdInfo());
+                if (splashAdWrapper.getInteractionListener() != null) {
+                    splashAdWrapper.getInteractionListener().onAdSkip();
+                }
+            }
+
+            @Override
+            public void onSplashAdClick(final String s) {
+                AdEventReporter.reportClick(splashAdWrapper.getAdInfo());
+                if (splashAdWrapper.getInteractionListener() != null) {
+                    splashAdWrapper.getInteractionListener().onAdClick(null);
+                }
+                if (splashAdWrapper.getAdInfo() != null && splashAdWrapper.getAdInfo().isApp && !clicked) {
+                    AdEventReporter.reportDownloadClick(splashAdWrapper.getAdInfo());
+                    ClickReporter.report(splashAdWrapper.getAdInfo().clickUrl, splashAdWrapper.getAdInfo());
+                    clicked = true;
+                }
+            }
+
+            // Close is reported as the splash time running out, not as a close.
+            @Override
+            public void onSplashAdClose(final String s) {
+                AdEventReporter.reportTimeOver(splashAdWrapper.getAdInfo());
+                if (splashAdWrapper.getInteractionListener() != null) {
+                    splashAdWrapper.getInteractionListener().onAdTimeOver();
+                }
+            }
+        }
+        );
+        splashAdWrapper.sigmobSplashAd.loadAd();
+    }
+
+    public static void loadRewardVideoAd(final UnionAdSlot slot, final AdLoadConfig config) {
+        if(config==null) return;
+        // The reward listener gets 60006 for both a null slot and an unready SDK. Outside bidding
+        // the report uses 60001 when the SDK is ready and 60006 otherwise.
+        if (slot == null || !sdkReady) {
+            if (config.rewardListener != null) {
+                config.rewardListener.onError(60006, "请求Sigmob激励视频广告错误");
+            }
+            if (config.isBidding) {
+                long slotId = slot == null ? 0 : slot.getSlotId();
+            } else {
+                AdEventReporter.reportError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? 60001 : 60006, "");
+            }
+            return;
+        }
+        // Each request asks for a single ad.
+        slot.setAdCount(1);
+        // In bidding, a unit already in AdCacheManager is not requested again and no request is
+        // reported. The strategy receives an error instead and loads its next source when
+        // onAdError returns false. Non-bidding loads go ahead regardless of the cache.
+        if (config.isBidding && AdCacheManager.isCached(slot.getUnitId())) {
+            if (config.strategy != null && !config.strategy.onAdError(
+                    60007, slot.getUnitId() + "广告位已经存在缓存")) {
+                config.strategy.loadAd("smb");
+            }
+            return;
+        }
+        AdEventReporter.reportRequest(slot, "smb", config.isBidding);
+
+        // The same holder is handed to the strategy or listener on load and is read by every
+        // callback below.
+        final RewardAdHolder holder = new RewardAdHolder("smb");
+
+        WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(slot.getUnitId(), null, null);
+        final WindRewardVideoAd rewardVideoAd = new WindRewardVideoAd(windRewardAdRequest);
+
+        rewardVideoAd.setWindRewardVideoAdListener(new WindRewardVideoAdListener() {
+            public boolean clicked;
+            private long showTime = 0;
+
+            @Override
+            public void onRewardAdPreLoadSuccess(final String placementId) {
+            }
+
+            @Override
+            public void onRewardAdPreLoadFail(final String placementId) {
+            }
+
+            @Override
+            public void onRewardAdLoadSuccess(final String placementId) {
+                /** 广告位 placementId 加载成功回调 */
+
+                String geteCpm = null;
+                if (rewardVideoAd.getWindAdMetaData() != null) {
+                    geteCpm = rewardVideoAd.getWindAdMetaData().getAdId();
+                }
+
+                AdInfo adInfo = new AdInfo(slot.getSlotId(), slot.getUnitId());
+                adInfo.sdkName = "smb";
+                adInfo.adType = 3;
+                adInfo.adTag = config.adTag;
+                adInfo.appInfo = slot.getAppInfo();
+                adInfo.webInfo = slot.getWebInfo();
+                try {
+                    if ("2".equals(slot.getWf_switch())) {
+                        adInfo.ecpm = Integer.parseInt(holder.rewardAd.getEcpm());
+                        adInfo.cpm = String.format("%.2f", Float.parseFloat(holder.rewardAd.getEcpm()) / 100f);
+                        adInfo.cpm = adInfo.cpm.replace(",", ".");
+                    } else {
+                        adInfo.cpm = slot.getCpm();
+                    }
+                } catch (Exception e) {
+                }
+                adInfo.adId = geteCpm;
+                adInfo.wfSwitch = slot.getWf_switch();
+                adInfo.wfSort = slot.getWf_sort();
+                adInfo.validTime = slot.getValid_time();
+                adInfo.loadDuration = System.currentTimeMillis() - slot.getStartFetchTime();
+                adInfo.reqCount = slot.getReq_count();
+                adInfo.retryCount = slot.getRty_cn();
+                adInfo.isForce = slot.isIs_force();
+                holder.setAdInfo(adInfo);
+                AdEventReporter.reportLoad(adInfo);
+                adInfo.loadDuration = 0L;
+                if (!config.isBidding) {
+                    AdEventReporter.reportLoadResult(adInfo);
+                }
+                if (config.strategy != null && config.isBidding) {
+                    config.strategy.onAdLoaded(holder);
+                } else if (config.rewardListener != null) {
+                    config.rewardListener.onLoad(holder);
+                }
+            }
+
+            @Override
+            public void onRewardAdLoadError(final WindAdError windAdError, final String placementId) {
+                /** 广告位 placementId 加载失败回调 */
+
+                try {
+                    int errCode = windAdError.getErrorCode();
+                    if (!config.isBidding) {
+                        AdEventReporter.reportError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    }
+                    // With a strategy present the reward listener is never told of a load error.
+                    if (config.strategy != null) {
+                        if (!config.strategy.onAdError(errCode, windAdError.getMessage())) {
+                            config.strategy.loadAd("smb");
+                        }
+                    } else if (config.rewardListener != null) {
+                        config.rewardListener.onError(errCode, windAdError.getMessage());
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onRewardAdPlayStart(final String placementId) {
+                /** 广告位 placementId 播放成功回调 */
+
+                AdEventReporter.reportShow(holder.getAdInfo());
+                showTime = System.currentTimeMillis();
+                if (holder.getAdInteractionListener() != null) {
+                    holder.getAdInteractionListener().onAdShow();
+                }
+            }
+
+            @Override
+            public void onRewardAdPlayEnd(final String placementId) {
+                /** 广告位 placementId 播放结束回调 */
+
+                AdEventReporter.reportPlayEnd(holder.getAdInfo());
+                if (holder.getAdInteractionListener() != null) {
+                    holder.getAdInteractionListener().onVideoComplete();
+                }
+            }
+
+            @Override
+            public void onRewardAdPlayError(final WindAdError windAdError, final String placementId) {
+                /** 广告位 placementId 播放失败回调 */
+
+                try {
+                    AdEventReporter.reportError(slot.getSlotId(), "smb", 60009, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    if (holder.getAdInteractionListener() != null) {
+                        holder.getAdInteractionListener().onVideoError();
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onRewardAdClicked(final String placementId) {
+                /** 广告位 placementId 点击回调 */
+
+                AdEventReporter.reportClick(holder.getAdInfo());
+                if (holder.getAdInteractionListener() != null) {
+                    holder.getAdInteractionListener().onAdVideoBarClick();
+                }
+                if (holder.getAdInfo() != null && holder.getAdInfo().isApp && !clicked) {
+                    AdEventReporter.reportDownloadClick(holder.getAdInfo());
+                    ClickReporter.report(holder.getAdInfo().clickUrl, holder.getAdInfo());
+                    clicked = true;
+                }
+            }
+
+            @Override
+            public void onRewardAdRewarded(WindRewardInfo rewardInfo, final String placementId) {
+                try {
+                    // Nothing is reported or called back when isReward is false. The second
+                    // argument to onRewardVerify is 2 when AdCacheStore.useSecondReward is set,
+                    // and 1 otherwise.
+                    if (rewardInfo.isReward()) {
+                        AdEventReporter.reportReward(holder.getAdInfo());
+                        if (holder.getAdInteractionListener() != null) {
+                            holder.getAdInteractionListener().onRewardVerify(true, AdCacheStore.useSecondReward ? 2 : 1, 0, "");
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onRewardAdClosed(final String placementId) {
+                /** 广告位 placementId 关闭回调 */
+                try {
+
+                    AdEventReporter.reportClose(holder.getAdInfo());
+                    // If close arrives without a play start, showTime is still 0 and the reported
+                    // duration is the current epoch time in milliseconds.
+                    AdEventReporter.reportCloseDuration(holder.getAdInfo(), System.currentTimeMillis() - showTime);
+                    // The show-again dialog receives the listener and AdInfo before AdCleaner
+                    // cleans that AdInfo.
+                    FeedDialogUtils.showAgainDialog(holder.getAdInteractionListener(), holder.getAdInfo());
+                    AdCleaner.clean(holder.getAdInfo());
+                    SoftKeyboardUtil.getInstance().stopCheckKeyboardStatus();
+                } catch (Exception e) {
+                }
+            }
+        });
+
+        // The SDK ad is stored on the holder before loadAd because the load-success callback reads
+        // the eCPM through holder.rewardAd.
+        holder.rewardAd = rewardVideoAd;
+        rewardVideoAd.loadAd();
+    }
+
+    /**
+     * The ad is shown only when it is non-null and reports ready. Otherwise a show error is
+     * reported with no AdInfo and the container is left untouched.
+     */
+    public static void showSplashAd(WindSplashAD windSplashAd, ViewGroup container) {
+        if (windSplashAd != null && windSplashAd.isReady()) {
+            windSplashAd.show(container);
+        } else {
+            AdEventReporter.reportShowError((AdInfo) null, "smb");
+        }
+    }
+}
