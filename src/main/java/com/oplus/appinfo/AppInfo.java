@@ -61,6 +61,8 @@ public class AppInfo {
 
     private int flags;
 
+    private int versionCode;
+
     private String packageName = "";
 
     private String versionName = "";

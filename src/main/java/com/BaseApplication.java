@@ -1,0 +1,26 @@
+package com;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The app's Application: it keeps the application context for the helpers and starts the
+ * libraries that the whole app uses.
+ */
+public class BaseApplication extends Application {
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Context ᐭ() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+}
