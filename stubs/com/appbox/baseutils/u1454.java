@@ -1,0 +1,40 @@
+package com.appbox.baseutils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stand-in for the maker's base library: the app's SharedPreferences helper. A value read with
+ * another type than it was stored with gives the default.
+ */
+public class u1454 {
+    public static final String FILE = "appbox_sp";
+
+    private static SharedPreferences sp() {
+        return AppContext.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    public static boolean ƻ(String key, boolean defValue) {
+        try {
+            return sp().getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
+    }
+
+    public static String ƻ(String key, String defValue) {
+        try {
+            return sp().getString(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
+    }
+
+    public static void ᐭ(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public static void ᐭ(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+}

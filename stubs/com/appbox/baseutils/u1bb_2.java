@@ -1,0 +1,12 @@
+package com.appbox.baseutils;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the maker's base library: whether an activity can still show a window.
+ */
+public class u1bb_2 {
+    public static boolean ᐭ(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+}
