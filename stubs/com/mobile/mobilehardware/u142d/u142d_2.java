@@ -1,0 +1,25 @@
+// Stand-in for the mobilehardware library (obfuscated): the root check (test-keys build, an su
+// binary in the usual folders).
+package com.mobile.mobilehardware.u142d;
+
+import android.os.Build;
+
+import java.io.File;
+
+public class u142d_2 {
+    private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su",
+            "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/data/local/xbin/su",
+            "/data/local/bin/su", "/su/bin/su"};
+
+    public static boolean ᐭ() {
+        if (Build.TAGS != null && Build.TAGS.contains("test-keys")) {
+            return true;
+        }
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
