@@ -32,6 +32,7 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.cache.AdCacheStore;
 import com.lannevel.union.sdk.loader.AdCacheHelper;
+import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
 import com.lannevel.union.sdk.ui.GDTDrawVideoAdViewHolder;
@@ -210,13 +211,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         // The "tt" source covers both the feed and the express ad. Both read id, title and
         // duration from adInfo.
         if ("tt".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.id;
+            return adInfo.adId;
         }
         if ("ks".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.id;
+            return adInfo.adId;
         }
         if ("gdt".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.id;
+            return adInfo.adId;
         }
         return "";
     }
@@ -282,9 +283,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      */
     @Override
     public boolean isValid() {
-        // A positive adInfo.timeout, in milliseconds, sets the lifetime. Otherwise the default is
+        // A positive adInfo.validTime, in milliseconds, sets the lifetime. Otherwise the default is
         // 20 × 60 × 1000 = 1,200,000 ms, which is 20 minutes from construction.
-        long cacheTime = (adInfo != null && adInfo.timeout > 0L) ? adInfo.timeout : 20 * 60 * 1000;
+        long cacheTime = (adInfo != null && adInfo.validTime > 0L) ? adInfo.validTime : 20 * 60 * 1000;
         return System.currentTimeMillis() - createTime < cacheTime;
     }
 
@@ -566,7 +567,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
                         // Clicks are counted and forwarded only from onAdCreativeClick.
                         // onAdClicked is left empty in both native branches.
-                        AdInfo.reportClick(adInfo);
+                        AdEventReporter.reportClick(adInfo);
                         if (interactionListener != null) {
                             interactionListener.onAdClick(view, 0);
                         }
@@ -579,8 +580,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         if (interactionListener != null) {
                             interactionListener.onAdShow(null, 0);
                         }
-                        AdInfo.reportShow(adInfo);
-                        AdInfo.reportExposure(adInfo);
+                        AdEventReporter.reportShow(adInfo);
+                        AdEventReporter.reportExposure(adInfo);
                         AdCacheStore.getInstance().preloadDrawAdWf(adSlot);
                     }
                 });
@@ -597,7 +598,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         if (videoListener != null) {
                             videoListener.onVideoError(errorCode, extraCode);
                         }
-                        AdInfo.reportError(adInfo.baseInfo, "tt", 60009, errorCode + ":" + extraCode);
+                        AdEventReporter.reportSlotError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                     }
 
                     @Override
@@ -612,7 +613,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdPaused(TTFeedAd ttFeedAd) {
-                        AdInfo.reportPlayDuration(adInfo, System.currentTimeMillis() - playStartTime);
+                        AdEventReporter.reportWatchDuration(adInfo, System.currentTimeMillis() - playStartTime);
                         playStartTime = 0;
                         if (videoListener != null) {
                             videoListener.onVideoAdPaused();
@@ -635,7 +636,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdComplete(TTFeedAd ttFeedAd) {
-                        AdInfo.reportVideoComplete(adInfo);
+                        AdEventReporter.reportVideoComplete(adInfo);
                         if (videoListener != null) {
                             videoListener.onVideoAdComplete();
                         }
@@ -659,7 +660,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             if (!downloadActive) {
-                                AdInfo.reportDownloadActive(adInfo);
+                                AdEventReporter.reportDownloadStart(adInfo);
                                 downloadActive = true;
                             }
                         }
@@ -677,7 +678,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         @Override
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             if (!downloadFinished) {
-                                AdInfo.reportDownloadFinished(adInfo);
+                                AdEventReporter.reportDownloadFinish(adInfo);
                                 // The finished ad info is cached under its cacheKey only when
                                 // adInfo exists. The finish report above runs either way.
                                 if (adInfo != null) {
@@ -778,7 +779,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-                        AdInfo.reportClick(adInfo);
+                        AdEventReporter.reportClick(adInfo);
                         if (interactionListener != null) {
                             interactionListener.onAdClick(view, 0);
                         }
@@ -789,8 +790,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         if (interactionListener != null) {
                             interactionListener.onAdShow(null, 0);
                         }
-                        AdInfo.reportShow(adInfo);
-                        AdInfo.reportExposure(adInfo);
+                        AdEventReporter.reportShow(adInfo);
+                        AdEventReporter.reportExposure(adInfo);
                         AdCacheStore.getInstance().preloadDrawAdWf(adSlot);
                         final RelativeLayout adLayout = ttViewHolder != null ? ttViewHolder.adInfoContainer : null;
                         if (adLayout != null) {
@@ -835,7 +836,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         if (videoListener != null) {
                             videoListener.onVideoError(errorCode, extraCode);
                         }
-                        AdInfo.reportError(adInfo.baseInfo, "tt", 60009, errorCode + ":" + extraCode);
+                        AdEventReporter.reportSlotError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                     }
 
                     @Override
@@ -881,7 +882,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdPaused(TTFeedAd ttFeedAd) {
-                        AdInfo.reportPlayDuration(adInfo, System.currentTimeMillis() - playStartTime);
+                        AdEventReporter.reportWatchDuration(adInfo, System.currentTimeMillis() - playStartTime);
                         playStartTime = 0;
                         if (videoListener != null) {
                             videoListener.onVideoAdPaused();
@@ -907,7 +908,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdComplete(TTFeedAd ttFeedAd) {
-                        AdInfo.reportVideoComplete(adInfo);
+                        AdEventReporter.reportVideoComplete(adInfo);
                         if (videoListener != null) {
                             videoListener.onVideoAdComplete();
                         }
@@ -926,7 +927,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             if (!downloadActive) {
-                                AdInfo.reportDownloadActive(adInfo);
+                                AdEventReporter.reportDownloadStart(adInfo);
                                 downloadActive = true;
                             }
                         }
@@ -944,7 +945,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         @Override
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             if (!downloadFinished) {
-                                AdInfo.reportDownloadFinished(adInfo);
+                                AdEventReporter.reportDownloadFinish(adInfo);
                                 if (adInfo != null) {
                                     String cacheAdKey = adInfo.cacheKey;
                                     AdCacheHelper.cacheAd(cacheAdKey, adInfo);
@@ -981,7 +982,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (interactionListener != null) {
                         interactionListener.onAdClick(view, i);
                     }
-                    AdInfo.reportClick(adInfo);
+                    AdEventReporter.reportClick(adInfo);
                 }
 
                 @Override
@@ -989,8 +990,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (interactionListener != null) {
                         interactionListener.onAdShow(view, i);
                     }
-                    AdInfo.reportShow(adInfo);
-                    AdInfo.reportExposure(adInfo);
+                    AdEventReporter.reportShow(adInfo);
+                    AdEventReporter.reportExposure(adInfo);
                     AdCacheStore.getInstance().preloadDrawAdWf(adSlot);
                 }
 
@@ -1027,7 +1028,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (videoListener != null) {
                         videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdInfo.reportError(adInfo.baseInfo, "tt", 60009, errorCode + ":" + extraCode);
+                    AdEventReporter.reportSlotError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1046,7 +1047,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdPaused() {
-                    AdInfo.reportPlayDuration(adInfo, System.currentTimeMillis() - playStartTime);
+                    AdEventReporter.reportWatchDuration(adInfo, System.currentTimeMillis() - playStartTime);
                     playStartTime = 0;
                     if (videoListener != null) {
                         videoListener.onVideoAdPaused();
@@ -1062,7 +1063,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdComplete() {
-                    AdInfo.reportVideoComplete(adInfo);
+                    AdEventReporter.reportVideoComplete(adInfo);
                     if (videoListener != null) {
                         videoListener.onVideoAdComplete();
                     }
@@ -1081,7 +1082,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         if (!downloadActive) {
-                            AdInfo.reportDownloadActive(adInfo);
+                            AdEventReporter.reportDownloadStart(adInfo);
                             downloadActive = true;
                         }
                     }
@@ -1099,7 +1100,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         if (!downloadFinished) {
-                            AdInfo.reportDownloadFinished(adInfo);
+                            AdEventReporter.reportDownloadFinish(adInfo);
                             if (adInfo != null) {
                                 String cacheAdKey = adInfo.cacheKey;
                                 AdCacheHelper.cacheAd(cacheAdKey, adInfo);
@@ -1132,8 +1133,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (interactionListener != null) {
                         interactionListener.onAdShow(null, 0);
                     }
-                    AdInfo.reportShow(adInfo);
-                    AdInfo.reportExposure(adInfo);
+                    AdEventReporter.reportShow(adInfo);
+                    AdEventReporter.reportExposure(adInfo);
                     AdCacheStore.getInstance().preloadDrawAdWf(adSlot);
                 }
 
@@ -1142,7 +1143,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (interactionListener != null) {
                         interactionListener.onAdClick(null, 0);
                     }
-                    AdInfo.reportClick(adInfo);
+                    AdEventReporter.reportClick(adInfo);
                 }
 
                 @Override
@@ -1182,7 +1183,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayPause() {
-                    AdInfo.reportPlayDuration(adInfo, System.currentTimeMillis() - playStartTime);
+                    AdEventReporter.reportWatchDuration(adInfo, System.currentTimeMillis() - playStartTime);
                     playStartTime = 0;
                     if (videoListener != null) {
                         videoListener.onVideoAdPaused();
@@ -1231,7 +1232,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayEnd() {
-                    AdInfo.reportVideoComplete(adInfo);
+                    AdEventReporter.reportVideoComplete(adInfo);
                     if (videoListener != null) {
                         videoListener.onVideoAdComplete();
                     }
@@ -1244,7 +1245,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // and reported.
                         videoListener.onVideoError(403, 403);
                     }
-                    AdInfo.reportError(adInfo.baseInfo, "ks", 60009, 403 + ":" + 403);
+                    AdEventReporter.reportSlotError(adInfo.slotId, "ks", 60009, 403 + ":" + 403);
                 }
             });
         }
@@ -1430,7 +1431,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPause() {
-                    AdInfo.reportPlayDuration(adInfo, System.currentTimeMillis() - playStartTime);
+                    AdEventReporter.reportWatchDuration(adInfo, System.currentTimeMillis() - playStartTime);
                     playStartTime = 0;
                     if (videoListener != null) {
                         videoListener.onVideoAdPaused();
@@ -1476,7 +1477,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoCompleted() {
-                    AdInfo.reportVideoComplete(adInfo);
+                    AdEventReporter.reportVideoComplete(adInfo);
                     if (videoListener != null) {
                         videoListener.onVideoAdComplete();
                     }
@@ -1492,7 +1493,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (videoListener != null) {
                         videoListener.onVideoError(adError.getErrorCode(), adError.getErrorCode());
                     }
-                    AdInfo.reportError(adInfo.baseInfo, "gdt", 60009, adError.getErrorCode() + ":" + adError.getErrorMsg());
+                    AdEventReporter.reportSlotError(adInfo.slotId, "gdt", 60009, adError.getErrorCode() + ":" + adError.getErrorMsg());
                 }
 
                 @Override
@@ -1513,8 +1514,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 if (interactionListener != null) {
                     interactionListener.onAdShow(null, 0);
                 }
-                AdInfo.reportShow(adInfo);
-                AdInfo.reportExposure(adInfo);
+                AdEventReporter.reportShow(adInfo);
+                AdEventReporter.reportExposure(adInfo);
                 AdCacheStore.getInstance().preloadDrawAdWf(adSlot);
                 final RelativeLayout adLayout = gdtViewHolder != null ? gdtViewHolder.adInfoContainer : null;
                 if (adLayout != null) {
@@ -1599,7 +1600,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 if (interactionListener != null) {
                     interactionListener.onAdClick(null, 0);
                 }
-                AdInfo.reportClick(adInfo);
+                AdEventReporter.reportClick(adInfo);
             }
         });
         return view;

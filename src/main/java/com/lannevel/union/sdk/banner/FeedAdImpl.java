@@ -833,8 +833,8 @@ public final class FeedAdImpl implements UnionFeedAd {
         long duration = 1200000L;
         // validDuration replaces the 20 minute default only when positive; zero or negative keeps
         // 1200000 ms. Example: validDuration 300000 gives five minutes.
-        if (adInfo != null && adInfo.validDuration > 0) {
-            duration = adInfo.validDuration;
+        if (adInfo != null && adInfo.validTime > 0) {
+            duration = adInfo.validTime;
         }
         // Age is measured from construction, not from render or display.
         boolean isLocalCache = System.currentTimeMillis() - createTime < duration;

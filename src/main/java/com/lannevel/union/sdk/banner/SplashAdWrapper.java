@@ -123,7 +123,7 @@ public final class SplashAdWrapper implements UnionSplashAd {
 
     @Override
     public String getId() {
-        return adInfo != null ? adInfo.id : "";
+        return adInfo != null ? adInfo.adId : "";
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class UnionFullScreenVideoAdImpl$11 implements TTNativeExpressAd.Ex
         }
         if (this.adImpl.adInfo != null) {
             // adSource is forced to "tt" before reportShow, so the report carries it.
-            this.adImpl.adInfo.adSource = "tt";
+            this.adImpl.adInfo.source = "tt";
         }
         AdEventReporter.reportShow(this.adImpl.adInfo);
     }

@@ -32,7 +32,7 @@ public final class UnionFullScreenVideoAdImpl$13 implements KsFeedAd.AdInteracti
             this.listener.onAdShow();
         }
         if (this.adImpl.adInfo != null) {
-            this.adImpl.adInfo.adSource = "ks";
+            this.adImpl.adInfo.source = "ks";
         }
         AdEventReporter.reportShow(this.adImpl.adInfo);
     }

@@ -31,7 +31,7 @@ public final class UnionFullScreenVideoAdImpl$2 implements KsSplashScreenAd.Spla
     @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
     public void onAdShowError(int code, String msg) {
         // adInfo must be non-null, since sceneId is read without a check.
-        AdEventReporter.reportError(this.adImpl.adInfo.sceneId, "ks", code, msg);
+        AdEventReporter.reportSlotError(this.adImpl.adInfo.slotId, "ks", code, msg);
         if (this.adImpl.adInteractionListener != null) {
             this.adImpl.adInteractionListener.onVideoError();
         }
@@ -52,7 +52,7 @@ public final class UnionFullScreenVideoAdImpl$2 implements KsSplashScreenAd.Spla
         // The duration runs from onAdShowStart. If that callback never fired, showStartTime is
         // still 0.
         long start = System.currentTimeMillis() - this.showStartTime;
-        AdEventReporter.reportPlayDuration(this.adImpl.adInfo, start);
+        AdEventReporter.reportWatchDuration(this.adImpl.adInfo, start);
         if (this.adImpl.adInteractionListener != null) {
             this.adImpl.adInteractionListener.onAdClose();
             // A normal end grants the reward: onAdClose first, then onRewardVerify(true).

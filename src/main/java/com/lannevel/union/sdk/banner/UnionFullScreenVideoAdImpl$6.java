@@ -29,7 +29,7 @@ public final class UnionFullScreenVideoAdImpl$6 implements ExpressResponse.Expre
             this.listener.onAdShow();
         }
         if (this.adImpl.adInfo != null) {
-            this.adImpl.adInfo.adSource = "ssp";
+            this.adImpl.adInfo.source = "ssp";
         }
         AdEventReporter.reportShow(this.adImpl.adInfo);
     }

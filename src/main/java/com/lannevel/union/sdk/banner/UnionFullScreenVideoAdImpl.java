@@ -153,7 +153,7 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
     public String getAppName() {
         // The name is returned only when PkgInstallUtils.isMatchPkgName accepts the package for
         // this ad source; otherwise, or with no AdInfo, the result is null.
-        if (adInfo != null && PkgInstallUtils.isMatchPkgName(adInfo.pkgName,adInfo.adSource)) {
+        if (adInfo != null && PkgInstallUtils.isMatchPkgName(adInfo.pkgName,adInfo.source)) {
             return adInfo.appName;
         } else {
             return null;
@@ -163,12 +163,12 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
     @Override
     public String getId() {
         // Empty string rather than null when there is no AdInfo.
-        return adInfo != null ? adInfo.id : "";
+        return adInfo != null ? adInfo.adId : "";
     }
 
     @Override
     public String getPkgName() {
-        if (adInfo != null && PkgInstallUtils.isMatchPkgName(adInfo.pkgName,adInfo.adSource)) {
+        if (adInfo != null && PkgInstallUtils.isMatchPkgName(adInfo.pkgName,adInfo.source)) {
             return adInfo.pkgName;
         } else {
             return null;
@@ -209,12 +209,12 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
 
     @Override
     public boolean isValid() {
-        // The ad expires after adInfo.validMillis, or after 600000 ms (10 minutes) when that value
+        // The ad expires after adInfo.validTime, or after 600000 ms (10 minutes) when that value
         // is unset or not positive. Example: with validMillis 0 and creation at t=0, the ad is
         // invalid from t=600000 on.
         long validMillis = 600000L;
-        if (adInfo != null && adInfo.validMillis > 0) {
-            validMillis = adInfo.validMillis;
+        if (adInfo != null && adInfo.validTime > 0) {
+            validMillis = adInfo.validTime;
         }
         if (System.currentTimeMillis() - createTime >= validMillis) {
             return false;
@@ -350,7 +350,7 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
                                     // decides the reward from it. Any exception drops the rest of
                                     // this block silently.
                                     long playDuration = System.currentTimeMillis() - showTime;
-                                    AdEventReporter.reportPlayDuration(adInfo, playDuration);
+                                    AdEventReporter.reportWatchDuration(adInfo, playDuration);
                                     AdEventReporter.reportClose(adInfo);
                                     boolean hasReward = AdShowChecker.checkReward(adInfo,playDuration);
                                     if (hasReward) {
@@ -487,7 +487,7 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
                             public void onPageDismiss() {
                                 try {
                                     long playDuration = System.currentTimeMillis() - showTime;
-                                    AdEventReporter.reportPlayDuration(adInfo, playDuration);
+                                    AdEventReporter.reportWatchDuration(adInfo, playDuration);
                                     AdEventReporter.reportClose(adInfo);
                                     boolean hasReward = AdShowChecker.checkReward(adInfo,  playDuration);
                                     if (hasReward) {
@@ -521,7 +521,7 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
                                 // Play errors are reported with 60009 and the SDK's code and extra
                                 // joined as "code:extra", e.g. 3 and 0 give "3:0". adInfo must be
                                 // non-null.
-                                AdEventReporter.reportError(adInfo.sceneId, "ks",
+                                AdEventReporter.reportSlotError(adInfo.slotId, "ks",
                                         60009, code + ":" + extra);
                                 if (adListener != null) {
                                     adListener.onVideoError();
@@ -565,16 +565,16 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
                     try {
                         if (ad != null && ad.isReady()) {
                             HashMap<String, String> map = new HashMap<>();
-                            map.put("scene_id", String.valueOf(info.sceneId));
+                            map.put("scene_id", String.valueOf(info.slotId));
                             map.put("scene_desc", "\u5168\u5c4f");
                             ad.show(map);
                         } else {
                             // A not-ready ad or a throwing show both only report "smb" as failed;
                             // the listener gets no callback.
-                            AdEventReporter.reportFailed(info, "smb");
+                            AdEventReporter.reportShowError(info, "smb");
                         }
                     } catch (Exception e) {
-                        AdEventReporter.reportFailed(info, "smb");
+                        AdEventReporter.reportShowError(info, "smb");
                         e.printStackTrace();
                     }
                 } else if ("tt".equalsIgnoreCase(source) && ttFeedAd != null) {
@@ -601,7 +601,7 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
                 } else {
                     // With no matching source and field pair, only a failure is reported; the
                     // listener is not called.
-                    AdEventReporter.reportFailed(adInfo, source);
+                    AdEventReporter.reportShowError(adInfo, source);
                 }
             }
         });

@@ -44,7 +44,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
     public void loadFallback(String sdk) {
         // Each call removes at least one entry for good, so a channel taken from this list is not
         // tried again.
-        if (adSlot != null && listener.callback != null && sdkList != null && sdkList.size() != 0) {
+        if (adSlot != null && listener.rewardListener != null && sdkList != null && sdkList.size() != 0) {
             Object[] sizeArr = new Object[]{sdkList.size()};
             String realSdk;
             // If the head is the channel that just failed and another entry remains, that entry is
@@ -72,7 +72,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
 
     @Override
     public void loadNextSdk(String sdk) {
-        if (adSlot != null && listener.callback != null && sdkList != null && sdkList.size() != 0) {
+        if (adSlot != null && listener.rewardListener != null && sdkList != null && sdkList.size() != 0) {
             String realSdk;
             realSdk = sdkList.get(0);
             sdkList.remove(0);
@@ -85,8 +85,8 @@ public final class RewardVideoWaterfall implements AdStrategy {
 
     @Override
     public void onAdLoaded(Object obj) {
-        if (listener != null && listener.callback != null) {
-            listener.callback.onLoad((UnionRewardVideoAd) obj);
+        if (listener != null && listener.rewardListener != null) {
+            listener.rewardListener.onLoad((UnionRewardVideoAd) obj);
         }
     }
 
@@ -123,9 +123,9 @@ public final class RewardVideoWaterfall implements AdStrategy {
                     // priority_ad reuses the ad handed to setBackupSdkList when there is one. When
                     // that ad is null, it requests from adx instead.
                     if (rewardVideoAd != null) {
-                        listener.callback.onLoad(rewardVideoAd);
+                        listener.rewardListener.onLoad(rewardVideoAd);
                     } else {
-                        AdxAdHelper.loadRewardVideoAd(adSlot, "adx", listener.callback, RewardVideoWaterfall.this, false);
+                        AdxAdHelper.loadRewardVideoAd(adSlot, "adx", listener.rewardListener, RewardVideoWaterfall.this, false);
                     }
                 } else {
                     // tt and any unrecognised channel load through tt
@@ -165,7 +165,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
 
     @Override
     public boolean isFinished() {
-        if (adSlot == null || listener.callback == null || sdkList == null || sdkList.size() == 0) {
+        if (adSlot == null || listener.rewardListener == null || sdkList == null || sdkList.size() == 0) {
             return true;
         }
         return false;
@@ -175,9 +175,9 @@ public final class RewardVideoWaterfall implements AdStrategy {
     public boolean handleError(int code, String message) {
         // The callback gets onError only once no backup is left. While entries remain, this
         // returns false without notifying anyone.
-        if (adSlot == null || listener.callback == null || sdkList == null || sdkList.size() == 0) {
-            if (listener.callback != null) {
-                listener.callback.onError(code, message);
+        if (adSlot == null || listener.rewardListener == null || sdkList == null || sdkList.size() == 0) {
+            if (listener.rewardListener != null) {
+                listener.rewardListener.onError(code, message);
             }
 
             return true;

@@ -64,7 +64,7 @@ public final class WaterfallAdLoader implements AdStrategy {
             double maxCpm = 0;
             List<Long> slotIdBuff = AdTool.getAdTool().getAdxManager().getSlotIdBuff();
             for (int i = 0; i < slotIdBuff.size(); i++) {
-                double cpm = AdCacheManager.maxEcpmOf(slotIdBuff.get(i));
+                double cpm = AdCacheManager.ecpmOf(slotIdBuff.get(i));
                 if (cpm > maxCpm) {
                     maxCpm = cpm;
                 }

@@ -81,7 +81,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
                 }
             });
         } catch (Exception e) {
-            AdEventReporter.reportError(e.getMessage());
+            AdEventReporter.logError(e.getMessage());
         }
     }
 
@@ -114,7 +114,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
                     }
                 });
             } catch (Exception e) {
-                AdEventReporter.reportError(e.getMessage());
+                AdEventReporter.logError(e.getMessage());
             }
         }
     }
@@ -137,8 +137,8 @@ public final class WaterfallAdStrategy implements AdStrategy {
                         // Checked after the barrier trips, so every party's increment has been
                         // counted. For example, with req_count 3, loaded 2 and failed 1 (sum 3),
                         // onLoad receives this ad.
-                        if (request.listener != null && request.loadedCount.get() + request.failedCount.get() >= slot.getReq_count()) {
-                            request.listener.onLoad((UnionRewardVideoAd) ad);
+                        if (request.rewardListener != null && request.loadedCount.get() + request.failedCount.get() >= slot.getReq_count()) {
+                            request.rewardListener.onLoad((UnionRewardVideoAd) ad);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -146,13 +146,13 @@ public final class WaterfallAdStrategy implements AdStrategy {
                 }
             });
         } catch (Exception e) {
-            AdEventReporter.reportError(e.getMessage());
+            AdEventReporter.logError(e.getMessage());
         }
     }
 
     @Override
     public void loadAd(final String errorChannel) {
-        if (slot == null || request.listener == null || waterfall == null || waterfall.size() == 0) {
+        if (slot == null || request.rewardListener == null || waterfall == null || waterfall.size() == 0) {
             return;
         }
         executor.submit(new Runnable() {
@@ -253,7 +253,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
                 }
                 else if ("adx".equals(id) || "ctest".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("adx"));
-                    AdxAdLoader.loadRewardVideoAd(slot, id, request.listener, WaterfallAdStrategy.this, request.adxParams); // use the original channelCode
+                    AdxAdLoader.loadRewardVideoAd(slot, id, request.rewardListener, WaterfallAdStrategy.this, request.adxParams); // use the original channelCode
                 }
                 else if ("noah".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
@@ -283,7 +283,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
 
     @Override
     public boolean isDone() {
-        if (slot != null && request.listener != null) {
+        if (slot != null && request.rewardListener != null) {
             if (waterfall != null && waterfall.size() != 0) {
                 return false;
             }
@@ -294,7 +294,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
 
     @Override
     public boolean onAdError(final int code, final String msg) {
-        if (slot != null && request.listener != null) {
+        if (slot != null && request.rewardListener != null) {
             if (waterfall != null && waterfall.size() != 0) {
                 return false;
             }
@@ -308,7 +308,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
                                 request.failedCount.incrementAndGet();
                                 barrier.await();
                                 Object[] objects = {slot.getSlotId(), slot.getUnitId(), attempts, request.failedCount.get()};
-                                if (request.listener != null) {
+                                if (request.rewardListener != null) {
                                     synchronized (barrier) {
                                         // Only the first party to enter the lock sees the full
                                         // count; the reset makes every later party see zero, so
@@ -317,7 +317,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
                                         if (request.failedCount.get() >= slot.getReq_count()) {
                                             request.failedCount.set(0);
                                             Object[] o2s = {slot.getSlotId(), code, msg};
-                                            request.listener.onError(code, msg);
+                                            request.rewardListener.onError(code, msg);
                                         }
                                     }
                                 }
@@ -327,7 +327,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
                         }
                     });
                 } catch (Exception e) {
-                    AdEventReporter.reportError(e.getMessage());
+                    AdEventReporter.logError(e.getMessage());
                 }
             }
         }

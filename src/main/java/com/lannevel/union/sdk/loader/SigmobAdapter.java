@@ -75,18 +75,18 @@ public final class SigmobAdapter {
             double theirCpmFen;
             if (myAd instanceof UnionRewardVideoAd || theirAd instanceof UnionRewardVideoAd) {
                 if (myAd != null && ((UnionRewardVideoAd) myAd).getAdInfo() != null) {
-                    int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) myAd).getAdInfo().adxId);
+                    int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) myAd).getAdInfo().unitId);
                     // A cpm of exactly "1" is replaced by the lowest cpm for the ad's adxId; any
                     // other cpm string is used as is. Either way it becomes fen, so "2.5" gives
                     // 250.0.
                     theirCpmFen = Double.parseDouble("1".equals(((UnionRewardVideoAd) myAd).getAdInfo().cpm) ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) myAd).getAdInfo().cpm) * 100;
-                    BiddingReportData biddingReportData = BiddingReporter.buildLossData("smb", (UnionRewardVideoAd) myAd, (UnionRewardVideoAd) theirAd);
+                    BiddingReportData biddingReportData = BiddingReporter.buildLossReportData("smb", (UnionRewardVideoAd) myAd, (UnionRewardVideoAd) theirAd);
                     // When buildLossData names a source, its report price replaces the winner
                     // price and is written back into theirAd. For example, a report cpm of 3.2
                     // gives 320.0 fen and bidPrice "3.2".
                     if (!TextUtils.isEmpty(biddingReportData.getSource())) {
                         theirCpmFen = biddingReportData.getReportCpm() * 100;
-                        ((UnionRewardVideoAd) theirAd).getAdInfo().bidPrice = theirCpmFen / 100 + "";
+                        ((UnionRewardVideoAd) theirAd).getAdInfo().biddingCpm = theirCpmFen / 100 + "";
                         ((UnionRewardVideoAd) theirAd).getAdInfo().bidSource = biddingReportData.getSource();
                     }
                     Map<String, Object> ext = new HashMap<>();
@@ -95,13 +95,13 @@ public final class SigmobAdapter {
                     // 竞败原因：价格较低
                     ext.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
                     // 1-sigmob 2-穿山甲 4-快手 5-自有Adn 10001 自有DSP
-                    if ("smb".equals(((UnionRewardVideoAd) myAd).getAdInfo().sdkName)) {
+                    if ("smb".equals(((UnionRewardVideoAd) myAd).getAdInfo().source)) {
                         adnId = "1";
-                    } else if ("tt".equals(((UnionRewardVideoAd) myAd).getAdInfo().sdkName)) {
+                    } else if ("tt".equals(((UnionRewardVideoAd) myAd).getAdInfo().source)) {
                         adnId = "2";
-                    } else if ("ks".equals(((UnionRewardVideoAd) myAd).getAdInfo().sdkName)) {
+                    } else if ("ks".equals(((UnionRewardVideoAd) myAd).getAdInfo().source)) {
                         adnId = "4";
-                    } else if ("ssp".equals(((UnionRewardVideoAd) myAd).getAdInfo().sdkName)) {
+                    } else if ("ssp".equals(((UnionRewardVideoAd) myAd).getAdInfo().source)) {
                         adnId = "5";
                     } else {
                         adnId = "10001";
@@ -150,13 +150,13 @@ public final class SigmobAdapter {
                     }
                     lossInfo = ((UnionFullScreenVideoAd) myAd).getAdInfo();
                     // 1-sigmob 2-穿山甲 4-快手 5-自有Adn 其余 10001 自有DSP
-                    if ("smb".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().sdkName)) {
+                    if ("smb".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().source)) {
                         adnId = "1";
-                    } else if ("tt".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().sdkName)) {
+                    } else if ("tt".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().source)) {
                         adnId = "2";
-                    } else if ("ks".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().sdkName)) {
+                    } else if ("ks".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().source)) {
                         adnId = "4";
-                    } else if ("ssp".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().sdkName)) {
+                    } else if ("ssp".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().source)) {
                         adnId = "5";
                     }
 
@@ -208,13 +208,13 @@ public final class SigmobAdapter {
                     }
                     lossInfo = ((UnionSplashAd) myAd).getAdInfo();
                     // 1-sigmob 2-穿山甲 4-快手 5-自有Adn 其余 10001 自有DSP
-                    if ("smb".equals(((UnionSplashAd) myAd).getAdInfo().sdkName)) {
+                    if ("smb".equals(((UnionSplashAd) myAd).getAdInfo().source)) {
                         adnId = "1";
-                    } else if ("tt".equals(((UnionSplashAd) myAd).getAdInfo().sdkName)) {
+                    } else if ("tt".equals(((UnionSplashAd) myAd).getAdInfo().source)) {
                         adnId = "2";
-                    } else if ("ks".equals(((UnionSplashAd) myAd).getAdInfo().sdkName)) {
+                    } else if ("ks".equals(((UnionSplashAd) myAd).getAdInfo().source)) {
                         adnId = "4";
-                    } else if ("ssp".equals(((UnionSplashAd) myAd).getAdInfo().sdkName)) {
+                    } else if ("ssp".equals(((UnionSplashAd) myAd).getAdInfo().source)) {
                         adnId = "5";
                     }
 
@@ -255,16 +255,16 @@ public final class SigmobAdapter {
             if (config.listener != null) {
                 config.listener.onError(60006, "请求Sigmob全屏新插屏视频广告错误");
             }
-            if (config.isBidding) {
+            if (config.useCache) {
                 long slotId = slot == null ? 0 : slot.getSlotId();
             } else {
-                AdEventReporter.reportError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? 60001 : 60006, "");
+                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? 60001 : 60006, "");
             }
             return;
         }
         // Each request asks for a single ad.
         slot.setAdCount(1);
-        AdEventReporter.reportRequest(slot, "smb", config.isBidding);
+        AdEventReporter.reportRequest(slot, "smb", config.useCache);
 
         // The same wrapper is handed to the strategy or listener on load and is read by every
         // callback below.
@@ -294,9 +294,9 @@ public final class SigmobAdapter {
                 }
 
                 AdInfo adInfo = new AdInfo(slot.getSlotId(), slot.getUnitId());
-                adInfo.sdkName = "smb";
+                adInfo.source = "smb";
                 adInfo.adType = 3;
-                adInfo.adTag = config.adTag;
+                adInfo.adPosition = config.position;
                 adInfo.appInfo = slot.getAppInfo();
                 adInfo.webInfo = slot.getWebInfo();
                 try {
@@ -307,7 +307,7 @@ public final class SigmobAdapter {
                         // swallowed, so ecpm and cpm keep the values AdInfo was built with and the
                         // load still proceeds. Any other wf_switch takes the slot's configured
                         // cpm.
-                        adInfo.ecpm = Integer.parseInt(unionImpl.sigmobInterstitialAd.getEcpm());
+                        adInfo.ecpmLevel = Integer.parseInt(unionImpl.sigmobInterstitialAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(unionImpl.sigmobInterstitialAd.getEcpm()) / 100f);
                         // String.format follows the default locale, which may write "12,34". The
                         // replace turns it back into "12.34" so the later Double.parseDouble on
@@ -322,24 +322,24 @@ public final class SigmobAdapter {
                 adInfo.validTime = slot.getValid_time();
                 adInfo.wfSwitch = slot.getWf_switch();
                 adInfo.wfSort = slot.getWf_sort();
-                adInfo.flag = "1";
+                adInfo.adnFlag = "1";
                 adInfo.adOnlineStatus = slot.getAd_online_staus();
-                adInfo.loadDuration = System.currentTimeMillis() - slot.getStartFetchTime();
+                adInfo.durationMs = System.currentTimeMillis() - slot.getStartFetchTime();
                 adInfo.reqCount = slot.getReq_count();
-                adInfo.retryCount = slot.getRty_cn();
-                adInfo.isForce = slot.isIs_force();
+                adInfo.rtyCount = slot.getRty_cn();
+                adInfo.forceFlag = slot.isIs_force();
                 unionImpl.setAdInfo(adInfo);
                 AdEventReporter.reportLoad(adInfo);
                 // loadDuration is non-zero only for the load report; every later report of this
                 // AdInfo carries 0.
-                adInfo.loadDuration = 0L;
+                adInfo.durationMs = 0L;
                 // Outside bidding the load result is reported here. In bidding the result is left
                 // to the strategy. If isBidding is set but there is no strategy, the ad still goes
                 // to the listener.
-                if (!config.isBidding) {
-                    AdEventReporter.reportLoadResult(adInfo);
+                if (!config.useCache) {
+                    AdEventReporter.reportPreload(adInfo);
                 }
-                if (config.strategy != null && config.isBidding) {
+                if (config.strategy != null && config.useCache) {
                     config.strategy.onAdLoaded(unionImpl);
                 } else if (config.listener != null) {
                     config.listener.onLoad(unionImpl);
@@ -355,8 +355,8 @@ public final class SigmobAdapter {
                     // Bidding loads report no error event. When a strategy is present the listener
                     // is never told, and a false return from onAdError makes the strategy load its
                     // next source.
-                    if (!config.isBidding) {
-                        AdEventReporter.reportError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    if (!config.useCache) {
+                        AdEventReporter.reportSlotError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
                     }
                     if (config.strategy != null) {
                         if (config.strategy != null && !config.strategy.onAdError(errCode, windAdError.getMessage())) {
@@ -385,7 +385,7 @@ public final class SigmobAdapter {
                 /** 广告位 placementId 展示失败回调 */
 
                 try {
-                    AdEventReporter.reportError(slot.getSlotId(), "smb", 60009, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    AdEventReporter.reportSlotError(slot.getSlotId(), "smb", 60009, windAdError.getErrorCode() + ":" + windAdError.getMessage());
                     if (unionImpl.getAdInteractionListener() != null) {
                         unionImpl.getAdInteractionListener().onVideoError();
                     }
@@ -407,8 +407,8 @@ public final class SigmobAdapter {
                     // first app-ad click of this load. Later clicks still produce reportClick and
                     // the bar-click callback.
                     if (unionImpl.getAdInfo() != null && unionImpl.isApp() && !clicked) {
-                        AdEventReporter.reportDownloadClick(unionImpl.getAdInfo());
-                        ClickReporter.report(unionImpl.getAdInfo().clickUrl, unionImpl.getAdInfo());
+                        AdEventReporter.reportClickEffective(unionImpl.getAdInfo());
+                        ClickReporter.reportClick(unionImpl.getAdInfo().adId, unionImpl.getAdInfo());
                         clicked = true;
                     }
                 } catch (Exception e) {
@@ -424,15 +424,15 @@ public final class SigmobAdapter {
                     // equals the current epoch time in milliseconds.
                     long duration = System.currentTimeMillis() - showTime;
                     AdEventReporter.reportClose(unionImpl.getAdInfo());
-                    AdEventReporter.reportCloseDuration(unionImpl.getAdInfo(), duration);
-                    AdEventReporter.reportPlayEnd(unionImpl.getAdInfo());
+                    AdEventReporter.reportWatchDuration(unionImpl.getAdInfo(), duration);
+                    AdEventReporter.reportVideoComplete(unionImpl.getAdInfo());
                     // Reward eligibility comes from the AdInfo and the time shown. The listener
                     // gets onVideoComplete, onRewardVerify and onAdClose in that order even when
                     // not rewardable. AdCleaner runs only after every report and callback that
                     // reads the AdInfo.
-                    boolean rewardable = AdShowChecker.isRewardable(unionImpl.getAdInfo(), duration);
+                    boolean rewardable = AdShowChecker.checkReward(unionImpl.getAdInfo(), duration);
                     if (rewardable) {
-                        AdEventReporter.reportReward(unionImpl.getAdInfo());
+                        AdEventReporter.reportRewardVerify(unionImpl.getAdInfo());
                     }
                     if (unionImpl.getAdInteractionListener() != null) {
                         unionImpl.getAdInteractionListener().onVideoComplete();
@@ -458,15 +458,15 @@ public final class SigmobAdapter {
             if (config.listener != null) {
                 config.listener.onError(60001, "请求Sigmob全屏开屏广告错误");
             }
-            if (config.isBidding) {
+            if (config.useCache) {
                 long slotId = slot == null ? 0 : slot.getSlotId();
             } else {
-                AdEventReporter.reportError(slot == null ? 0 : slot.getSlotId(), "smb", 60001, "");
+                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", 60001, "");
             }
             return;
         }
         final String key = slot.getSlotId() + " " + "unitId:" + slot.getUnitId();
-        AdEventReporter.reportRequest(slot, "smb", config.isBidding);
+        AdEventReporter.reportRequest(slot, "smb", config.useCache);
         WindSplashAdRequest request = new WindSplashAdRequest(slot.getUnitId(), null, null);
         request.setDisableAutoHideAd(true);
         // The fetch delay is the ADX manager's splash timeout narrowed to int; this loader ignores
@@ -484,10 +484,10 @@ public final class SigmobAdapter {
                 // Unlike the interstitial loader, sdkName, adType and the request counters are not
                 // set here; AdInfo.create supplies the base fields.
                 AdInfo adInfo = AdInfo.create(slot.getSlotId(), slot.getUnitId());
-                adInfo.adTag = config.adTag;
+                adInfo.adPosition = config.position;
                 try {
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpm = Integer.parseInt(unionFullScreenVideoAd.sigmobSplashAd.getEcpm());
+                        adInfo.ecpmLevel = Integer.parseInt(unionFullScreenVideoAd.sigmobSplashAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(unionFullScreenVideoAd.sigmobSplashAd.getEcpm()) / 100f);
                         adInfo.cpm = adInfo.cpm.replace(",", ".");
                     } else {
@@ -498,18 +498,18 @@ public final class SigmobAdapter {
                 adInfo.wfSort = slot.getWf_sort();
                 adInfo.wfSwitch = slot.getWf_switch();
                 adInfo.appInfo = slot.getAppInfo();
-                adInfo.flag = "1";
+                adInfo.adnFlag = "1";
                 adInfo.webInfo = slot.getWebInfo();
                 adInfo.unitId = slot.getUnitId();
                 adInfo.validTime = slot.getValid_time();
-                adInfo.loadDuration = System.currentTimeMillis() - slot.getStartFetchTime();
+                adInfo.durationMs = System.currentTimeMillis() - slot.getStartFetchTime();
                 unionFullScreenVideoAd.setAdInfo(adInfo);
                 AdEventReporter.reportLoad(adInfo);
-                adInfo.loadDuration = 0L;
-                if (!config.isBidding) {
-                    AdEventReporter.reportLoadResult(adInfo);
+                adInfo.durationMs = 0L;
+                if (!config.useCache) {
+                    AdEventReporter.reportPreload(adInfo);
                 }
-                if (config.strategy != null && config.isBidding) {
+                if (config.strategy != null && config.useCache) {
                     config.strategy.onAdLoaded(unionFullScreenVideoAd);
                 } else if (config.listener != null) {
                     config.listener.onLoad(unionFullScreenVideoAd);
@@ -521,8 +521,8 @@ public final class SigmobAdapter {
             public void onSplashAdLoadFail(final WindAdError windAdError, final String placementId) {
 
                 // Bidding loads report no error event.
-                if (!config.isBidding) {
-                    AdEventReporter.reportError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                if (!config.useCache) {
+                    AdEventReporter.reportSlotError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
                 }
                 // 策略未结束时交由策略加载下一个广告源
                 if (config.strategy != null && !config.strategy.isDone()) {
@@ -547,8 +547,8 @@ public final class SigmobAdapter {
 
             @Override
             public void onSplashAdShowError(WindAdError error, String placementId) {
-                if (!config.isBidding) {
-                    AdEventReporter.reportError(slot, "smb", 60009, error.getErrorCode() + ":" + error.getMessage());
+                if (!config.useCache) {
+                    AdEventReporter.reportSlotError(slot, "smb", 60009, error.getErrorCode() + ":" + error.getMessage());
                 }
                 if (unionFullScreenVideoAd.getAdInteractionListener() != null) {
                     unionFullScreenVideoAd.getAdInteractionListener().onVideoError();
@@ -576,9 +576,9 @@ public final class SigmobAdapter {
                 if (unionFullScreenVideoAd.getAdInteractionListener() != null) {
                     unionFullScreenVideoAd.getAdInteractionListener().onAdVideoBarClick();
                 }
-                if (unionFullScreenVideoAd.getAdInfo() != null && unionFullScreenVideoAd.getAdInfo().isApp && !clicked) {
-                    AdEventReporter.reportDownloadClick(unionFullScreenVideoAd.getAdInfo());
-                    ClickReporter.report(unionFullScreenVideoAd.getAdInfo().clickUrl, unionFullScreenVideoAd.getAdInfo());
+                if (unionFullScreenVideoAd.getAdInfo() != null && unionFullScreenVideoAd.getAdInfo().app && !clicked) {
+                    AdEventReporter.reportClickEffective(unionFullScreenVideoAd.getAdInfo());
+                    ClickReporter.reportClick(unionFullScreenVideoAd.getAdInfo().adId, unionFullScreenVideoAd.getAdInfo());
                     clicked = true;
                 }
             }
@@ -586,7 +586,7 @@ public final class SigmobAdapter {
             @Override
             public void onSplashAdClose(final String s) {
                 AdEventReporter.reportClose(unionFullScreenVideoAd.getAdInfo());
-                AdEventReporter.reportCloseDuration(unionFullScreenVideoAd.getAdInfo(), System.currentTimeMillis() - showTime);
+                AdEventReporter.reportWatchDuration(unionFullScreenVideoAd.getAdInfo(), System.currentTimeMillis() - showTime);
                 if (unionFullScreenVideoAd.getAdInteractionListener() != null) {
                     unionFullScreenVideoAd.getAdInteractionListener().onAdClose();
                     // Here onAdClose comes before onRewardVerify, the reverse of the interstitial
@@ -617,15 +617,15 @@ public final class SigmobAdapter {
             if (myAd instanceof UnionRewardVideoAd) {
                 if (myAd != null && ((UnionRewardVideoAd) myAd).getAdInfo() != null) {
                     if (theirAd != null && theirAd instanceof UnionRewardVideoAd && ((UnionRewardVideoAd) theirAd).getAdInfo() != null) {
-                        int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) theirAd).getAdInfo().adxId);
+                        int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) theirAd).getAdInfo().unitId);
                         // A runner-up cpm of "1" is replaced by the lowest cpm for its adxId. A
                         // bidding report with a source overrides the price and is written back
                         // into theirAd, the same way as in the loss report.
                         theirCpmFen = Double.parseDouble("1".equals(((UnionRewardVideoAd) theirAd).getAdInfo().cpm) ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) theirAd).getAdInfo().cpm) * 100;
-                        BiddingReportData biddingReportData = BiddingReporter.buildWinData("smb", (UnionRewardVideoAd) myAd, (UnionRewardVideoAd) theirAd);
+                        BiddingReportData biddingReportData = BiddingReporter.buildWinReportData("smb", (UnionRewardVideoAd) myAd, (UnionRewardVideoAd) theirAd);
                         if (!TextUtils.isEmpty(biddingReportData.getSource())) {
                             theirCpmFen = biddingReportData.getReportCpm() * 100;
-                            ((UnionRewardVideoAd) theirAd).getAdInfo().bidPrice = theirCpmFen / 100 + "";
+                            ((UnionRewardVideoAd) theirAd).getAdInfo().biddingCpm = theirCpmFen / 100 + "";
                             ((UnionRewardVideoAd) theirAd).getAdInfo().bidSource = biddingReportData.getSource();
                         }
                     } else {
@@ -636,7 +636,7 @@ public final class SigmobAdapter {
 
                     Map<String, Object> ext = new HashMap<>();
                     // 竞胜方出价 单位为分
-                    ext.put("AUCTION_PRICE", ((UnionRewardVideoAd) myAd).getAdInfo().ecpm);
+                    ext.put("AUCTION_PRICE", ((UnionRewardVideoAd) myAd).getAdInfo().ecpmLevel);
                     // 竞败方最高出价 单位为分
                     ext.put("HIGHEST_LOSS_PRICE", theirCpmFen);
                     if (((RewardAdHolder) myAd).rewardAd != null) {
@@ -662,7 +662,7 @@ public final class SigmobAdapter {
 
                     Map<String, Object> ext = new HashMap<>();
                     // 竞胜方出价 单位为分
-                    ext.put("AUCTION_PRICE", ((UnionFullScreenVideoAd) myAd).getAdInfo().ecpm);
+                    ext.put("AUCTION_PRICE", ((UnionFullScreenVideoAd) myAd).getAdInfo().ecpmLevel);
                     // 竞败方最高出价 单位为分
                     ext.put("HIGHEST_LOSS_PRICE", theirCpmFen);
                     // The interstitial notice takes precedence over the splash notice, matching
@@ -690,7 +690,7 @@ public final class SigmobAdapter {
 
                     Map<String, Object> ext = new HashMap<>();
                     // 竞胜方出价 单位为分
-                    ext.put("AUCTION_PRICE", ((UnionSplashAd) myAd).getAdInfo().ecpm);
+                    ext.put("AUCTION_PRICE", ((UnionSplashAd) myAd).getAdInfo().ecpmLevel);
                     // 竞败方最高出价 单位为分
                     ext.put("HIGHEST_LOSS_PRICE", theirCpmFen);
                     if (((SplashAdWrapper) myAd).sigmobSplashAd != null) {
@@ -864,7 +864,7 @@ public final class SigmobAdapter {
             if (isBidding) {
                 long slotId = slot == null ? 0 : slot.getSlotId();
             } else {
-                AdEventReporter.reportError(slot == null ? 0 : slot.getSlotId(), "smb", 60001, "");
+                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", 60001, "");
             }
             return;
         }
@@ -880,10 +880,10 @@ public final class SigmobAdapter {
             @Override
             public void onSplashAdLoadSuccess(final String placementId) {
                 AdInfo adInfo = AdInfo.create(slot.getSlotId(), slot.getUnitId());
-                adInfo.adTag = adTag;
+                adInfo.adPosition = adTag;
                 try {
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpm = Integer.parseInt(splashAdWrapper.sigmobSplashAd.getEcpm());
+                        adInfo.ecpmLevel = Integer.parseInt(splashAdWrapper.sigmobSplashAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(splashAdWrapper.sigmobSplashAd.getEcpm()) / 100f);
                         adInfo.cpm = adInfo.cpm.replace(",", ".");
                     } else {
@@ -897,10 +897,10 @@ public final class SigmobAdapter {
                 adInfo.webInfo = slot.getWebInfo();
                 adInfo.unitId = slot.getUnitId();
                 adInfo.validTime = slot.getValid_time();
-                adInfo.loadDuration = System.currentTimeMillis() - slot.getStartFetchTime();
+                adInfo.durationMs = System.currentTimeMillis() - slot.getStartFetchTime();
                 splashAdWrapper.setAdInfo(adInfo);
                 AdEventReporter.reportLoad(adInfo);
-                adInfo.loadDuration = 0L;
+                adInfo.durationMs = 0L;
                 if (splashListener != null) {
                     splashListener.onLoad(splashAdWrapper);
                 }
@@ -910,7 +910,7 @@ public final class SigmobAdapter {
             public void onSplashAdLoadFail(final WindAdError windAdError, final String placementId) {
 
                 if (!isBidding) {
-                    AdEventReporter.reportError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    AdEventReporter.reportSlotError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
                 }
                 // 策略未结束时交由策略加载下一个广告源
                 if (strategy != null && !strategy.isDone()) {
@@ -936,7 +936,7 @@ public final class SigmobAdapter {
             @Override
             public void onSplashAdShowError(WindAdError error, String placementId) {
                 if (!isBidding) {
-                    AdEventReporter.reportError(slot, "smb", 60009, error.getErrorCode() + ":" + error.getMessage());
+                    AdEventReporter.reportSlotError(slot, "smb", 60009, error.getErrorCode() + ":" + error.getMessage());
                 }
                 if (splashListener != null) {
                     splashListener.onError(error.getErrorCode(), "Sigmob开屏广告展示失败 " + error.getMessage());
@@ -957,9 +957,9 @@ public final class SigmobAdapter {
                 if (splashAdWrapper.getInteractionListener() != null) {
                     splashAdWrapper.getInteractionListener().onAdClick(null);
                 }
-                if (splashAdWrapper.getAdInfo() != null && splashAdWrapper.getAdInfo().isApp && !clicked) {
-                    AdEventReporter.reportDownloadClick(splashAdWrapper.getAdInfo());
-                    ClickReporter.report(splashAdWrapper.getAdInfo().clickUrl, splashAdWrapper.getAdInfo());
+                if (splashAdWrapper.getAdInfo() != null && splashAdWrapper.getAdInfo().app && !clicked) {
+                    AdEventReporter.reportClickEffective(splashAdWrapper.getAdInfo());
+                    ClickReporter.reportClick(splashAdWrapper.getAdInfo().adId, splashAdWrapper.getAdInfo());
                     clicked = true;
                 }
             }
@@ -967,7 +967,7 @@ public final class SigmobAdapter {
             // Close is reported as the splash time running out, not as a close.
             @Override
             public void onSplashAdClose(final String s) {
-                AdEventReporter.reportTimeOver(splashAdWrapper.getAdInfo());
+                AdEventReporter.reportDismiss(splashAdWrapper.getAdInfo());
                 if (splashAdWrapper.getInteractionListener() != null) {
                     splashAdWrapper.getInteractionListener().onAdTimeOver();
                 }
@@ -985,10 +985,10 @@ public final class SigmobAdapter {
             if (config.rewardListener != null) {
                 config.rewardListener.onError(60006, "请求Sigmob激励视频广告错误");
             }
-            if (config.isBidding) {
+            if (config.useCache) {
                 long slotId = slot == null ? 0 : slot.getSlotId();
             } else {
-                AdEventReporter.reportError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? 60001 : 60006, "");
+                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? 60001 : 60006, "");
             }
             return;
         }
@@ -997,14 +997,14 @@ public final class SigmobAdapter {
         // In bidding, a unit already in AdCacheManager is not requested again and no request is
         // reported. The strategy receives an error instead and loads its next source when
         // onAdError returns false. Non-bidding loads go ahead regardless of the cache.
-        if (config.isBidding && AdCacheManager.isCached(slot.getUnitId())) {
+        if (config.useCache && AdCacheManager.hasCache(slot.getUnitId())) {
             if (config.strategy != null && !config.strategy.onAdError(
                     60007, slot.getUnitId() + "广告位已经存在缓存")) {
                 config.strategy.loadAd("smb");
             }
             return;
         }
-        AdEventReporter.reportRequest(slot, "smb", config.isBidding);
+        AdEventReporter.reportRequest(slot, "smb", config.useCache);
 
         // The same holder is handed to the strategy or listener on load and is read by every
         // callback below.
@@ -1035,14 +1035,14 @@ public final class SigmobAdapter {
                 }
 
                 AdInfo adInfo = new AdInfo(slot.getSlotId(), slot.getUnitId());
-                adInfo.sdkName = "smb";
+                adInfo.source = "smb";
                 adInfo.adType = 3;
-                adInfo.adTag = config.adTag;
+                adInfo.adPosition = config.position;
                 adInfo.appInfo = slot.getAppInfo();
                 adInfo.webInfo = slot.getWebInfo();
                 try {
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpm = Integer.parseInt(holder.rewardAd.getEcpm());
+                        adInfo.ecpmLevel = Integer.parseInt(holder.rewardAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(holder.rewardAd.getEcpm()) / 100f);
                         adInfo.cpm = adInfo.cpm.replace(",", ".");
                     } else {
@@ -1054,17 +1054,17 @@ public final class SigmobAdapter {
                 adInfo.wfSwitch = slot.getWf_switch();
                 adInfo.wfSort = slot.getWf_sort();
                 adInfo.validTime = slot.getValid_time();
-                adInfo.loadDuration = System.currentTimeMillis() - slot.getStartFetchTime();
+                adInfo.durationMs = System.currentTimeMillis() - slot.getStartFetchTime();
                 adInfo.reqCount = slot.getReq_count();
-                adInfo.retryCount = slot.getRty_cn();
-                adInfo.isForce = slot.isIs_force();
+                adInfo.rtyCount = slot.getRty_cn();
+                adInfo.forceFlag = slot.isIs_force();
                 holder.setAdInfo(adInfo);
                 AdEventReporter.reportLoad(adInfo);
-                adInfo.loadDuration = 0L;
-                if (!config.isBidding) {
-                    AdEventReporter.reportLoadResult(adInfo);
+                adInfo.durationMs = 0L;
+                if (!config.useCache) {
+                    AdEventReporter.reportPreload(adInfo);
                 }
-                if (config.strategy != null && config.isBidding) {
+                if (config.strategy != null && config.useCache) {
                     config.strategy.onAdLoaded(holder);
                 } else if (config.rewardListener != null) {
                     config.rewardListener.onLoad(holder);
@@ -1077,8 +1077,8 @@ public final class SigmobAdapter {
 
                 try {
                     int errCode = windAdError.getErrorCode();
-                    if (!config.isBidding) {
-                        AdEventReporter.reportError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    if (!config.useCache) {
+                        AdEventReporter.reportSlotError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
                     }
                     // With a strategy present the reward listener is never told of a load error.
                     if (config.strategy != null) {
@@ -1107,7 +1107,7 @@ public final class SigmobAdapter {
             public void onRewardAdPlayEnd(final String placementId) {
                 /** 广告位 placementId 播放结束回调 */
 
-                AdEventReporter.reportPlayEnd(holder.getAdInfo());
+                AdEventReporter.reportVideoComplete(holder.getAdInfo());
                 if (holder.getAdInteractionListener() != null) {
                     holder.getAdInteractionListener().onVideoComplete();
                 }
@@ -1118,7 +1118,7 @@ public final class SigmobAdapter {
                 /** 广告位 placementId 播放失败回调 */
 
                 try {
-                    AdEventReporter.reportError(slot.getSlotId(), "smb", 60009, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    AdEventReporter.reportSlotError(slot.getSlotId(), "smb", 60009, windAdError.getErrorCode() + ":" + windAdError.getMessage());
                     if (holder.getAdInteractionListener() != null) {
                         holder.getAdInteractionListener().onVideoError();
                     }
@@ -1134,9 +1134,9 @@ public final class SigmobAdapter {
                 if (holder.getAdInteractionListener() != null) {
                     holder.getAdInteractionListener().onAdVideoBarClick();
                 }
-                if (holder.getAdInfo() != null && holder.getAdInfo().isApp && !clicked) {
-                    AdEventReporter.reportDownloadClick(holder.getAdInfo());
-                    ClickReporter.report(holder.getAdInfo().clickUrl, holder.getAdInfo());
+                if (holder.getAdInfo() != null && holder.getAdInfo().app && !clicked) {
+                    AdEventReporter.reportClickEffective(holder.getAdInfo());
+                    ClickReporter.reportClick(holder.getAdInfo().adId, holder.getAdInfo());
                     clicked = true;
                 }
             }
@@ -1145,12 +1145,12 @@ public final class SigmobAdapter {
             public void onRewardAdRewarded(WindRewardInfo rewardInfo, final String placementId) {
                 try {
                     // Nothing is reported or called back when isReward is false. The second
-                    // argument to onRewardVerify is 2 when AdCacheStore.useSecondReward is set,
+                    // argument to onRewardVerify is 2 when AdCacheStore.serverRewardEnabled is set,
                     // and 1 otherwise.
                     if (rewardInfo.isReward()) {
-                        AdEventReporter.reportReward(holder.getAdInfo());
+                        AdEventReporter.reportRewardVerify(holder.getAdInfo());
                         if (holder.getAdInteractionListener() != null) {
-                            holder.getAdInteractionListener().onRewardVerify(true, AdCacheStore.useSecondReward ? 2 : 1, 0, "");
+                            holder.getAdInteractionListener().onRewardVerify(true, AdCacheStore.serverRewardEnabled ? 2 : 1, 0, "");
                         }
                     }
                 } catch (Exception e) {
@@ -1165,7 +1165,7 @@ public final class SigmobAdapter {
                     AdEventReporter.reportClose(holder.getAdInfo());
                     // If close arrives without a play start, showTime is still 0 and the reported
                     // duration is the current epoch time in milliseconds.
-                    AdEventReporter.reportCloseDuration(holder.getAdInfo(), System.currentTimeMillis() - showTime);
+                    AdEventReporter.reportWatchDuration(holder.getAdInfo(), System.currentTimeMillis() - showTime);
                     // The show-again dialog receives the listener and AdInfo before AdCleaner
                     // cleans that AdInfo.
                     FeedDialogUtils.showAgainDialog(holder.getAdInteractionListener(), holder.getAdInfo());

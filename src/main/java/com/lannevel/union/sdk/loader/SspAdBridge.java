@@ -111,7 +111,7 @@ public final class SspAdBridge {
                             .setBDAdInitListener(new BDAdConfig.BDAdInitListener() {
                                 @Override
                                 public void fail() {
-                                    AdEventReporter.reportSdkInit("ssp", 0, "");
+                                    AdEventReporter.reportInit("ssp", 0, "");
                                 }
 
                                 @Override
@@ -119,7 +119,7 @@ public final class SspAdBridge {
                                     // The load methods that check initialized refuse requests
                                     // until this callback has run.
                                     initialized = true;
-                                    AdEventReporter.reportSdkInit("ssp", 1, "");
+                                    AdEventReporter.reportInit("ssp", 1, "");
                                 }
                             })
                             .build(context);
@@ -129,7 +129,7 @@ public final class SspAdBridge {
                     appId = appIdValue;
                 } catch (Exception e) {
                     // A null exception message is sent as an empty string.
-                    AdEventReporter.reportSdkInit("ssp", 0, e.getMessage() == null ? "" : e.getMessage());
+                    AdEventReporter.reportInit("ssp", 0, e.getMessage() == null ? "" : e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -207,7 +207,7 @@ public final class SspAdBridge {
                 expressInterstitialAd.show(activity);
             }
         } else {
-            AdEventReporter.reportShowFailed(adInfo, "ssp");
+            AdEventReporter.reportShowError(adInfo, "ssp");
         }
     }
 
@@ -217,7 +217,7 @@ public final class SspAdBridge {
             rewardVideoAd.setShowDialogOnSkip(false);
             rewardVideoAd.show();
         } else {
-            AdEventReporter.reportShowFailed(adInfo, "ssp");
+            AdEventReporter.reportShowError(adInfo, "ssp");
         }
     }
 
@@ -270,7 +270,7 @@ public final class SspAdBridge {
                 String wfStr = "";
                 if (winAd != null && ((UnionRewardVideoAd) winAd).getAdInfo() != null) {
                     if (loseAd != null && loseAd instanceof UnionRewardVideoAd && ((UnionRewardVideoAd) loseAd).getAdInfo() != null) {
-                        int adnCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) loseAd).getAdInfo().sourceId);
+                        int adnCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) loseAd).getAdInfo().unitId);
                         // If the loser's cpm string is exactly "1", the configured lowest cpm for
                         // its sourceId is used in its place. Otherwise the string itself is
                         // parsed. A non-numeric cpm throws here and ends in reportBiddingError,
@@ -446,7 +446,7 @@ public final class SspAdBridge {
             // ads and the loser as a RewardAdHolder.
             if (loseAd instanceof UnionRewardVideoAd || winAd instanceof UnionRewardVideoAd) {
                 if (winAd != null && ((UnionRewardVideoAd) winAd).getAdInfo() != null) {
-                    int adnCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) winAd).getAdInfo().sourceId);
+                    int adnCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) winAd).getAdInfo().unitId);
                     double baiduCpm = Double.parseDouble("1".equals(((UnionRewardVideoAd) winAd).getAdInfo().cpm) ? String.valueOf(adnCpm) : ((UnionRewardVideoAd) winAd).getAdInfo().cpm);
                     double ecpm = baiduCpm * 100;
                     String wfStr = ((UnionRewardVideoAd) winAd).getAdInfo().wfSwitch;
@@ -559,7 +559,7 @@ public final class SspAdBridge {
                 // The quoted price is the larger of the fallback cpm and the winner's cpm, both
                 // ×100. Fallback 5.0 and winner "6.2" give 620. A winner cpm that does not parse
                 // throws and ends in reportBiddingError.
-                ecpm = AdCacheManager.getFallbackCpm() * 100;
+                ecpm = AdCacheManager.getDefaultCpm() * 100;
                 if (winAd != null && winAd instanceof UnionFullScreenVideoAd && ((UnionFullScreenVideoAd) winAd).getAdInfo() != null) {
                     adInfo = ((UnionFullScreenVideoAd) winAd).getAdInfo();
                     double adnCpm = Double.parseDouble(adInfo.cpm) * 100;
@@ -623,7 +623,7 @@ public final class SspAdBridge {
             AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", 60001, "");
             return;
         }
-        AdEventReporter.reportRequestStart(adSlot, "ssp");
+        AdEventReporter.reportRequest(adSlot, "ssp");
         BaiduNativeManager.FeedAdListener listener = new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
@@ -645,9 +645,9 @@ public final class SspAdBridge {
                     adInfo.adPosition = source;
                     adInfo.appInfo = adSlot.getAppInfo();
                     adInfo.webInfo = adSlot.getWebInfo();
-                    adInfo.template = adSlot.getTemplate();
-                    adInfo.expressWidth = adSlot.getExpressViewWidth();
-                    adInfo.expressHeight = adSlot.getExpressViewHeight();
+                    adInfo.templateType = adSlot.getTemplate();
+                    adInfo.width = adSlot.getExpressViewWidth();
+                    adInfo.height = adSlot.getExpressViewHeight();
                     // A level that is not an integer throws before cpm is set. The AdInfo is then
                     // left without a cpm, but the fields below are still filled.
                     try {
@@ -738,7 +738,7 @@ public final class SspAdBridge {
             }
             return;
         }
-        AdEventReporter.reportSlotRequest(adSlot, "ssp", isSilent);
+        AdEventReporter.reportRequest(adSlot, "ssp", isSilent);
         final BaiduNativeManager.ExpressAdListener listener = new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
@@ -757,9 +757,9 @@ public final class SspAdBridge {
                     adInfo.adPosition = source;
                     adInfo.appInfo = adSlot.getAppInfo();
                     adInfo.webInfo = adSlot.getWebInfo();
-                    adInfo.template = adSlot.getTemplate();
-                    adInfo.expressWidth = adSlot.getExpressViewWidth();
-                    adInfo.expressHeight = adSlot.getExpressViewHeight();
+                    adInfo.templateType = adSlot.getTemplate();
+                    adInfo.width = adSlot.getExpressViewWidth();
+                    adInfo.height = adSlot.getExpressViewHeight();
                     try {
                         if ("2".equals(adSlot.getWf_switch())) {
                             adInfo.ecpmLevel = Integer.parseInt(list.get(i).getECPMLevel());
@@ -846,8 +846,8 @@ public final class SspAdBridge {
         // A null config ends the call with no callback and no report.
         if (config == null) return;
         if (adSlot == null || !initialized) {
-            if (config.adListener != null) {
-                config.adListener.onError(60006, "请求ssp全屏信息流广告错误");
+            if (config.listener != null) {
+                config.listener.onError(60006, "请求ssp全屏信息流广告错误");
             }
             if (!config.useCache) {
                 AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", !initialized ? 60006 : 60001, "");
@@ -856,7 +856,7 @@ public final class SspAdBridge {
         }
         // useCache acts as the silent flag: cache loads suppress the error and preload reports
         // below.
-        AdEventReporter.reportSlotRequest(adSlot, "ssp", config.useCache);
+        AdEventReporter.reportRequest(adSlot, "ssp", config.useCache);
         final BaiduNativeManager.ExpressAdListener listener = new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
@@ -867,8 +867,8 @@ public final class SspAdBridge {
                         if (!config.strategy.onAdError(-1, "请求SSP模板信息流广告无返回数据")) {
                             config.strategy.loadAd("ssp");
                         }
-                    } else if (config.adListener != null) {
-                        config.adListener.onError(-1, "请求SSP模板信息流广告无返回数据");
+                    } else if (config.listener != null) {
+                        config.listener.onError(-1, "请求SSP模板信息流广告无返回数据");
                     }
                     AdEventReporter.reportSlotError(adSlot.getSlotId(), "ssp", 60008, "");
                     return;
@@ -878,9 +878,9 @@ public final class SspAdBridge {
                     adInfo.adPosition = config.position;
                     adInfo.appInfo = adSlot.getAppInfo();
                     adInfo.webInfo = adSlot.getWebInfo();
-                    adInfo.template = adSlot.getTemplate();
-                    adInfo.expressWidth = adSlot.getExpressViewWidth();
-                    adInfo.expressHeight = adSlot.getExpressViewHeight();
+                    adInfo.templateType = adSlot.getTemplate();
+                    adInfo.width = adSlot.getExpressViewWidth();
+                    adInfo.height = adSlot.getExpressViewHeight();
                     try {
                         if ("2".equals(adSlot.getWf_switch())) {
                             adInfo.ecpmLevel = Integer.parseInt(list.get(i).getECPMLevel());
@@ -907,8 +907,8 @@ public final class SspAdBridge {
                     // adListener, even when a strategy exists.
                     if (config.strategy != null && config.useCache) {
                         config.strategy.onAdLoaded(feedAd);
-                    } else if (config.adListener != null) {
-                        config.adListener.onLoad(feedAd);
+                    } else if (config.listener != null) {
+                        config.listener.onLoad(feedAd);
                     }
                 }
             }
@@ -923,8 +923,8 @@ public final class SspAdBridge {
                         if (!config.strategy.onAdError(i, s)) {
                             config.strategy.loadAd("ssp");
                         }
-                    } else if (config.adListener != null) {
-                        config.adListener.onError(i, s);
+                    } else if (config.listener != null) {
+                        config.listener.onError(i, s);
                     }
                 } catch (Exception ignored) {
                 }
@@ -940,8 +940,8 @@ public final class SspAdBridge {
                         if (!config.strategy.onAdError(i, s)) {
                             config.strategy.loadAd("ssp");
                         }
-                    } else if (config.adListener != null) {
-                        config.adListener.onError(i, s);
+                    } else if (config.listener != null) {
+                        config.listener.onError(i, s);
                     }
                 } catch (Exception ignored) {
                 }
@@ -994,7 +994,7 @@ public final class SspAdBridge {
             }
         }
         try {
-            AdEventReporter.reportSlotRequest(adSlot, "ssp", config.useCache);
+            AdEventReporter.reportRequest(adSlot, "ssp", config.useCache);
             // The holder is created first because the listener reads holder.baiduRewardAd. The
             // field is assigned before load(), so it is set when onAdLoaded runs.
             final RewardAdHolder holder = new RewardAdHolder("ssp");
@@ -1062,7 +1062,7 @@ public final class SspAdBridge {
                         AdEventReporter.reportClose(holder.getAdInfo());
                         AdEventReporter.reportWatchDuration(holder.getAdInfo(), System.currentTimeMillis() - startTime);
                         FeedDialogUtils.showAgainDialog(holder.getAdInteractionListener(), holder.getAdInfo());
-                        AdCleaner.cleanup(holder.getAdInfo());
+                        AdCleaner.clean(holder.getAdInfo());
                     } catch (Exception ignored) {
                     }
                 }
@@ -1117,7 +1117,7 @@ public final class SspAdBridge {
                         // There is no once-only flag here, so every click reports again. When
                         // needClickReport is set, the AdInfo is also cached for
                         // removeCachedAdInfo. A null AdInfo throws and is swallowed.
-                        if (holder.getAdInfo().needClickReport) {
+                        if (holder.getAdInfo().app) {
                             cacheAdInfo(holder.getAdInfo().adId, holder.getAdInfo());
                             AdEventReporter.reportClickEffective(holder.getAdInfo());
                         }
@@ -1180,7 +1180,7 @@ public final class SspAdBridge {
             }
             return;
         }
-        AdEventReporter.reportRequestStart(adSlot, "ssp");
+        AdEventReporter.reportRequest(adSlot, "ssp");
         final UnionInteractionAd interactionAd = new InteractionAdImpl("ssp");
         ExpressInterstitialListener adListener = new ExpressInterstitialListener() {
             long showStart = 0;
@@ -1253,9 +1253,9 @@ public final class SspAdBridge {
                 adInfo.appInfo = adSlot.getAppInfo();
                 adInfo.webInfo = adSlot.getWebInfo();
                 adInfo.screenType = adSlot.getScreenType();
-                adInfo.template = adSlot.getTemplate();
-                adInfo.expressWidth = adSlot.getExpressViewWidth();
-                adInfo.expressHeight = adSlot.getExpressViewHeight();
+                adInfo.templateType = adSlot.getTemplate();
+                adInfo.width = adSlot.getExpressViewWidth();
+                adInfo.height = adSlot.getExpressViewHeight();
                 // With wf_switch "2" the price comes from the ECPM level, as in the other loaders.
                 // Any failure falls back to the slot's configured cpm.
                 try {
@@ -1295,7 +1295,7 @@ public final class SspAdBridge {
                 AdEventReporter.reportClick(interactionAd.getAdInfo());
 
                 // 只上报一次
-                if (interactionAd.getAdInfo() != null && interactionAd.getAdInfo().needClickReport && !clicked) {
+                if (interactionAd.getAdInfo() != null && interactionAd.getAdInfo().app && !clicked) {
                     AdEventReporter.reportClickEffective(interactionAd.getAdInfo());
                     ClickReporter.reportClick(interactionAd.getAdInfo().adId, interactionAd.getAdInfo());
                     clicked = true;
@@ -1351,7 +1351,7 @@ public final class SspAdBridge {
         }
         // Any exception while building or loading ends the request with no callback and no report.
         try {
-            AdEventReporter.reportRequestStart(adSlot, "ssp");
+            AdEventReporter.reportRequest(adSlot, "ssp");
             final UnionSplashAd splashInteractionAd = new SplashAdWrapper("ssp");
             final UnionAdSlot finalAdSlot = adSlot;
             SplashInteractionListener adListener = new SplashInteractionListener() {
@@ -1431,8 +1431,8 @@ public final class SspAdBridge {
                         splashInteractionAd.getInteractionListener().onAdClick(null);
                     }
                     AdEventReporter.reportClick(splashInteractionAd.getAdInfo());
-                    if (splashInteractionAd.getAdInfo() != null && splashInteractionAd.getAdInfo().needClickReport && !clicked) {
-                        if (splashInteractionAd.getAdInfo().needClickReport) {
+                    if (splashInteractionAd.getAdInfo() != null && splashInteractionAd.getAdInfo().app && !clicked) {
+                        if (splashInteractionAd.getAdInfo().app) {
                             AdEventReporter.reportClickEffective(splashInteractionAd.getAdInfo());
                             ClickReporter.reportClick(splashInteractionAd.getAdInfo().adId, splashInteractionAd.getAdInfo());
                         }
@@ -1491,14 +1491,14 @@ public final class SspAdBridge {
     public static void loadSplashAdWithConfig(final UnionAdSlot adSlot, final AdLoadConfig config) {
         if (config == null) return;
         if (adSlot == null) {
-            if (config.adListener != null) {
-                config.adListener.onError(60001, "请求百度开屏广告错误");
+            if (config.listener != null) {
+                config.listener.onError(60001, "请求百度开屏广告错误");
             }
             AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", 60001, "");
             return;
         }
         try {
-            AdEventReporter.reportRequestStart(adSlot, "ssp");
+            AdEventReporter.reportRequest(adSlot, "ssp");
             // The splash is wrapped as a full-screen video ad so it can be handled like the other
             // full-screen formats, including bidding. adnFlag "1" is set on load, as for the
             // express interstitial.
@@ -1541,8 +1541,8 @@ public final class SspAdBridge {
                     }
                     if (config.strategy != null && config.useCache) {
                         config.strategy.onAdLoaded(splashInteractionAd);
-                    } else if (config.adListener != null) {
-                        config.adListener.onLoad(splashInteractionAd);
+                    } else if (config.listener != null) {
+                        config.listener.onLoad(splashInteractionAd);
                     }
                 }
 
@@ -1569,8 +1569,8 @@ public final class SspAdBridge {
                     if (config.strategy != null && !config.strategy.isDone()) {
                         config.strategy.loadAd("ssp");
                     } else {
-                        if (config.adListener != null) {
-                            config.adListener.onError(1, "请求ssp开屏广告失败 " + s);
+                        if (config.listener != null) {
+                            config.listener.onError(1, "请求ssp开屏广告失败 " + s);
                         }
                     }
                 }
@@ -1587,7 +1587,7 @@ public final class SspAdBridge {
                         splashInteractionAd.getAdInteractionListener().onAdClose();
                         splashInteractionAd.getAdInteractionListener().onRewardVerify(true, 0, "");
                     }
-                    AdCleaner.cleanup(splashInteractionAd.getAdInfo());
+                    AdCleaner.clean(splashInteractionAd.getAdInfo());
                     if (splashInteractionAd.renderListener != null) {
                         splashInteractionAd.renderListener.onRenderFail("ssp onAdDismissed");
                     }
@@ -1599,7 +1599,7 @@ public final class SspAdBridge {
                         splashInteractionAd.getAdInteractionListener().onAdVideoBarClick();
                     }
                     AdEventReporter.reportClick(splashInteractionAd.getAdInfo());
-                    if (splashInteractionAd.getAdInfo() != null && splashInteractionAd.getAdInfo().needClickReport && !clicked) {
+                    if (splashInteractionAd.getAdInfo() != null && splashInteractionAd.getAdInfo().app && !clicked) {
                         AdEventReporter.reportClickEffective(splashInteractionAd.getAdInfo());
                         ClickReporter.reportClick(splashInteractionAd.getAdInfo().adId, splashInteractionAd.getAdInfo());
                         clicked = true;
@@ -1613,7 +1613,7 @@ public final class SspAdBridge {
                         splashInteractionAd.getAdInteractionListener().onSkippedVideo();
                         splashInteractionAd.getAdInteractionListener().onRewardVerify(true, 0, "");
                     }
-                    AdCleaner.cleanup(splashInteractionAd.getAdInfo());
+                    AdCleaner.clean(splashInteractionAd.getAdInfo());
                     if (splashInteractionAd.renderListener != null) {
                         splashInteractionAd.renderListener.onRenderFail("ssp onAdSkip");
                     }
@@ -1626,7 +1626,7 @@ public final class SspAdBridge {
                         splashInteractionAd.getAdInteractionListener().onAdClose();
                         splashInteractionAd.getAdInteractionListener().onRewardVerify(true, 0, "");
                     }
-                    AdCleaner.cleanup(splashInteractionAd.getAdInfo());
+                    AdCleaner.clean(splashInteractionAd.getAdInfo());
                     if (splashInteractionAd.renderListener != null) {
                         splashInteractionAd.renderListener.onRenderFail("ssp onLpClosed");
                     }
@@ -1657,8 +1657,8 @@ public final class SspAdBridge {
 
     public static void loadExpressInterstitialAd(final UnionAdSlot adSlot, final AdLoadConfig config) {
         if (adSlot == null || !initialized) {
-            if (config.adListener != null) {
-                config.adListener.onError(60006, "请求ssp全屏插屏视频广告错误");
+            if (config.listener != null) {
+                config.listener.onError(60006, "请求ssp全屏插屏视频广告错误");
             }
             if (!config.useCache) {
                 AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", !initialized ? 60006 : 60001, "");
@@ -1667,7 +1667,7 @@ public final class SspAdBridge {
         }
         // One ad per request.
         adSlot.setAdCount(1);
-        AdEventReporter.reportSlotRequest(adSlot, "ssp", config.useCache);
+        AdEventReporter.reportRequest(adSlot, "ssp", config.useCache);
 
         final UnionFullScreenVideoAdImpl interactionAd = new UnionFullScreenVideoAdImpl(null, "ssp");
         ExpressInterstitialListener adListener = new ExpressInterstitialListener() {
@@ -1694,9 +1694,9 @@ public final class SspAdBridge {
                 adInfo.webInfo = adSlot.getWebInfo();
                 adInfo.screenType = adSlot.getScreenType();
                 adInfo.adOnlineStatus = adSlot.getAd_online_staus();
-                adInfo.template = adSlot.getTemplate();
-                adInfo.expressWidth = adSlot.getExpressViewWidth();
-                adInfo.expressHeight = adSlot.getExpressViewHeight();
+                adInfo.templateType = adSlot.getTemplate();
+                adInfo.width = adSlot.getExpressViewWidth();
+                adInfo.height = adSlot.getExpressViewHeight();
                 try {
                     if ("2".equals(adSlot.getWf_switch())) {
                         adInfo.ecpmLevel = Integer.parseInt(interactionAd.baiduInterstitialAd.getECPMLevel());
@@ -1724,8 +1724,8 @@ public final class SspAdBridge {
                 }
                 if (config.strategy != null && config.useCache) {
                     config.strategy.onAdLoaded(interactionAd);
-                } else if (config.adListener != null) {
-                    config.adListener.onLoad(interactionAd);
+                } else if (config.listener != null) {
+                    config.listener.onLoad(interactionAd);
                 }
             }
 
@@ -1737,8 +1737,8 @@ public final class SspAdBridge {
                     }
                     if (config.strategy != null && !config.strategy.isDone()) {
                         config.strategy.loadAd("ssp");
-                    } else if (config.adListener != null) {
-                        config.adListener.onError(i, s);
+                    } else if (config.listener != null) {
+                        config.listener.onError(i, s);
                     }
                 } catch (Exception ignored) {
                 }
@@ -1753,8 +1753,8 @@ public final class SspAdBridge {
                     if (config.strategy != null && !config.strategy.isDone()) {
                         config.strategy.loadAd("ssp");
                     } else {
-                        if (config.adListener != null) {
-                            config.adListener.onError(i, s);
+                        if (config.listener != null) {
+                            config.listener.onError(i, s);
                         }
                     }
                 } catch (Exception ignored) {
@@ -1783,7 +1783,7 @@ public final class SspAdBridge {
                     AdEventReporter.reportClose(interactionAd.getAdInfo());
                     AdEventReporter.reportVideoComplete(interactionAd.getAdInfo());
                     // the reward is granted only when the ad was watched long enough
-                    boolean enableVerify = AdShowChecker.checkValidShow(interactionAd.getAdInfo(), watchDur);
+                    boolean enableVerify = AdShowChecker.checkReward(interactionAd.getAdInfo(), watchDur);
                     if (enableVerify) {
                         AdEventReporter.reportRewardVerify(interactionAd.getAdInfo());
                     }
@@ -1794,7 +1794,7 @@ public final class SspAdBridge {
                         interactionAd.getAdInteractionListener().onRewardVerify(enableVerify, 0, "");
                         interactionAd.getAdInteractionListener().onAdClose();
                     }
-                    AdCleaner.cleanup(interactionAd.getAdInfo());
+                    AdCleaner.clean(interactionAd.getAdInfo());
                 } catch (Exception ignored) {
                 }
             }
@@ -1810,7 +1810,7 @@ public final class SspAdBridge {
                         interactionAd.getAdInteractionListener().onAdVideoBarClick();
                     }
                     AdEventReporter.reportClick(interactionAd.getAdInfo());
-                    if (interactionAd.getAdInfo() != null && interactionAd.getAdInfo().needClickReport && !clicked) {
+                    if (interactionAd.getAdInfo() != null && interactionAd.getAdInfo().app && !clicked) {
                         AdEventReporter.reportClickEffective(interactionAd.getAdInfo());
                         // The AdInfo is cached for removeCachedAdInfo only on the first effective
                         // click.

@@ -1,0 +1,37 @@
+package com.lannevel.union.sdk;
+
+import android.view.View;
+
+import com.lannevel.union.sdk.banner.AdInfo;
+
+import java.util.List;
+
+/**
+ * A loaded interstitial ad, whichever network it came from.
+ */
+public interface UnionInteractionAd {
+
+    AdInfo getAdInfo();
+
+    void setAdInfo(AdInfo adInfo);
+
+    InteractionListener getInteractionListener();
+
+    void setInteractionListener(InteractionListener interactionListener);
+
+    interface InteractionListener {
+        void onAdShow(View view);
+
+        void onAdClick(View view);
+
+        void onAdClose();
+
+        void onRenderFail(View view, String msg, int code);
+    }
+
+    interface UnionInteractionAdListener {
+        void onLoad(List<UnionInteractionAd> ads);
+
+        void onError(int code, String msg);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lannevel.union.sdk;
+
+/**
+ * One retried ad task, as RetryTaskResult reports it.
+ */
+public class UnionRetryTaskInfo {
+}
