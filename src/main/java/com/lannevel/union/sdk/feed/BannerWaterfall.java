@@ -24,12 +24,12 @@ public final class BannerWaterfall implements AdStrategy {
     }
 
     @Override
-    public void onStart() {
+    public void onRequest() {
 
     }
 
     @Override
-    public void loadNextSdk(String sdk) {
+    public void onFailed(String sdk) {
 
     }
 
@@ -39,8 +39,8 @@ public final class BannerWaterfall implements AdStrategy {
     }
 
     @Override
-    public void loadFallback(String sdk) {
-        // Set before loading, so isFinished returns true from the first fallback on, whether or
+    public void loadAd(String sdk) {
+        // Set before loading, so isDone returns true from the first fallback on, whether or
         // not that load succeeds.
         loaded = true;
         String realSdk;
@@ -52,11 +52,11 @@ public final class BannerWaterfall implements AdStrategy {
         }
         // For example, a failed "TT" (any case) loads __sdk__gdt, and a failed "gdt" or anything
         // else loads __sdk__tt.
-        loadSdk(realSdk, sdk);
+        dispatchAd(realSdk, sdk);
     }
 
     @Override
-    public void loadSdk(String sdk, String priorityName) {
+    public void dispatchAd(String sdk, String priorityName) {
         if (adSlot != null && bannerListener != null) {
             Object[] objArr = new Object[]{adSlot.getSlotId(), sdk};
             adSlot.setAdCount(1);
@@ -74,17 +74,17 @@ public final class BannerWaterfall implements AdStrategy {
     }
 
     @Override
-    public void setBackupSdkList(List<String> sdkList, UnionRewardVideoAd obj) {
+    public void onAdsLoaded(List<String> sdkList, UnionRewardVideoAd obj) {
 
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isDone() {
         return loaded;
     }
 
     @Override
-    public boolean handleError(int code, String message) {
+    public boolean onAdError(int code, String message) {
         return false;
     }
 }

@@ -35,12 +35,12 @@ public final class DrawVideoWaterfall implements AdStrategy {
     }
 
     @Override
-    public void onStart() {
+    public void onRequest() {
 
     }
 
     @Override
-    public void loadNextSdk(String sdk) {
+    public void onFailed(String sdk) {
 
     }
 
@@ -50,8 +50,8 @@ public final class DrawVideoWaterfall implements AdStrategy {
     }
 
     @Override
-    public void loadFallback(final String sdk) {
-        // A null or empty list returns without loading or notifying. isFinished returns true in
+    public void loadAd(final String sdk) {
+        // A null or empty list returns without loading or notifying. isDone returns true in
         // that case.
         if (adSlot == null || drawListener == null || adList == null || adList.size() == 0) {
             return;
@@ -95,7 +95,7 @@ public final class DrawVideoWaterfall implements AdStrategy {
      * isBiddingEnabled.
      */
     @Override
-    public void loadSdk(String sdk, String priorityName) {
+    public void dispatchAd(String sdk, String priorityName) {
         if (adSlot != null && drawListener != null) {
             Object[] objArr = new Object[]{adSlot.getSlotId(), sdk};
             if ("__sdk__gdt".equals(sdk)) {
@@ -113,12 +113,12 @@ public final class DrawVideoWaterfall implements AdStrategy {
     }
 
     @Override
-    public void setBackupSdkList(List<String> sdkList, UnionRewardVideoAd obj) {
+    public void onAdsLoaded(List<String> sdkList, UnionRewardVideoAd obj) {
 
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isDone() {
         if (adSlot == null || drawListener == null || adList == null || adList.size() == 0) {
             return true;
         }
@@ -126,7 +126,7 @@ public final class DrawVideoWaterfall implements AdStrategy {
     }
 
     @Override
-    public boolean handleError(int code, String message) {
+    public boolean onAdError(int code, String message) {
         return false;
     }
 }

@@ -30,8 +30,8 @@ public final class RewardVideoWaterfall implements AdStrategy {
     private List<String> sdkList;
 
     /**
-     * The backup list for adId comes from the ad manager and may be null. Until setBackupSdkList
-     * supplies a list, every load path does nothing and isFinished returns true.
+     * The backup list for adId comes from the ad manager and may be null. Until onAdsLoaded
+     * supplies a list, every load path does nothing and isDone returns true.
      */
     public RewardVideoWaterfall(final UnionAdSlot adSlot, final AdLoadConfig loadConfig, String adId) {
         this.listener = loadConfig;
@@ -41,7 +41,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
     }
 
     @Override
-    public void loadFallback(String sdk) {
+    public void loadAd(String sdk) {
         // Each call removes at least one entry for good, so a channel taken from this list is not
         // tried again.
         if (adSlot != null && listener.callback != null && sdkList != null && sdkList.size() != 0) {
@@ -66,12 +66,12 @@ public final class RewardVideoWaterfall implements AdStrategy {
     }
 
     @Override
-    public void onStart() {
+    public void onRequest() {
 
     }
 
     @Override
-    public void loadNextSdk(String sdk) {
+    public void onFailed(String sdk) {
         if (adSlot != null && listener.callback != null && sdkList != null && sdkList.size() != 0) {
             String realSdk;
             realSdk = sdkList.get(0);
@@ -120,7 +120,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ssp", "rw"));
                     SspAdBridge.loadRewardVideoAd(adSlot, listener);
                 } else if ("priority_ad".equalsIgnoreCase(realSdkId)) {
-                    // priority_ad reuses the ad handed to setBackupSdkList when there is one. When
+                    // priority_ad reuses the ad handed to onAdsLoaded when there is one. When
                     // that ad is null, it requests from adx instead.
                     if (rewardVideoAd != null) {
                         listener.callback.onLoad(rewardVideoAd);
@@ -137,7 +137,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
     }
 
     @Override
-    public void loadSdk(String sdk, String priorityName) {
+    public void dispatchAd(String sdk, String priorityName) {
 
     }
 
@@ -147,7 +147,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
      * then removed.
      */
     @Override
-    public void setBackupSdkList(List<String> sdkList, UnionRewardVideoAd obj) {
+    public void onAdsLoaded(List<String> sdkList, UnionRewardVideoAd obj) {
         if (this.sdkList == null) {
             this.sdkList = sdkList;
         } else {
@@ -164,7 +164,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isDone() {
         if (adSlot == null || listener.callback == null || sdkList == null || sdkList.size() == 0) {
             return true;
         }
@@ -172,7 +172,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
     }
 
     @Override
-    public boolean handleError(int code, String message) {
+    public boolean onAdError(int code, String message) {
         // The callback gets onError only once no backup is left. While entries remain, this
         // returns false without notifying anyone.
         if (adSlot == null || listener.callback == null || sdkList == null || sdkList.size() == 0) {

@@ -19,7 +19,7 @@ import com.lannevel.union.sdk.loader.SspAdBridge;
 import java.util.List;
 
 /**
- * Splash strategy driven by a list of waterfall entries. Each loadFallback consumes the head entry
+ * Splash strategy driven by a list of waterfall entries. Each loadAd consumes the head entry
  * and loads it with that entry's own unit id.
  */
 public final class SplashWaterfall implements AdStrategy {
@@ -43,12 +43,12 @@ public final class SplashWaterfall implements AdStrategy {
     }
 
     @Override
-    public void onStart() {
+    public void onRequest() {
 
     }
 
     @Override
-    public void loadNextSdk(String sdk) {
+    public void onFailed(String sdk) {
 
     }
 
@@ -58,8 +58,8 @@ public final class SplashWaterfall implements AdStrategy {
     }
 
     @Override
-    public void loadFallback(final String sdk) {
-        // A null or empty list returns without loading or reporting an error. isFinished returns
+    public void loadAd(final String sdk) {
+        // A null or empty list returns without loading or reporting an error. isDone returns
         // true in the same case.
         if (adSlot == null || splashListener == null || adList == null || adList.size() == 0) {
             return;
@@ -117,7 +117,7 @@ public final class SplashWaterfall implements AdStrategy {
      * gets no waterfall to continue with.
      */
     @Override
-    public void loadSdk(String sdk, String priorityName) {
+    public void dispatchAd(String sdk, String priorityName) {
         if (adSlot != null && splashListener != null) {
             Object[] objArr = new Object[]{adSlot.getSlotId(), sdk};
             adSlot.setAdCount(1);
@@ -138,12 +138,12 @@ public final class SplashWaterfall implements AdStrategy {
     }
 
     @Override
-    public void setBackupSdkList(List<String> sdkList, UnionRewardVideoAd obj) {
+    public void onAdsLoaded(List<String> sdkList, UnionRewardVideoAd obj) {
 
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isDone() {
         if (adSlot == null || splashListener == null || adList == null || adList.size() == 0) {
             return true;
         }
@@ -154,7 +154,7 @@ public final class SplashWaterfall implements AdStrategy {
      * This strategy never consumes an error.
      */
     @Override
-    public boolean handleError(int code, String message) {
+    public boolean onAdError(int code, String message) {
         return false;
     }
 }
