@@ -3,6 +3,13 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.android.appconfig.AppConfigManager;
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.union.sdk.AdUnionTool;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The launcher activity: it hosts the Unity engine's view and starts the app's services.
  */
@@ -17,5 +24,20 @@ public class UnityPlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
+        initAdSdk();
+    }
+
+    /** Starts the ad exchange (its settings) and the ad SDK's front end with this game's app ids. */
+    void initAdSdk() {
+        AdTool.getAdTool().init(this);
+        AppConfigManager config = AppConfigManager.getInstance();
+        Map<String, String> appIds = new HashMap<>();
+        appIds.put("tt", config.getTTKEY());
+        appIds.put("gdt", config.getGDT());
+        appIds.put("ks", config.getKSKEY());
+        appIds.put("ssp", config.getSSPSKEY());
+        appIds.put("smb", config.getSMKEY());
+        AdUnionTool.getAdTool().init(this, appIds);
+        isAdInit = true;
     }
 }

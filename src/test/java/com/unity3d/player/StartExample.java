@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import com.android.appconfig.AppConfigManager;
+import com.lannevel.adx.sdk.AdTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +24,10 @@ public class StartExample {
         System.out.println("config reward slot " + config.getRewardSlotId() + ", splash slot " + config.getSplashSlotId()
                 + ", banner slot " + config.getBannerSlotId() + ", full-screen slot " + config.getFullScreenSlotId()
                 + ", insert slot " + config.getInsertSlotId() + ", privacy page '" + config.getUrlPrivacy() + "'");
+
+        // jobs 30, 31: the ad SDK and the exchange started, on the backend's ad settings
+        System.out.println("ad SDK started " + UnityPlayerActivity.isAdInit + ", exchange flag is_tf '"
+                + AdTool.getAdTool().getAdxManager().getIs_tf() + "', splash timeout "
+                + AdTool.getAdTool().getAdxManager().getSplashTimeout() + " ms");
     }
 }

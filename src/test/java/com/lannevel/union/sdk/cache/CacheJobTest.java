@@ -1,0 +1,81 @@
+package com.lannevel.union.sdk.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lannevel.union.sdk.report.AdEventReporter;
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 30: from the start (settings fetched), ads cached per slot are read back by price, pruned, and errors filtered. */
+@RunWith(RobolectricTestRunner.class)
+public class CacheJobTest {
+    private MockWebServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new MockWebServer();
+        final String settings = new String(Files.readAllBytes(Paths.get("stubs/backend/ad_settings.json")), "UTF-8");
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/adx/settings")
+                        ? new MockResponse().setBody(settings) : new MockResponse().setBody("{\"code\":1}");
+            }
+        });
+        server.start();
+        System.setProperty("backend.url", server.url("/").toString());
+        AdCacheStore.slotAds.clear();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        System.clearProperty("backend.url");
+        server.shutdown();
+    }
+
+    @Test
+    public void cachedAdsAreReadBackByPricePrunedAndErrorsFiltered() throws Exception {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        assertTrue(UnityPlayerActivity.isAdInit);
+        assertEquals("/adx/settings", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+
+        CachedAd cheap = new CachedAd(1001, "gdt_reward_1", "9.50", AdCacheManager.TYPE_A, true);
+        CachedAd dear = new CachedAd(1001, "tt_reward_1", "12.00", AdCacheManager.TYPE_A, true);
+        CachedAd expired = new CachedAd(1001, "ks_reward_1", "20.00", AdCacheManager.TYPE_A, false);
+        AdCacheStore.put(1001, cheap);
+        AdCacheStore.put(1001, dear);
+        AdCacheStore.put(1001, expired);
+
+        assertEquals(12.0, AdCacheManager.ecpmOf(1001), 0.001);
+        assertEquals(2, AdCacheStore.slotAds.get(1001L).size());
+        assertFalse(AdCacheManager.hasCache("ks_reward_1"));
+        AdCleaner.clean(dear.getAdInfo());
+        assertEquals(cheap.getAdInfo(), AdCacheManager.getCachedAdInfo(1001));
+
+        // slot 1001's rule ignores 40020 unless the message says "timeout"
+        AdEventReporter.reportSlotError(1001, "tt", 40020, "no fill");
+        AdEventReporter.reportSlotError(1001, "tt", 40020, "request timeout");
+        AdEventReporter.reportSlotError(1001, "tt", 50002, "no fill");
+        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/adx/event", sent.getPath());
+        assertTrue(sent.getBody().readUtf8().contains("request timeout"));
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("50002"));
+        assertEquals(null, server.takeRequest(500, TimeUnit.MILLISECONDS));
+    }
+}

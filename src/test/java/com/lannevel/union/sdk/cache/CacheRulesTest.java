@@ -1,0 +1,93 @@
+package com.lannevel.union.sdk.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.banner.AdInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The rules job 30 rests on: CacheCleaner's type rules, price order, ErrorFilter without a rule, the reward decision. */
+@RunWith(RobolectricTestRunner.class)
+public class CacheRulesTest {
+
+    @Before
+    public void emptyCache() {
+        AdCacheStore.slotAds.clear();
+        AdCacheStore.typeAds.clear();
+        AdCacheStore.unitAds.clear();
+        AdCacheStore.placementAds.clear();
+    }
+
+    private static List<UnionRewardVideoAd> list(UnionRewardVideoAd... ads) {
+        return new ArrayList<>(Arrays.asList(ads));
+    }
+
+    @Test
+    public void slotStoreKeepsTypeAAndTheOthersTypeBAndNoExpiredAd() {
+        CachedAd a = new CachedAd(7, "u1", "3", AdCacheManager.TYPE_A, true);
+        CachedAd b = new CachedAd(7, "u2", "4", AdCacheManager.TYPE_B, true);
+        CachedAd expiredB = new CachedAd(7, "u3", "5", AdCacheManager.TYPE_B, false);
+        AdCacheStore.slotAds.put(7L, list(a, b, expiredB));
+        AdCacheStore.typeAds.put(7L, list(a, b, expiredB));
+        AdCacheStore.unitAds.put(7L, list(a, b));
+        AdCacheStore.placementAds.put(7L, list(b, a));
+
+        CacheCleaner.pruneMismatchedSlotAds(7);
+        CacheCleaner.pruneOtherTypeAds(7);
+        CacheCleaner.pruneAdsWithLogging(7);
+        CacheCleaner.pruneNonMatchingAds(7);
+
+        assertEquals(list(a), AdCacheStore.slotAds.get(7L));
+        assertEquals(list(b), AdCacheStore.typeAds.get(7L));
+        assertEquals(list(b), AdCacheStore.unitAds.get(7L));
+        assertEquals(list(b), AdCacheStore.placementAds.get(7L));
+    }
+
+    @Test
+    public void cacheIsReadBackHighestPriceFirstAndEmptyReadsZero() {
+        assertEquals(0, AdCacheManager.ecpmOf(8), 0);
+        assertNull(AdCacheManager.getCachedAdInfo(8));
+        CachedAd low = new CachedAd(8, "u1", "2.5", AdCacheManager.TYPE_A, true);
+        CachedAd high = new CachedAd(8, "u2", "7.25", AdCacheManager.TYPE_A, true);
+        CachedAd other = new CachedAd(9, "u3", "30", AdCacheManager.TYPE_A, true);
+        AdCacheStore.put(8, low);
+        AdCacheStore.put(8, high);
+        AdCacheStore.put(9, other);
+        assertEquals(high.getAdInfo(), AdCacheManager.getCachedAdInfo(8));
+        assertEquals(7.25, AdCacheManager.ecpmOf(8), 0.0001);
+        assertEquals(30, AdCacheManager.getDefaultCpm(), 0.0001);
+        assertTrue(AdCacheManager.hasCache("u2"));
+    }
+
+    @Test
+    public void errorFilterWithoutServerRule() {
+        assertTrue(ErrorFilter.shouldIgnoreError("none", 20001, "no ad"));
+        assertFalse(ErrorFilter.shouldIgnoreError("none", 20001, "设置了底价"));
+        assertFalse(ErrorFilter.shouldIgnoreError("none", 20001, ""));
+        assertTrue(ErrorFilter.shouldIgnoreError("none", 109502, null));
+        assertTrue(ErrorFilter.shouldIgnoreError("none", 112001, null));
+        assertFalse(ErrorFilter.shouldIgnoreError("none", 40020, "no ad"));
+    }
+
+    @Test
+    public void rewardNeedsFifteenSecondsOrTheWholeShorterVideo() {
+        AdInfo info = new AdInfo();
+        assertFalse(AdShowChecker.checkReward(info, 14999));
+        assertTrue(AdShowChecker.checkReward(info, 15000));
+        info.videoDuration = 10000;
+        assertTrue(AdShowChecker.checkReward(info, 10000));
+        assertFalse(AdShowChecker.checkReward(info, 9999));
+        assertFalse(AdShowChecker.checkReward(null, 1000));
+    }
+}
