@@ -1,0 +1,41 @@
+// Stand-in for the ByteDance CSJ (Pangle) ad SDK (com.bytedance.sdk.openadsdk); no network is contacted, see standin.AdNetworks.
+package com.bytedance.sdk.openadsdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.AdNetworks;
+
+/** What every CSJ ad object here shares: its unit, its price (getMediaExtraInfo "price", fen) and the bidding notices. */
+public abstract class TTClientBiddingAd {
+    final String unitId;
+    final int price;
+    TTAppDownloadListener downloadListener;
+
+    TTClientBiddingAd(String unitId) {
+        this.unitId = unitId;
+        this.price = AdNetworks.ecpm(unitId);
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        Map<String, Object> info = new HashMap<>();
+        info.put("price", price);
+        return info;
+    }
+
+    public int getInteractionType() {
+        return TTAdConstant.INTERACTION_TYPE_LANDING_PAGE;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+        this.downloadListener = listener;
+    }
+
+    public void win(Double auctionPrice) {
+        AdNetworks.record("tt", "win " + unitId + " price=" + auctionPrice);
+    }
+
+    public void loss(Double auctionPrice, String lossReason, String winBidder) {
+        AdNetworks.record("tt", "loss " + unitId + " price=" + auctionPrice + " reason=" + lossReason + " winner=" + winBidder);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Sigmob ad SDK (com.sigmob.windad); no network is contacted, see standin.AdNetworks.
+package com.sigmob.windad;
+
+public interface OnInitializationListener {
+    void onInitializationSuccess();
+
+    void onInitializationFail(String error);
+}

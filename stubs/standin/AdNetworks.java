@@ -1,0 +1,79 @@
+// Stand-in support shared by the ad-network stand-ins (Baidu, ByteDance CSJ, Tencent GDT, Kuaishou, Sigmob,
+// Noah and the exchange's Liquid ads): which unit fills and at what price, delivery on the main looper, and the
+// record of what the networks were told (inits, shows, win/loss notices) for a run to read.
+package standin;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Settings (system properties) a run sets:
+ * <ul>
+ * <li>{@code ad.nofill}: comma list of unit ids (or network names) that answer "no ad";</li>
+ * <li>{@code ad.ecpm}: comma list of {@code unitId=price} in fen (cents); {@code ad.ecpm.default} for other units;</li>
+ * <li>{@code ad.initfail}: comma list of network names whose init fails.</li>
+ * </ul>
+ */
+public final class AdNetworks {
+    private static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
+
+    private AdNetworks() {
+    }
+
+    private static boolean listed(String property, String value) {
+        String list = System.getProperty(property, "");
+        for (String item : list.split(",")) {
+            if (!item.trim().isEmpty() && item.trim().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a request of this network for this unit gets an ad. */
+    public static boolean fills(String network, String unitId) {
+        return unitId != null && !unitId.isEmpty() && !listed("ad.nofill", unitId) && !listed("ad.nofill", network);
+    }
+
+    /** The unit's price in fen (cents). */
+    public static int ecpm(String unitId) {
+        for (String item : System.getProperty("ad.ecpm", "").split(",")) {
+            int eq = item.indexOf('=');
+            if (eq > 0 && item.substring(0, eq).trim().equals(unitId)) {
+                return Integer.parseInt(item.substring(eq + 1).trim());
+            }
+        }
+        return Integer.parseInt(System.getProperty("ad.ecpm.default", "0"));
+    }
+
+    public static boolean initSucceeds(String network) {
+        return !listed("ad.initfail", network);
+    }
+
+    /** Runs the callback on the main looper, as the networks answer. */
+    public static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** Keeps one line of what a network was told, and prints it. */
+    public static void record(String network, String what) {
+        String line = network + " " + what;
+        EVENTS.add(line);
+        System.out.println("[ad-network] " + line);
+    }
+
+    /** Everything recorded so far, oldest first. */
+    public static List<String> events() {
+        synchronized (EVENTS) {
+            return new ArrayList<>(EVENTS);
+        }
+    }
+
+    public static void clear() {
+        EVENTS.clear();
+    }
+}
