@@ -2,6 +2,14 @@ package com.lannevel.union.sdk;
 
 import android.view.View;
 
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kwad.sdk.api.KsFeedAd;
+import com.noah.api.NativeAd;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.lannevel.union.sdk.banner.AdInfo;
 
 import java.util.List;
@@ -14,6 +22,30 @@ public interface UnionFeedAd {
     AdInfo getAdInfo();
 
     void setAdInfo(AdInfo adInfo);
+
+    TTFeedAd getTTFeedAd();
+
+    TTNativeExpressAd getTtNativeExpressAd();
+
+    void setTtNativeExpressAd(TTNativeExpressAd ttNativeExpressAd);
+
+    NativeUnifiedADData getGdtFeedAd();
+
+    NativeExpressADView getGdtExpressFeedAd();
+
+    void setGdtExpressFeedAd(NativeExpressADView gdtExpressFeedAd);
+
+    KsFeedAd getKsFeedAd();
+
+    void setKsFeedAd(KsFeedAd ksFeedAd);
+
+    NativeAd getNoahFeedAd();
+
+    NativeResponse getSspFeedAd();
+
+    void setSspFeedAd(NativeResponse sspFeedAd);
+
+    ExpressResponse getSspExpressFeedAd();
 
     String getCacheTime();
 

@@ -2,6 +2,7 @@ package com.lannevel.union.sdk;
 
 import android.view.View;
 
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 
 import java.util.List;
@@ -14,6 +15,10 @@ public interface UnionInteractionAd {
     AdInfo getAdInfo();
 
     void setAdInfo(AdInfo adInfo);
+
+    ExpressInterstitialAd getBdExpressInterstitialAd();
+
+    void setBdExpressInterstitialAd(ExpressInterstitialAd ad);
 
     InteractionListener getInteractionListener();
 

@@ -3,6 +3,10 @@ package com.lannevel.union.sdk;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.qq.e.ads.splash.SplashAD;
 import com.lannevel.union.sdk.banner.AdInfo;
 
 /**
@@ -13,6 +17,22 @@ public interface UnionSplashAd {
     AdInfo getAdInfo();
 
     void setAdInfo(AdInfo adInfo);
+
+    CSJSplashAd getTTSplashAd();
+
+    KsSplashScreenAd getKsSplashAd();
+
+    SplashAD getSplashAD();
+
+    void setSplashAd(SplashAD splashAd);
+
+    SplashAd getBdSplashAd();
+
+    void setBdSplashAd(SplashAd splashAd);
+
+    com.noah.api.SplashAd getNoahSplashAd();
+
+    void setNoahSplashAd(com.noah.api.SplashAd splashAd);
 
     String getCacheTime();
 
