@@ -1,0 +1,270 @@
+package com.lannevel.union.sdk.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kwad.sdk.api.KsFeedAd;
+import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$10;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$11;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$12;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$13;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$14;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$15;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$16;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$2;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$3;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$4;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$5;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$6;
+import com.lannevel.union.sdk.cache.AdCleaner;
+import com.lannevel.union.sdk.cache.AdShowChecker;
+import com.lannevel.union.sdk.report.AdEventReporter;
+import com.lannevel.union.sdk.utils.UnionActivityUtils;
+
+/**
+ * Shows feed and splash ads "full screen" in a dialog over the activity, and the dialog a reward
+ * video closes into. One ad dialog is on screen at a time.
+ */
+public final class FeedDialogUtils {
+
+    /** How the ad in the dialog rendered. A failure, or a splash ad's end, closes the dialog. */
+    public interface AdRenderListener {
+        void onRenderSuccess();
+
+        void onRenderFail(String msg);
+    }
+
+    private static Dialog feedDialog;
+
+    /**
+     * Shows the wrapper's feed ad (tt express, gdt express, ks or ssp express) in a dialog with a
+     * close button. The network's listeners go to the caller's listener; however the dialog
+     * closes (close button, back key, the ad's own close, a second dislike, a render failure), the
+     * time since show decides the reward, and the listener gets onRewardVerify, then onAdClose.
+     */
+    public static void showFeedDialog(Activity activity, final UnionFullScreenVideoAdImpl ad,
+                                      final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
+        dismissFeedDialog();
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        FrameLayout root = new FrameLayout(activity);
+        root.setBackgroundColor(0x99000000);
+        FrameLayout adFrame = new FrameLayout(activity);
+        root.addView(adFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView close = new TextView(activity);
+        close.setText("✕");
+        close.setTextSize(20);
+        close.setTextColor(Color.WHITE);
+        close.setPadding(24, 24, 24, 24);
+        close.setOnClickListener(v -> dialog.dismiss());
+        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        dialog.setContentView(root);
+        dialog.setCancelable(true);
+
+        final AdRenderListener renderListener = renderListener(dialog);
+        ad.renderListener = renderListener;
+        dialog.setOnDismissListener(d -> {
+            if (feedDialog == dialog) {
+                feedDialog = null;
+            }
+            closeFeed(ad, listener);
+        });
+
+        View adView = null;
+        Runnable render = null;
+        if ("tt".equalsIgnoreCase(ad.source) && ad.ttFeedAd != null) {
+            final TTNativeExpressAd ttAd = ad.ttFeedAd;
+            ttAd.setExpressInteractionListener(new UnionFullScreenVideoAdImpl$11(ad, listener, renderListener));
+            ttAd.setDislikeCallback(activity, new UnionFullScreenVideoAdImpl$10(ad));
+            if (ttAd.getInteractionType() == 4) {
+                ttAd.setDownloadListener(new UnionFullScreenVideoAdImpl$12(ad));
+            }
+            adView = ttAd.getExpressAdView();
+            render = ttAd::render;
+        } else if ("gdt".equalsIgnoreCase(ad.source) && ad.gdtFeedView != null) {
+            adView = ad.gdtFeedView;
+            render = ad.gdtFeedView::render;
+        } else if ("ks".equalsIgnoreCase(ad.source) && ad.ksFeedAd != null) {
+            ad.ksFeedAd.setAdInteractionListener(new UnionFullScreenVideoAdImpl$13(ad, listener));
+            adView = ad.ksFeedAd.getFeedView(activity);
+            // The ks feed view is built at once: its render result is whether a view came back.
+            final View ksView = adView;
+            final KsFeedAd.AdRenderListener ksRender = new UnionFullScreenVideoAdImpl$16(ad, renderListener);
+            render = () -> {
+                if (ksView != null) {
+                    ksRender.onAdRenderSuccess(ksView);
+                } else {
+                    ksRender.onAdRenderFailed(-1, "no feed view");
+                }
+            };
+        } else if ("ssp".equalsIgnoreCase(ad.source) && ad.baiduFeedResponse != null) {
+            final ExpressResponse response = ad.baiduFeedResponse;
+            response.setAdCloseListener(new UnionFullScreenVideoAdImpl$3(ad));
+            response.setAdPrivacyListener(new UnionFullScreenVideoAdImpl$4(ad));
+            response.setAdDislikeListener(new UnionFullScreenVideoAdImpl$5(ad));
+            response.setInteractionListener(new UnionFullScreenVideoAdImpl$6(ad, listener, renderListener));
+            adView = response.getExpressAdView();
+            render = response::render;
+        }
+        if (adView != null) {
+            detach(adView);
+            adFrame.addView(adView);
+        }
+        feedDialog = dialog;
+        ad.showTime = System.currentTimeMillis();
+        dialog.show();
+        if (render != null) {
+            render.run();
+        } else {
+            renderListener.onRenderFail("no feed ad");
+        }
+    }
+
+    /**
+     * Shows the wrapper's splash ad (tt CSJ, gdt, ks, ssp or smb) full screen in a dialog. The
+     * splash ad's own listener reports show, click and close to the caller and ends the dialog
+     * through the render listener.
+     */
+    public static void showSplashFullDialog(Activity activity, final UnionFullScreenVideoAdImpl ad,
+                                            final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
+        dismissFeedDialog();
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        FrameLayout container = new FrameLayout(activity);
+        dialog.setContentView(container);
+        dialog.setCancelable(false);
+
+        final AdRenderListener renderListener = renderListener(dialog);
+        ad.renderListener = renderListener;
+        dialog.setOnDismissListener(d -> {
+            if (feedDialog == dialog) {
+                feedDialog = null;
+            }
+            ad.releaseAds();
+        });
+        feedDialog = dialog;
+        dialog.show();
+
+        if ("tt".equalsIgnoreCase(ad.source) && ad.csjSplashAd != null) {
+            CSJSplashAd splashAd = ad.csjSplashAd;
+            splashAd.setSplashAdListener(new UnionFullScreenVideoAdImpl$14(ad, listener, renderListener));
+            if (splashAd.getInteractionType() == 4) {
+                splashAd.setDownloadListener(new UnionFullScreenVideoAdImpl$15(ad));
+            }
+            View splashView = splashAd.getSplashView();
+            detach(splashView);
+            container.addView(splashView, fill());
+        } else if ("gdt".equalsIgnoreCase(ad.source) && ad.gdtSplashAd != null) {
+            ad.gdtSplashAd.showAd(container);
+        } else if ("ks".equalsIgnoreCase(ad.source) && ad.ksSplashAd != null) {
+            View splashView = ad.ksSplashAd.getView(activity, new UnionFullScreenVideoAdImpl$2(ad, renderListener));
+            container.addView(splashView, fill());
+        } else if ("ssp".equalsIgnoreCase(ad.source) && ad.baiduSplashAd != null) {
+            ad.baiduSplashAd.show(container);
+        } else if ("smb".equalsIgnoreCase(ad.source) && ad.sigmobSplashAd != null) {
+            ad.sigmobSplashAd.show(container);
+        } else {
+            renderListener.onRenderFail("no splash ad");
+        }
+    }
+
+    /** Closes the ad dialog on screen, if any. */
+    public static void dismissFeedDialog() {
+        Dialog dialog = feedDialog;
+        feedDialog = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * A reward video has closed: a dialog over the app's own activity says so, and closing it
+     * hands onAdClose to the listener. With no activity to show it on, onAdClose comes at once.
+     */
+    public static void showAgainDialog(final UnionRewardVideoAd.RewardAdInteractionListener listener, AdInfo adInfo) {
+        Runnable show = () -> {
+            Activity activity = UnionActivityUtils.getInstance().getCurrentNotAdActivity();
+            if (activity == null || activity.isFinishing()) {
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+                return;
+            }
+            AlertDialog dialog = new AlertDialog.Builder(activity)
+                    .setMessage("视频播放结束，点击继续")
+                    .setPositiveButton("继续", null)
+                    .create();
+            dialog.setOnDismissListener(d -> {
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+            });
+            dialog.show();
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
+    }
+
+    private static AdRenderListener renderListener(final Dialog dialog) {
+        return new AdRenderListener() {
+            @Override
+            public void onRenderSuccess() {
+            }
+
+            @Override
+            public void onRenderFail(String msg) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        };
+    }
+
+    /** The feed dialog closed: reward by the time shown, then close, as the video ads do. */
+    private static void closeFeed(UnionFullScreenVideoAdImpl ad,
+                                  UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
+        AdInfo adInfo = ad.getAdInfo();
+        long playDuration = System.currentTimeMillis() - ad.showTime;
+        AdEventReporter.reportPlayDuration(adInfo, playDuration);
+        AdEventReporter.reportClose(adInfo);
+        boolean hasReward = AdShowChecker.checkReward(adInfo, playDuration);
+        if (hasReward) {
+            AdEventReporter.reportRewardVerify(adInfo);
+        }
+        if (listener != null) {
+            listener.onRewardVerify(hasReward, 0, "");
+            listener.onAdClose();
+        }
+        AdCleaner.clean(adInfo);
+        ad.releaseAds();
+    }
+
+    private static void detach(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    private static FrameLayout.LayoutParams fill() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+}
