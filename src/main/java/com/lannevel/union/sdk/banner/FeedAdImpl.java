@@ -564,7 +564,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                 gdtViewHolder = new GDTAdViewHolder.LargeAdViewHolder(gdtContainer);
                 String url = ad.getImgUrl();
                 Glide.with(ctx).load(url).into(((GDTAdViewHolder.LargeAdViewHolder) gdtViewHolder).mLargeImage);
-            } else if (ad.getAdPatternType() == 2 && adInfo.templateType != 105) {
+            } else if (ad.getAdPatternType() == 2 && templateType != 105) {
                 // 视频类型，模板 105 不按视频广告处理
                 gdtContainer = (ViewGroup) LayoutInflater.from(ctx).inflate(R.layout.union_ad_gdt_video_feed, null);
                 // With template 105 a pattern-2 ad skips this branch, fails the pattern-3 test and
@@ -831,8 +831,8 @@ public final class FeedAdImpl implements UnionFeedAd {
     public boolean isValid() {
         // 默认缓存有效期 20 分钟
         long duration = 1200000L;
-        // validDuration replaces the 20 minute default only when positive; zero or negative keeps
-        // 1200000 ms. Example: validDuration 300000 gives five minutes.
+        // validTime replaces the 20 minute default only when positive; zero or negative keeps
+        // 1200000 ms. Example: validTime 300000 gives five minutes.
         if (adInfo != null && adInfo.validTime > 0) {
             duration = adInfo.validTime;
         }
@@ -1370,7 +1370,8 @@ public final class FeedAdImpl implements UnionFeedAd {
                 );
 
                 // 2 为视频广告
-                if (ad.getAdPatternType() == 2) {
+                // A template layout built a picture holder even for pattern 2, so it binds no video.
+                if (ad.getAdPatternType() == 2 && viewHolder instanceof GDTAdViewHolder.VideoAdViewHolder) {
                     GDTAdViewHolder.VideoAdViewHolder videoHolder = (GDTAdViewHolder.VideoAdViewHolder) viewHolder;
 
                     // 通过 VideoOption 参数配置视频的播放控制

@@ -244,7 +244,7 @@ public final class FeedDialogUtils {
                                   UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
         AdInfo adInfo = ad.getAdInfo();
         long playDuration = System.currentTimeMillis() - ad.showTime;
-        AdEventReporter.reportPlayDuration(adInfo, playDuration);
+        AdEventReporter.reportWatchDuration(adInfo, playDuration);
         AdEventReporter.reportClose(adInfo);
         boolean hasReward = AdShowChecker.checkReward(adInfo, playDuration);
         if (hasReward) {
