@@ -1,0 +1,10 @@
+package com.lannevel.union.sdk.loader;
+
+/**
+ * The listener SspAdBridge hands to Baidu with each bidding notice (biddingSuccess / biddingFail).
+ */
+public interface ExpressAdExposureListener {
+    void onAdExposure();
+
+    void onAdLoad();
+}
