@@ -357,7 +357,7 @@ public final class SplashAdWrapper implements UnionSplashAd {
         } else if ("smb".equalsIgnoreCase(sdkName) && sigmobSplashAd != null) {
             AdEventReporter.reportRender(adInfo);
             parentContainer.removeAllViews();
-            SigmobAdapter.showSplash(sigmobSplashAd, parentContainer);
+            SigmobAdapter.showSplashAd(sigmobSplashAd, parentContainer);
             return true;
         }else if ("ks".equalsIgnoreCase(sdkName) && ksSplashAd != null) {
             AdEventReporter.reportRender(adInfo);

@@ -108,10 +108,10 @@ public final class FeedAdLoader implements AdStrategy {
         } else if (TextUtils.equals("ssp", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
             if (slot.getSlotType() == 1) {
-                SspAdBridge.loadForSlotTypeOne(slot, listener, this, adCode, allowDownload);
+                SspAdBridge.loadExpressFeedAd(slot, listener, this, adCode, allowDownload);
                 return;
             }
-            SspAdBridge.loadForOtherSlotType(slot, listener, this, adCode, allowDownload);
+            SspAdBridge.loadNativeFeedAd(slot, listener, this, adCode, allowDownload);
         } else if (TextUtils.equals("noah", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
             NoahAdLoader.loadAd(slot, listener, this, "", allowDownload);
@@ -140,9 +140,9 @@ public final class FeedAdLoader implements AdStrategy {
         } else if ("__sdk__ssp".equals(adId)) {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp"));
             if (slot.getSlotType() == 1) {
-                SspAdBridge.loadForSlotTypeOne(slot, listener, null, "", true);
+                SspAdBridge.loadExpressFeedAd(slot, listener, null, "", true);
             } else {
-                SspAdBridge.loadForOtherSlotType(slot, listener, null, "", true);
+                SspAdBridge.loadNativeFeedAd(slot, listener, null, "", true);
             }
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));

@@ -9,10 +9,10 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.AdLoadConfig;
 import com.lannevel.union.sdk.loader.AdCacheHelper;
-import com.lannevel.union.sdk.loader.AdxAdHelper;
+import com.lannevel.union.sdk.loader.AdxAdLoader;
 import com.lannevel.union.sdk.loader.ClickReporter;
 import com.lannevel.union.sdk.loader.KsAdHelper;
-import com.lannevel.union.sdk.loader.OpAdHelper;
+import com.lannevel.union.sdk.loader.OpAdLoader;
 import com.lannevel.union.sdk.loader.SspAdBridge;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
                 } else if ("__sdk__op".equals(realSdkId)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("op"));
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "op", "rw"));
-                    OpAdHelper.loadRewardVideoAd(adSlot, listener);
+                    OpAdLoader.loadRewardVideoAd(adSlot, listener);
                 } else if ("__sdk__ssp".equals(realSdkId)) {
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ssp", "rw"));
                     SspAdBridge.loadRewardVideoAd(adSlot, listener);
@@ -125,7 +125,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
                     if (rewardVideoAd != null) {
                         listener.rewardListener.onLoad(rewardVideoAd);
                     } else {
-                        AdxAdHelper.loadRewardVideoAd(adSlot, "adx", listener.rewardListener, RewardVideoWaterfall.this, false);
+                        AdxAdLoader.loadRewardVideoAd(adSlot, "adx", listener.rewardListener, RewardVideoWaterfall.this, listener.adxParams);
                     }
                 } else {
                     // tt and any unrecognised channel load through tt

@@ -105,7 +105,7 @@ public final class SplashWaterfall implements AdStrategy {
                     SspAdBridge.loadSplashAd(adSlot, splashListener, SplashWaterfall.this, sdk, timeout, isBiddingEnabled);
                 } else if ("smb".equals(sdkName)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
-                    SigmobAdapter.loadSplashAd(adSlot, splashListener, SplashWaterfall.this, sdk, timeout, isBiddingEnabled);
+                    SigmobAdapter.loadSplashAdWithListener(adSlot, splashListener, SplashWaterfall.this, sdk, timeout, isBiddingEnabled);
                 }
 
             }

@@ -16,7 +16,7 @@ import com.lannevel.union.sdk.loader.ClickReporter;
 import com.lannevel.union.sdk.loader.KsAdHelper;
 import com.lannevel.union.sdk.loader.NoahAdLoader;
 import com.lannevel.union.sdk.loader.OpAdLoader;
-import com.lannevel.union.sdk.loader.SmbAdLoader;
+import com.lannevel.union.sdk.loader.SigmobAdapter;
 import com.lannevel.union.sdk.loader.SspAdBridge;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.utils.NamedThreadFactory;
@@ -261,7 +261,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
                 }
                 else if ("smb".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
-                    SmbAdLoader.loadRewardVideoAd(slot, request);
+                    SigmobAdapter.loadRewardVideoAd(slot, request);
                 } else {
                     // "tt" and any other channel
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));

@@ -1,0 +1,53 @@
+package com.lannevel.union.sdk.loader;
+
+import com.lannevel.adx.sdk.LiquidDrawVideoAd;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.banner.RewardAdHolder;
+import com.lannevel.union.sdk.feed.AdStrategy;
+import com.lannevel.union.sdk.report.AdEventReporter;
+
+import java.util.List;
+
+/**
+ * The ad exchange's own reward video ("adx", or "ctest" for its test channel): a video ad from the
+ * exchange, wrapped with its AdInfo and handed to the strategy or, without one, to the listener.
+ */
+public final class AdxAdLoader {
+
+    private AdxAdLoader() {
+    }
+
+    public static void loadRewardVideoAd(final UnionAdSlot slot, final String channel, final UnionRewardVideoAd.RewardVideoAdListener listener,
+                                         final AdStrategy strategy, final Object adxParams) {
+        if (LoaderSupport.refused(slot, channel, listener == null ? null : listener::onError)) {
+            return;
+        }
+        AdEventReporter.reportRequest(slot, channel);
+        LiquidDrawVideoAd.load(LoaderSupport.context(), slot.getUnitId(), 1, new LiquidDrawVideoAd.LoadListener() {
+            @Override
+            public void onLoad(List<LiquidDrawVideoAd> ads) {
+                LiquidDrawVideoAd ad = ads.get(0);
+                RewardAdHolder holder = new RewardAdHolder(channel);
+                holder.setAdInfo(LoaderSupport.adInfo(slot, ad, ad.getEcpm(), ""));
+                if (strategy != null) {
+                    strategy.onAdLoaded(holder);
+                } else if (listener != null) {
+                    listener.onLoad(holder);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                AdEventReporter.reportSlotError(slot, channel, LoaderSupport.LOAD_FAILED, code + ":" + msg);
+                if (strategy != null) {
+                    if (!strategy.onAdError(LoaderSupport.LOAD_FAILED, msg)) {
+                        strategy.loadAd(channel);
+                    }
+                } else if (listener != null) {
+                    listener.onError(LoaderSupport.LOAD_FAILED, msg);
+                }
+            }
+        });
+    }
+}
