@@ -7,10 +7,6 @@ public class AdSlot {
     float expressWidth;
     float expressHeight;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

@@ -79,10 +79,6 @@ public class TTAdNative {
         loadExpress("banner", slot, listener);
     }
 
-    public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
-        loadExpress("express draw", slot, listener);
-    }
-
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         boolean fill = request("fullscreen", slot);
         AdNetworks.post(() -> {

@@ -7,21 +7,16 @@ import android.text.TextUtils;
 import standin.AdNetworks;
 
 public class TTAdSdk {
-    private static volatile boolean initialized;
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
         boolean ok = !TextUtils.isEmpty(config.appId) && AdNetworks.initSucceeds("tt");
         AdNetworks.record("tt", "init appId=" + config.appId + (ok ? " ok" : " failed"));
-        initialized = ok;
+       
         if (ok) {
             callback.success();
         } else {
             callback.fail(4000, "init failed");
         }
-    }
-
-    public static boolean isInitSuccess() {
-        return initialized;
     }
 
     public static TTAdManager getAdManager() {

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import standin.AdNetworks;
 
-/** What every CSJ ad object here shares: its unit, its price (getMediaExtraInfo "price", fen) and the bidding notices. */
+/** What every CSJ ad object here shares: its unit and its price (getMediaExtraInfo "price", fen). */
 public abstract class TTClientBiddingAd {
     final String unitId;
     final int price;
@@ -31,11 +31,4 @@ public abstract class TTClientBiddingAd {
         this.downloadListener = listener;
     }
 
-    public void win(Double auctionPrice) {
-        AdNetworks.record("tt", "win " + unitId + " price=" + auctionPrice);
-    }
-
-    public void loss(Double auctionPrice, String lossReason, String winBidder) {
-        AdNetworks.record("tt", "loss " + unitId + " price=" + auctionPrice + " reason=" + lossReason + " winner=" + winBidder);
-    }
 }

@@ -10,10 +10,6 @@ public class RequestParameters {
     int width;
     int height;
 
-    public Map<String, String> getExtras() {
-        return extras;
-    }
-
     public static class Builder {
         private final RequestParameters params = new RequestParameters();
 

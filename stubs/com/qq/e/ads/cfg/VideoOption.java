@@ -5,14 +5,6 @@ public class VideoOption {
     private int autoPlayPolicy;
     private boolean autoPlayMuted;
 
-    public int getAutoPlayPolicy() {
-        return autoPlayPolicy;
-    }
-
-    public boolean getAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
     public static class Builder {
         private final VideoOption option = new VideoOption();
 
