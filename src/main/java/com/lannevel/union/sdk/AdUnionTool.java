@@ -3,6 +3,12 @@ package com.lannevel.union.sdk;
 import android.app.Application;
 import android.content.Context;
 
+import com.lannevel.union.sdk.loader.AdCacheHelper;
+import com.lannevel.union.sdk.loader.ClickReporter;
+import com.lannevel.union.sdk.loader.KsAdHelper;
+import com.lannevel.union.sdk.loader.NoahAdLoader;
+import com.lannevel.union.sdk.loader.SigmobAdapter;
+import com.lannevel.union.sdk.loader.SspAdBridge;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
 import java.util.HashMap;
@@ -36,6 +42,13 @@ public class AdUnionTool {
         if (this.context instanceof Application) {
             UnionActivityUtils.getInstance().register((Application) this.context);
         }
+        // Each ad network starts with the game's app id for it (Sigmob's is "appId&appKey").
+        SspAdBridge.initBaiduSdk(this.context, getAppId("ssp"), false);
+        SigmobAdapter.initSdk(this.context, getAppId("smb"));
+        AdCacheHelper.init(this.context, getAppId("tt"));
+        ClickReporter.init(this.context, getAppId("gdt"));
+        KsAdHelper.init(this.context, getAppId("ks"));
+        NoahAdLoader.init(this.context, getAppId("noah"));
     }
 
     public Context getContext() {

@@ -1,6 +1,11 @@
 package com.lannevel.union.sdk.cache;
 
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.feed.DrawVideoAdStrategy;
+import com.lannevel.union.sdk.feed.InteractionAdStrategy;
 
 import java.util.List;
 import java.util.Map;
@@ -18,6 +23,10 @@ public final class AdCacheStore {
     public static final Map<Long, List<UnionRewardVideoAd>> typeAds = new ConcurrentHashMap<>();
     public static final Map<Long, List<UnionRewardVideoAd>> unitAds = new ConcurrentHashMap<>();
     public static final Map<Long, List<UnionRewardVideoAd>> placementAds = new ConcurrentHashMap<>();
+
+    /** Draw-video and interaction ads loaded ahead by the preloads below, per slot id. */
+    public static final Map<Long, List<UnionDrawVideoAd>> drawAds = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionInteractionAd>> interactionAds = new ConcurrentHashMap<>();
 
     /** When set, a reward is reported as the server's second reward (2) instead of the network's (1). */
     public static volatile boolean serverRewardEnabled;
@@ -48,5 +57,49 @@ public final class AdCacheStore {
             }
         }
         return lists;
+    }
+
+    /** After a draw-video ad shows, the slot's next ones load (tt, then gdt, then ks) into drawAds. */
+    public void preloadDrawAdWf(UnionAdSlot slot) {
+        if (slot == null) {
+            return;
+        }
+        final long slotId = slot.getSlotId();
+        new DrawVideoAdStrategy(slot.clone(), new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            @Override
+            public void onLoad(List<UnionDrawVideoAd> ads) {
+                keep(drawAds, slotId, ads);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        }).loadAd(null);
+    }
+
+    /** After an interaction ad closes, the slot's next one loads (tt, else gdt) into interactionAds. */
+    public void preloadInteractionAdWf(UnionAdSlot slot) {
+        if (slot == null) {
+            return;
+        }
+        final long slotId = slot.getSlotId();
+        new InteractionAdStrategy(slot.clone(), new UnionInteractionAd.UnionInteractionAdListener() {
+            @Override
+            public void onLoad(List<UnionInteractionAd> ads) {
+                keep(interactionAds, slotId, ads);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        }).loadAd(null);
+    }
+
+    private static <T> void keep(Map<Long, List<T>> store, long slotId, List<T> ads) {
+        if (ads == null || ads.isEmpty()) {
+            return;
+        }
+        store.putIfAbsent(slotId, new CopyOnWriteArrayList<T>());
+        store.get(slotId).addAll(ads);
     }
 }

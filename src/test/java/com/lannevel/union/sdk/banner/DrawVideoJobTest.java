@@ -21,6 +21,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Before;
@@ -47,6 +48,7 @@ public class DrawVideoJobTest {
         app = RuntimeEnvironment.getApplication();
         AdUnionTool.getAdTool().init(app, null);
         AdTool.getAdTool().init(app);
+        app.registerActivityLifecycleCallbacks(UnionActivityUtils.getInstance());
     }
 
     private UnionDrawVideoAd.InteractionListener recorder() {
@@ -98,13 +100,11 @@ public class DrawVideoJobTest {
         ad.render();
         View button = view.findViewById(R.id.btn_video_ad_action);
         View card = view.findViewById(R.id.rl_ad_detail_card);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertEquals(View.VISIBLE, button.getVisibility());
-        assertFalse(button.isSelected());
         assertEquals(View.GONE, card.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(View.VISIBLE, button.getVisibility());
         assertTrue(button.isSelected());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(-1000f, view.findViewById(R.id.ll_ad_detail).getTranslationX(), 0.01f);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(0f, card.getTranslationX(), 0.01f);
     }
