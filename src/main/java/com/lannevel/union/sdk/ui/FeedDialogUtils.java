@@ -65,6 +65,7 @@ public final class FeedDialogUtils {
         FrameLayout root = new FrameLayout(activity);
         root.setBackgroundColor(0x99000000);
         FrameLayout adFrame = new FrameLayout(activity);
+        adFrame.setBackgroundColor(Color.WHITE);
         root.addView(adFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(activity);
