@@ -20,6 +20,7 @@ import com.lannevel.union.sdk.banner.RewardAdHolder;
 import com.lannevel.union.sdk.loader.SspAdBridge;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,6 +37,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RewardShowJobTest {
     private final List<String> events = new ArrayList<>();
+
+    /** Baidu's start is kept for the process: undone, so other tests start it afresh. */
+    @After
+    public void forgetBaiduStart() throws Exception {
+        Field initialized = SspAdBridge.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+    }
 
     @Test
     public void rewardVideoRewardsThenClosesThroughTheAgainDialog() throws Exception {
