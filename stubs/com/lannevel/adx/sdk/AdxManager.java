@@ -191,4 +191,15 @@ public class AdxManager {
         AdSetting.Data d = data();
         return d != null && d.logo_enable;
     }
+
+    /** A fresh copy of the slot's waterfall, for one strategy to consume; empty when the slot has none (wf_switch 0). */
+    public List<AdSetting.Data.As.Wf.So> getWaterfall(long slotId) {
+        AdSetting.Data.As as = slot(slotId);
+        return as == null || as.wf_switch == 0 ? new ArrayList<AdSetting.Data.As.Wf.So>() : new ArrayList<>(entries(as));
+    }
+
+    public int getReqCount(long slotId) {
+        AdSetting.Data.As as = slot(slotId);
+        return as == null || as.req_count < 1 ? 1 : as.req_count;
+    }
 }

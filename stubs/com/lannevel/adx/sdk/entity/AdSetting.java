@@ -30,6 +30,10 @@ public class AdSetting {
             public long id;
             public String ad_id;
             public boolean full_scene;
+            /** 0: the slot's entries only name its units, the SDK uses its fallback strategy; 1: they are its waterfall. */
+            public int wf_switch = 1;
+            /** How many requests the slot makes in parallel. */
+            public int req_count = 1;
             public List<String> backup_sdk;
             public Wf wf;
             public Ermr ermr;

@@ -37,6 +37,10 @@ public class UnionAdSlot implements Cloneable {
         return slotId;
     }
 
+    public void setSlotId(long slotId) {
+        this.slotId = slotId;
+    }
+
     public String getUnitId() {
         return unitId;
     }
@@ -103,6 +107,10 @@ public class UnionAdSlot implements Cloneable {
 
     public int getReq_count() {
         return req_count;
+    }
+
+    public void setReq_count(int req_count) {
+        this.req_count = req_count;
     }
 
     public int getRty_cn() {

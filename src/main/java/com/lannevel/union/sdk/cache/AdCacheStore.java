@@ -1,7 +1,17 @@
 package com.lannevel.union.sdk.cache;
 
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.feed.DrawVideoWaterfall;
+import com.lannevel.union.sdk.feed.InteractionAdStrategy;
+import com.lannevel.union.sdk.loader.SigmobAdapter;
+import com.lannevel.union.sdk.loader.SspAdBridge;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,6 +28,10 @@ public final class AdCacheStore {
     public static final Map<Long, List<UnionRewardVideoAd>> typeAds = new ConcurrentHashMap<>();
     public static final Map<Long, List<UnionRewardVideoAd>> unitAds = new ConcurrentHashMap<>();
     public static final Map<Long, List<UnionRewardVideoAd>> placementAds = new ConcurrentHashMap<>();
+
+    /** Interstitial and draw-video ads loaded ahead for a slot, handed out by the next request. */
+    public static final Map<Long, List<UnionInteractionAd>> interactionAds = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionDrawVideoAd>> drawAds = new ConcurrentHashMap<>();
 
     /** When set, a reward is reported as the server's second reward (2) instead of the network's (1). */
     public static volatile boolean serverRewardEnabled;
@@ -48,5 +62,106 @@ public final class AdCacheStore {
             }
         }
         return lists;
+    }
+
+    /** Removes and returns the ads kept for the slot. */
+    public static <T> List<T> takeAll(Map<Long, List<T>> store, long slotId) {
+        List<T> ads = store.remove(slotId);
+        return ads == null ? new ArrayList<T>() : ads;
+    }
+
+    private static <T> void keep(Map<Long, List<T>> store, long slotId, List<T> ads) {
+        store.putIfAbsent(slotId, new CopyOnWriteArrayList<T>());
+        store.get(slotId).addAll(ads);
+    }
+
+    /** Loads the slot's next interstitial ahead (on a copy of the slot) and keeps it for the next request. */
+    public void preloadInteractionAdWf(UnionAdSlot slot) {
+        if (slot == null) {
+            return;
+        }
+        final long slotId = slot.getSlotId();
+        new InteractionAdStrategy(slot.clone(), new UnionInteractionAd.UnionInteractionAdListener() {
+            @Override
+            public void onLoad(List<UnionInteractionAd> ads) {
+                keep(interactionAds, slotId, ads);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        }).loadAd("");
+    }
+
+    /** Loads the slot's next draw-video ads ahead through its waterfall (on a copy of the slot) and keeps them. */
+    public void preloadDrawAdWf(UnionAdSlot slot) {
+        if (slot == null) {
+            return;
+        }
+        final long slotId = slot.getSlotId();
+        new DrawVideoWaterfall(slot.clone(), AdTool.getAdTool().getAdxManager().getWaterfall(slotId), new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            @Override
+            public void onLoad(List<UnionDrawVideoAd> ads) {
+                keep(drawAds, slotId, ads);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        }).loadAd("");
+    }
+
+    /**
+     * Picks the best priced reward video cached for the slot and takes it out of the cache. The
+     * Baidu and Sigmob ads among them hear the result: the winner quotes the runner-up, each loser
+     * the winner. Null when none can be shown.
+     */
+    public UnionRewardVideoAd takeBestRewardAd(long slotId) {
+        AdCacheManager.prune(slotId);
+        List<UnionRewardVideoAd> ads = new ArrayList<>();
+        for (List<UnionRewardVideoAd> list : listsOf(slotId)) {
+            ads.addAll(list);
+        }
+        UnionRewardVideoAd winner = null;
+        UnionRewardVideoAd runnerUp = null;
+        for (UnionRewardVideoAd ad : ads) {
+            if (winner == null || cpm(ad) > cpm(winner)) {
+                runnerUp = winner;
+                winner = ad;
+            } else if (runnerUp == null || cpm(ad) > cpm(runnerUp)) {
+                runnerUp = ad;
+            }
+        }
+        if (winner == null) {
+            return null;
+        }
+        for (List<UnionRewardVideoAd> list : listsOf(slotId)) {
+            list.remove(winner);
+        }
+        if ("ssp".equals(sourceOf(winner))) {
+            SspAdBridge.reportBiddingWin(slotId, winner, runnerUp);
+        } else if ("smb".equals(sourceOf(winner))) {
+            SigmobAdapter.reportBiddingWin(slotId, winner, runnerUp);
+        }
+        for (UnionRewardVideoAd loser : ads) {
+            if (loser == winner) {
+                continue;
+            }
+            if ("ssp".equals(sourceOf(loser))) {
+                SspAdBridge.reportBiddingLoss(slotId, winner, loser);
+            } else if ("smb".equals(sourceOf(loser))) {
+                SigmobAdapter.reportBiddingLoss(slotId, winner, loser);
+            }
+        }
+        return winner;
+    }
+
+    private static double cpm(UnionRewardVideoAd ad) {
+        return ad.getAdInfo() == null ? 0 : AdCacheManager.cpmOf(ad.getAdInfo());
+    }
+
+    private static String sourceOf(UnionRewardVideoAd ad) {
+        AdInfo info = ad.getAdInfo();
+        return info == null ? null : info.source;
     }
 }
