@@ -1,0 +1,281 @@
+package com.lannevel.union.sdk.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.UnionBannerAd;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionFeedAd;
+import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.cache.AdCacheStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import standin.AdNetworks;
+
+/**
+ * Jobs 21-28: each ad format requested through AdUnionTool on the backend's ad settings, in three
+ * runs: the first network fills; it does not and the next one does; none fills and the caller hears
+ * the error once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdFormatJobTest {
+    static final List<Object> loads = new ArrayList<>();
+    static final List<Integer> errors = new ArrayList<>();
+    static MockWebServer server;
+    Activity activity;
+
+    static boolean networksStarted;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend();
+        AdTool.getAdTool().init(RuntimeEnvironment.getApplication());
+        Map<String, String> ids = new HashMap<>();
+        ids.put("ssp", "bd-app");
+        ids.put("smb", "sm-id&sm-key");
+        ids.put("tt", "tt-app");
+        ids.put("gdt", "gdt-app");
+        ids.put("ks", "ks-app");
+        AdUnionTool.getAdTool().init(RuntimeEnvironment.getApplication(), ids);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int i = 0; i < 30 && !networksStarted && !(seen("ssp init") && seen("smb init")); i++) {
+            settle();
+        }
+        networksStarted = true;
+        settle();
+        reset("");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("ad.nofill");
+        System.clearProperty("backend.url");
+        server.shutdown();
+    }
+
+    static MockWebServer startBackend() throws Exception {
+        MockWebServer server = new MockWebServer();
+        final String settings = new String(Files.readAllBytes(Paths.get("stubs/backend/ad_settings.json")), "UTF-8");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/adx/settings")
+                        ? new MockResponse().setBody(settings) : new MockResponse().setBody("{\"code\":1}");
+            }
+        });
+        server.start();
+        System.setProperty("backend.url", server.url("/").toString());
+        return server;
+    }
+
+    /** A new run: what the networks leave unfilled, nothing heard, nothing cached. */
+    static void reset(String noFill) {
+        System.setProperty("ad.nofill", noFill);
+        loads.clear();
+        errors.clear();
+        AdNetworks.clear();
+        AdCacheStore.slotAds.clear();
+        AdCacheStore.interactionAds.clear();
+        AdCacheStore.drawAds.clear();
+    }
+
+    static boolean seen(String line) {
+        for (String e : AdNetworks.events()) {
+            if (e.contains(line)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the main looper and the strategies' pool threads run for a while. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The network an ad came from (its AdInfo's source). */
+    static String source(Object ad) throws Exception {
+        java.lang.reflect.Field field = ad.getClass().getDeclaredField("adInfo");
+        field.setAccessible(true);
+        return ((com.lannevel.union.sdk.banner.AdInfo) field.get(ad)).source;
+    }
+
+    static final UnionRewardVideoAd.RewardVideoAdListener REWARD = new UnionRewardVideoAd.RewardVideoAdListener() {
+        public void onLoad(UnionRewardVideoAd ad) { loads.add(ad); }
+        public void onError(int code, String msg) { errors.add(code); }
+    };
+    static final UnionFullScreenVideoAd.FullScreenVideoAdListener FULL = new UnionFullScreenVideoAd.FullScreenVideoAdListener() {
+        public void onLoad(UnionFullScreenVideoAd ad) { loads.add(ad); }
+        public void onError(int code, String msg) { errors.add(code); }
+    };
+    static final UnionSplashAd.UnionSplashAdListener SPLASH = new UnionSplashAd.UnionSplashAdListener() {
+        public void onLoad(UnionSplashAd ad) { loads.add(ad); }
+        public void onError(int code, String msg) { errors.add(code); }
+    };
+    static final UnionFeedAd.UnionFeedAdListener FEED = new UnionFeedAd.UnionFeedAdListener() {
+        public void onLoad(List<UnionFeedAd> ads) { loads.addAll(ads); }
+        public void onError(int code, String msg) { errors.add(code); }
+    };
+    static final UnionDrawVideoAd.UnionDrawVideoAdListener DRAW = new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+        public void onLoad(List<UnionDrawVideoAd> ads) { loads.addAll(ads); }
+        public void onError(int code, String msg) { errors.add(code); }
+    };
+    static final UnionInteractionAd.UnionInteractionAdListener INTERACTION = new UnionInteractionAd.UnionInteractionAdListener() {
+        public void onLoad(List<UnionInteractionAd> ads) { loads.addAll(ads); }
+        public void onError(int code, String msg) { errors.add(code); }
+    };
+    static final UnionBannerAd.UnionBannerAdListener BANNER = new UnionBannerAd.UnionBannerAdListener() {
+        public void onLoad(List<UnionBannerAd> ads) { loads.addAll(ads); }
+        public void onError(int code, String msg) { errors.add(code); }
+    };
+
+    private void assertRun(String noFill, Runnable request, String expectedSource) throws Exception {
+        reset(noFill);
+        request.run();
+        settle();
+        settle();
+        if (expectedSource == null) {
+            assertEquals(0, loads.size());
+            assertEquals("one error when nothing fills (" + noFill + ")", 1, errors.size());
+        } else {
+            assertTrue("an ad for " + noFill, loads.size() > 0);
+            assertEquals(expectedSource, source(loads.get(0)));
+            assertEquals(0, errors.size());
+        }
+    }
+
+    @Test
+    public void job21RewardVideoThroughTheParallelWaterfallIsCachedShownAndRewarded() throws Exception {
+        // req_count 2: tt and gdt are asked together; both fill and are cached
+        reset("");
+        AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD);
+        settle();
+        assertEquals(2, AdCacheStore.slotAds.get(1001L).size());
+        assertEquals(0, errors.size());
+        // tt empty, gdt fills: one ad heard after the barrier
+        assertRun("tt", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), "gdt");
+        assertEquals(1, loads.size());
+        // tt, gdt and ssp empty: the second round asks ssp and smb; smb's ad is shown and rewarded
+        assertRun("tt,gdt,ssp", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), "smb");
+        final List<String> heard = new ArrayList<>();
+        assertTrue(AdUnionTool.getAdTool().showRewardVideoAd(1001, new UnionRewardVideoAd.RewardAdInteractionListener() {
+            public void onAdShow() { heard.add("show"); }
+            public void onAdVideoBarClick() { }
+            public void onAdClose() { heard.add("close"); }
+            public void onVideoComplete() { }
+            public void onVideoError() { }
+            public void onSkippedVideo() { }
+            public void onRewardVerify(boolean ok, int type, int amount, String name) { heard.add("reward " + ok); }
+        }));
+        settle();
+        assertTrue(heard.toString(), heard.contains("show") && heard.contains("reward true"));
+        assertRun("tt,gdt,ssp,smb", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), null);
+    }
+
+    @Test
+    public void job22RewardVideoThroughTheBackupList() throws Exception {
+        // priority_ad without a preloaded ad: the exchange's own ad
+        assertRun("", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1002, REWARD), "adx");
+        assertRun("adx", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1002, REWARD), "gdt");
+        // __sdk__op is not supported: gdt, ks, tt are the rest
+        assertRun("adx,gdt,ks,tt", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1002, REWARD), null);
+        assertTrue(!seen("op "));
+    }
+
+    @Test
+    public void job23FullScreenVideoThroughTheWaterfallIsShown() throws Exception {
+        // "frw": Baidu's express feed ad shown full screen
+        assertRun("", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1003, FULL), "ssp");
+        ((UnionFullScreenVideoAd) loads.get(0)).showFullScreenVideoAd(activity);
+        settle();
+        // "srw": tt's splash shown full screen
+        assertRun("ssp", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1003, FULL), "tt");
+        assertRun("ssp,tt,smb", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1003, FULL), null);
+    }
+
+    @Test
+    public void job24SplashThroughTheWaterfallAndTheFallbackIsRendered() throws Exception {
+        assertRun("", () -> AdUnionTool.getAdTool().loadSplashAd(1006, SPLASH), "tt");
+        FrameLayout container = new FrameLayout(activity);
+        ((UnionSplashAd) loads.get(0)).render(container);
+        assertEquals(1, container.getChildCount());
+        assertRun("tt", () -> AdUnionTool.getAdTool().loadSplashAd(1006, SPLASH), "gdt");
+        assertRun("tt,gdt,ks,ssp", () -> AdUnionTool.getAdTool().loadSplashAd(1006, SPLASH), null);
+        // no waterfall (1009): tt, then gdt
+        assertRun("tt", () -> AdUnionTool.getAdTool().loadSplashAd(1009, SPLASH), "gdt");
+        assertRun("tt,gdt", () -> AdUnionTool.getAdTool().loadSplashAd(1009, SPLASH), null);
+    }
+
+    @Test
+    public void job25FeedThroughTheWaterfallIsRendered() throws Exception {
+        assertRun("", () -> AdUnionTool.getAdTool().loadFeedAd(1005, FEED), "tt");
+        UnionFeedAd ad = (UnionFeedAd) loads.get(0);
+        assertTrue(ad.getFeedAdView() != null);
+        assertRun("tt", () -> AdUnionTool.getAdTool().loadFeedAd(1005, FEED), "gdt");
+        assertRun("tt,gdt,ssp", () -> AdUnionTool.getAdTool().loadFeedAd(1005, FEED), null);
+    }
+
+    @Test
+    public void job26DrawVideoThroughTheWaterfallAndTheFallbackIsShown() throws Exception {
+        assertRun("", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1007, DRAW), "tt");
+        UnionDrawVideoAd ad = (UnionDrawVideoAd) loads.get(0);
+        ad.setInteractionListener(new UnionDrawVideoAd.InteractionListener() {
+            public void onRenderSuccess(android.view.View view, float width, float height) { }
+            public void onRenderFail(android.view.View view, String msg, int code) { }
+            public void onAdShow(android.view.View view, int type) { }
+            public void onAdClick(android.view.View view, int type) { }
+        });
+        assertTrue(ad.getDrawView() != null);
+        ad.render();
+        assertRun("tt", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1007, DRAW), "gdt");
+        assertRun("tt,gdt,ks", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1007, DRAW), null);
+        // no waterfall (1010): tt, gdt, then ks
+        assertRun("tt,gdt", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1010, DRAW), "ks");
+        assertRun("tt,gdt,ks", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1010, DRAW), null);
+    }
+
+    @Test
+    public void job27InterstitialThroughTheFallback() throws Exception {
+        assertRun("", () -> AdUnionTool.getAdTool().loadInteractionAd(1004, INTERACTION), "tt");
+        assertRun("tt", () -> AdUnionTool.getAdTool().loadInteractionAd(1004, INTERACTION), "gdt");
+        assertRun("tt,gdt", () -> AdUnionTool.getAdTool().loadInteractionAd(1004, INTERACTION), null);
+    }
+
+    @Test
+    public void job28BannerThroughTheFallback() throws Exception {
+        assertRun("", () -> AdUnionTool.getAdTool().loadBannerAd(1008, BANNER), "tt");
+        assertRun("tt", () -> AdUnionTool.getAdTool().loadBannerAd(1008, BANNER), "gdt");
+        assertRun("tt,gdt", () -> AdUnionTool.getAdTool().loadBannerAd(1008, BANNER), null);
+    }
+}
