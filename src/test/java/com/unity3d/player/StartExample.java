@@ -1,7 +1,20 @@
 package com.unity3d.player;
 
 import com.android.appconfig.AppConfigManager;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
 import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.UnionBannerAd;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionFeedAd;
+import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.UnionSplashAd;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
     @Test
-    public void start() {
+    public void start() throws Exception {
+        // the backend's ad settings, where the start does not run the backend stand-in
+        if (System.getProperty("backend.url") == null) {
+            com.lannevel.union.sdk.feed.AdFormatJobTest.startBackend();
+        }
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         System.out.println("started " + activity.getClass().getName());
 
@@ -29,5 +46,59 @@ public class StartExample {
         System.out.println("ad SDK started " + UnityPlayerActivity.isAdInit + ", exchange flag is_tf '"
                 + AdTool.getAdTool().getAdxManager().getIs_tf() + "', splash timeout "
                 + AdTool.getAdTool().getAdxManager().getSplashTimeout() + " ms");
+    
+        // jobs 21-28: each ad format as the game's scripts ask AdUnionTool for it, and what the game gets
+        final UnityPlayerActivity screen = activity;
+        AdUnionTool ads = AdUnionTool.getAdTool();
+        ads.loadRewardVideoAd(1001, new UnionRewardVideoAd.RewardVideoAdListener() {
+            public void onLoad(UnionRewardVideoAd ad) { System.out.println("reward video (waterfall) from " + ad.getAdInfo().source + " at " + ad.getAdInfo().cpm); }
+            public void onError(int code, String msg) { System.out.println("reward video (waterfall) error " + code); }
+        });
+        settle();
+        System.out.println("reward video shown: " + ads.showRewardVideoAd(1001, null));
+        ads.loadRewardVideoAd(1002, new UnionRewardVideoAd.RewardVideoAdListener() {
+            public void onLoad(UnionRewardVideoAd ad) { System.out.println("reward video (backup list) from " + ad.getAdInfo().source); }
+            public void onError(int code, String msg) { System.out.println("reward video (backup list) error " + code); }
+        });
+        ads.loadFullScreenVideoAd(1003, new UnionFullScreenVideoAd.FullScreenVideoAdListener() {
+            public void onLoad(UnionFullScreenVideoAd ad) {
+                System.out.println("full-screen video from " + ad.source() + ", shown");
+                ad.showFullScreenVideoAd(screen);
+            }
+            public void onError(int code, String msg) { System.out.println("full-screen video error " + code); }
+        });
+        ads.loadSplashAd(1006, new UnionSplashAd.UnionSplashAdListener() {
+            public void onLoad(UnionSplashAd ad) { System.out.println("splash from " + ad.source() + ", rendered " + ad.render(new FrameLayout(screen))); }
+            public void onError(int code, String msg) { System.out.println("splash error " + code); }
+        });
+        ads.loadFeedAd(1005, new UnionFeedAd.UnionFeedAdListener() {
+            public void onLoad(List<UnionFeedAd> list) { System.out.println("feed ad from " + list.get(0).getAdInfo().source + ", view " + list.get(0).getFeedAdView()); }
+            public void onError(int code, String msg) { System.out.println("feed ad error " + code); }
+        });
+        ads.loadDrawVideoAd(1007, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            public void onLoad(List<UnionDrawVideoAd> list) { System.out.println("draw video from " + list.get(0).source()); }
+            public void onError(int code, String msg) { System.out.println("draw video error " + code); }
+        });
+        ads.loadInteractionAd(1004, new UnionInteractionAd.UnionInteractionAdListener() {
+            public void onLoad(List<UnionInteractionAd> list) { System.out.println("interstitial from " + list.get(0).getAdInfo().source); }
+            public void onError(int code, String msg) { System.out.println("interstitial error " + code); }
+        });
+        ads.loadBannerAd(1008, new UnionBannerAd.UnionBannerAdListener() {
+            public void onLoad(List<UnionBannerAd> list) { System.out.println("banner ads " + list.size()); }
+            public void onError(int code, String msg) { System.out.println("banner error " + code); }
+        });
+        settle();
+    }
+
+    /** Lets the main looper and the SDK's threads answer. */
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 }

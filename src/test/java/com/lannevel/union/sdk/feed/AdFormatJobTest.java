@@ -81,7 +81,7 @@ public class AdFormatJobTest {
         server.shutdown();
     }
 
-    static MockWebServer startBackend() throws Exception {
+    public static MockWebServer startBackend() throws Exception {
         MockWebServer server = new MockWebServer();
         final String settings = new String(Files.readAllBytes(Paths.get("stubs/backend/ad_settings.json")), "UTF-8");
         server.setDispatcher(new Dispatcher() {
