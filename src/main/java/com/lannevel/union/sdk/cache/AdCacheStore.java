@@ -1,12 +1,11 @@
 package com.lannevel.union.sdk.cache;
 
-import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.AdInfo;
-import com.lannevel.union.sdk.feed.DrawVideoWaterfall;
+import com.lannevel.union.sdk.feed.DrawVideoAdStrategy;
 import com.lannevel.union.sdk.feed.InteractionAdStrategy;
 import com.lannevel.union.sdk.loader.SigmobAdapter;
 import com.lannevel.union.sdk.loader.SspAdBridge;
@@ -29,9 +28,9 @@ public final class AdCacheStore {
     public static final Map<Long, List<UnionRewardVideoAd>> unitAds = new ConcurrentHashMap<>();
     public static final Map<Long, List<UnionRewardVideoAd>> placementAds = new ConcurrentHashMap<>();
 
-    /** Interstitial and draw-video ads loaded ahead for a slot, handed out by the next request. */
-    public static final Map<Long, List<UnionInteractionAd>> interactionAds = new ConcurrentHashMap<>();
+    /** Draw-video and interaction ads loaded ahead by the preloads below, per slot id. */
     public static final Map<Long, List<UnionDrawVideoAd>> drawAds = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionInteractionAd>> interactionAds = new ConcurrentHashMap<>();
 
     /** When set, a reward is reported as the server's second reward (2) instead of the network's (1). */
     public static volatile boolean serverRewardEnabled;
@@ -64,18 +63,25 @@ public final class AdCacheStore {
         return lists;
     }
 
-    /** Removes and returns the ads kept for the slot. */
-    public static <T> List<T> takeAll(Map<Long, List<T>> store, long slotId) {
-        List<T> ads = store.remove(slotId);
-        return ads == null ? new ArrayList<T>() : ads;
+    /** After a draw-video ad shows, the slot's next ones load (tt, then gdt, then ks) into drawAds. */
+    public void preloadDrawAdWf(UnionAdSlot slot) {
+        if (slot == null) {
+            return;
+        }
+        final long slotId = slot.getSlotId();
+        new DrawVideoAdStrategy(slot.clone(), new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            @Override
+            public void onLoad(List<UnionDrawVideoAd> ads) {
+                keep(drawAds, slotId, ads);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        }).loadAd(null);
     }
 
-    private static <T> void keep(Map<Long, List<T>> store, long slotId, List<T> ads) {
-        store.putIfAbsent(slotId, new CopyOnWriteArrayList<T>());
-        store.get(slotId).addAll(ads);
-    }
-
-    /** Loads the slot's next interstitial ahead (on a copy of the slot) and keeps it for the next request. */
+    /** After an interaction ad closes, the slot's next one loads (tt, else gdt) into interactionAds. */
     public void preloadInteractionAdWf(UnionAdSlot slot) {
         if (slot == null) {
             return;
@@ -90,25 +96,21 @@ public final class AdCacheStore {
             @Override
             public void onError(int code, String msg) {
             }
-        }).loadAd("");
+        }).loadAd(null);
     }
 
-    /** Loads the slot's next draw-video ads ahead through its waterfall (on a copy of the slot) and keeps them. */
-    public void preloadDrawAdWf(UnionAdSlot slot) {
-        if (slot == null) {
+    private static <T> void keep(Map<Long, List<T>> store, long slotId, List<T> ads) {
+        if (ads == null || ads.isEmpty()) {
             return;
         }
-        final long slotId = slot.getSlotId();
-        new DrawVideoWaterfall(slot.clone(), AdTool.getAdTool().getAdxManager().getWaterfall(slotId), new UnionDrawVideoAd.UnionDrawVideoAdListener() {
-            @Override
-            public void onLoad(List<UnionDrawVideoAd> ads) {
-                keep(drawAds, slotId, ads);
-            }
+        store.putIfAbsent(slotId, new CopyOnWriteArrayList<T>());
+        store.get(slotId).addAll(ads);
+    }
 
-            @Override
-            public void onError(int code, String msg) {
-            }
-        }).loadAd("");
+    /** Removes and returns the ads kept for the slot. */
+    public static <T> List<T> takeAll(Map<Long, List<T>> store, long slotId) {
+        List<T> ads = store.remove(slotId);
+        return ads == null ? new ArrayList<T>() : ads;
     }
 
     /**
