@@ -52,8 +52,6 @@ public class AdFormatJobTest {
     static MockWebServer server;
     Activity activity;
 
-    static boolean networksStarted;
-
     @Before
     public void setUp() throws Exception {
         server = startBackend();
@@ -66,19 +64,28 @@ public class AdFormatJobTest {
         ids.put("ks", "ks-app");
         AdUnionTool.getAdTool().init(RuntimeEnvironment.getApplication(), ids);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        for (int i = 0; i < 30 && !networksStarted && !(seen("ssp init") && seen("smb init")); i++) {
+        for (int i = 0; i < 30 && !(seen("ssp init") && seen("smb init")); i++) {
             settle();
         }
-        networksStarted = true;
         settle();
         reset("");
     }
 
     @After
     public void tearDown() throws Exception {
+        // the networks' starts are kept for the process: undone, so each test starts them afresh
+        forget(com.lannevel.union.sdk.loader.SspAdBridge.class, "initialized");
+        forget(com.lannevel.union.sdk.loader.SigmobAdapter.class, "sdkReady");
+        forget(com.lannevel.union.sdk.loader.AdCacheHelper.class, "initialized");
         System.clearProperty("ad.nofill");
         System.clearProperty("backend.url");
         server.shutdown();
+    }
+
+    static void forget(Class<?> loader, String flag) throws Exception {
+        java.lang.reflect.Field field = loader.getDeclaredField(flag);
+        field.setAccessible(true);
+        field.setBoolean(null, false);
     }
 
     public static MockWebServer startBackend() throws Exception {

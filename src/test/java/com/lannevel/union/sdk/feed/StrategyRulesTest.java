@@ -51,6 +51,7 @@ public class StrategyRulesTest {
 
     @After
     public void tearDown() throws Exception {
+        AdFormatJobTest.forget(com.lannevel.union.sdk.loader.AdCacheHelper.class, "initialized");
         System.clearProperty("ad.nofill");
         System.clearProperty("backend.url");
         server.shutdown();
