@@ -4,9 +4,13 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.feed.DrawVideoAdStrategy;
 import com.lannevel.union.sdk.feed.InteractionAdStrategy;
+import com.lannevel.union.sdk.loader.SigmobAdapter;
+import com.lannevel.union.sdk.loader.SspAdBridge;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -101,5 +105,65 @@ public final class AdCacheStore {
         }
         store.putIfAbsent(slotId, new CopyOnWriteArrayList<T>());
         store.get(slotId).addAll(ads);
+    }
+
+    /** Removes and returns the ads kept for the slot. */
+    public static <T> List<T> takeAll(Map<Long, List<T>> store, long slotId) {
+        List<T> ads = store.remove(slotId);
+        return ads == null ? new ArrayList<T>() : ads;
+    }
+
+    /**
+     * Picks the best priced reward video cached for the slot and takes it out of the cache. The
+     * Baidu and Sigmob ads among them hear the result: the winner quotes the runner-up, each loser
+     * the winner. Null when none can be shown.
+     */
+    public UnionRewardVideoAd takeBestRewardAd(long slotId) {
+        AdCacheManager.prune(slotId);
+        List<UnionRewardVideoAd> ads = new ArrayList<>();
+        for (List<UnionRewardVideoAd> list : listsOf(slotId)) {
+            ads.addAll(list);
+        }
+        UnionRewardVideoAd winner = null;
+        UnionRewardVideoAd runnerUp = null;
+        for (UnionRewardVideoAd ad : ads) {
+            if (winner == null || cpm(ad) > cpm(winner)) {
+                runnerUp = winner;
+                winner = ad;
+            } else if (runnerUp == null || cpm(ad) > cpm(runnerUp)) {
+                runnerUp = ad;
+            }
+        }
+        if (winner == null) {
+            return null;
+        }
+        for (List<UnionRewardVideoAd> list : listsOf(slotId)) {
+            list.remove(winner);
+        }
+        if ("ssp".equals(sourceOf(winner))) {
+            SspAdBridge.reportBiddingWin(slotId, winner, runnerUp);
+        } else if ("smb".equals(sourceOf(winner))) {
+            SigmobAdapter.reportBiddingWin(slotId, winner, runnerUp);
+        }
+        for (UnionRewardVideoAd loser : ads) {
+            if (loser == winner) {
+                continue;
+            }
+            if ("ssp".equals(sourceOf(loser))) {
+                SspAdBridge.reportBiddingLoss(slotId, winner, loser);
+            } else if ("smb".equals(sourceOf(loser))) {
+                SigmobAdapter.reportBiddingLoss(slotId, winner, loser);
+            }
+        }
+        return winner;
+    }
+
+    private static double cpm(UnionRewardVideoAd ad) {
+        return ad.getAdInfo() == null ? 0 : AdCacheManager.cpmOf(ad.getAdInfo());
+    }
+
+    private static String sourceOf(UnionRewardVideoAd ad) {
+        AdInfo info = ad.getAdInfo();
+        return info == null ? null : info.source;
     }
 }
