@@ -3,6 +3,9 @@ package com;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.utils.RetrofitUtils;
+import com.liulishuo.filedownloader.u1628;
+
 /**
  * The app's Application: it keeps the application context for the helpers and starts the
  * libraries that the whole app uses.
@@ -22,5 +25,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        RetrofitUtils.init(this);
+        u1628.setup(this);
     }
 }
