@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import com.android.appconfig.AppConfigManager;
+import com.appbox.backend.BackendServer;
 import com.lannevel.adx.sdk.AdTool;
 
 import org.junit.Test;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
     @Test
-    public void start() {
+    public void start() throws Exception {
+        // the backend stand-in, on the port given by -Dbackend.port (a free one if none); sets backend.url
+        BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 0));
+        System.out.println("backend stand-in at " + backend.url());
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         System.out.println("started " + activity.getClass().getName());
 
