@@ -51,6 +51,7 @@ public class RetrofitUtilsTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("backend.url");
+        UnityInteractHelper.mUserId = "";
         server.shutdown();
     }
 
