@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.android.UnityInteractHelper;
 import com.appbox.baseutils.u1454;
 import com.appbox.baseutils.u15e3;
@@ -19,6 +21,10 @@ import java.util.Map;
 public class MultiProcessBoxTracker {
 
     private static final String TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
+    // the events kept before consent: a JSON list under CACHE_KEY of records with two fields
+    private static final String CACHE_KEY = StringFog.decrypt(new byte[]{}, new byte[]{});
+    private static final String CACHE_EVENT = StringFog.decrypt(new byte[]{}, new byte[]{});
+    private static final String CACHE_PARAMS = StringFog.decrypt(new byte[]{}, new byte[]{});
     public static void onEvent(final String eventName, final Map<String, String> map) {
         Map<String, String> params = map;
         if (u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
@@ -26,7 +32,7 @@ public class MultiProcessBoxTracker {
             ThreadPriorityFactory.newThread(StringFog.decrypt(new byte[]{}, new byte[]{}), new Runnable() {
                 @Override
                 public void run() {
-                    String cached = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+                    String cached = u1454.ƻ(CACHE_KEY, "");
                     JSONArray cachedEvents;
                     List<String> events = new ArrayList<String>();
                     if (!TextUtils.isEmpty(cached)) {
@@ -36,12 +42,12 @@ public class MultiProcessBoxTracker {
                         }
                     }
                     HashMap event = new HashMap();
-                    event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventName);
-                    event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(map));
+                    event.put(CACHE_EVENT, eventName);
+                    event.put(CACHE_PARAMS, JSON.toJSONString(map));
                     events.add(JSON.toJSONString(event));
                     String json = JSON.toJSONString(events);
                     u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
-                    u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
+                    u1454.ᐭ(CACHE_KEY, json);
                 }
             }).start();
             return;
@@ -75,6 +81,21 @@ public class MultiProcessBoxTracker {
         map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), page);
         AppReportEngine.getAppReportEngine().onEventNow(StringFog.decrypt(new byte[]{}, new byte[]{}), map);
         u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{})+ page);
+    }
+
+    /** Sends the events that onEvent kept before consent, and empties the list. */
+    static void sendCachedEvents() {
+        String cached = u1454.ƻ(CACHE_KEY, "");
+        if (TextUtils.isEmpty(cached)) {
+            return;
+        }
+        u1454.ᐭ(CACHE_KEY, "");
+        JSONArray cachedEvents = JSONArray.parseArray(cached);
+        for (int i = 0; i < cachedEvents.size(); i++) {
+            JSONObject event = JSON.parseObject(cachedEvents.getString(i));
+            onEvent(event.getString(CACHE_EVENT), JSON.parseObject(event.getString(CACHE_PARAMS),
+                    new TypeReference<Map<String, String>>() {}));
+        }
     }
 
     private static void appendCommonParams(Map<String, String> map) {

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.BaseApplication;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.android.appconfig.AppConfigManager;
 import com.appbox.baseutils.GlobalConfig;
 import com.appbox.baseutils.u142d_2;
@@ -29,6 +31,10 @@ public class ReportUtils {
     private static boolean isInit = false;
     private static String mSm_id = null;
     private static String mUserinfo = null;
+    // the events kept before consent: a JSON list under CACHE_KEY of records with two fields
+    private static final String CACHE_KEY = StringFog.decrypt(new byte[]{}, new byte[]{});
+    private static final String CACHE_EVENT = StringFog.decrypt(new byte[]{}, new byte[]{});
+    private static final String CACHE_RECORDS = StringFog.decrypt(new byte[]{}, new byte[]{});
 
     public static void init() {
         if (isInit) {
@@ -82,8 +88,23 @@ public class ReportUtils {
                 new byte[]{}), params);
         ReportHandler.onCoreEvent(StringFog.decrypt(new byte[]{},
                 new byte[]{}), params);
+        sendCachedEvents();
+        MultiProcessBoxTracker.sendCachedEvents();
+    }
 
-
+    /** Sends the events that onEvent kept before consent, and empties the list. */
+    private static void sendCachedEvents() {
+        String data = u1454.ƻ(CACHE_KEY, "");
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
+        u1454.ᐭ(CACHE_KEY, "");
+        JSONArray jsonArray = JSONArray.parseArray(data);
+        for (int i = 0; i < jsonArray.size(); i++) {
+            JSONObject event = JSON.parseObject(jsonArray.getString(i));
+            onEvent(event.getString(CACHE_EVENT), JSON.parseObject(event.getString(CACHE_RECORDS),
+                    new TypeReference<Map<String, String>>() {}));
+        }
     }
 
     public static void setSmId(String smId) {
@@ -109,7 +130,7 @@ public class ReportUtils {
 
                 @Override
                 public void run() {
-                    String data = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+                    String data = u1454.ƻ(CACHE_KEY, "");
                     List<String> cacheList = new ArrayList<>();
                     if (!TextUtils.isEmpty(data)) {
                         JSONArray jsonArray = JSONArray.parseArray(data);
@@ -118,15 +139,13 @@ public class ReportUtils {
                         }
                     }
                     Map<String, String> map = new HashMap<>();
-                    map.put(StringFog.decrypt(new byte[]{},
-                            new byte[]{}), eventId);
-                    map.put(StringFog.decrypt(new byte[]{},
-                            new byte[]{}), JSON.toJSONString(finalRecords));
+                    map.put(CACHE_EVENT, eventId);
+                    map.put(CACHE_RECORDS, JSON.toJSONString(finalRecords));
                     cacheList.add(JSON.toJSONString(map));
                     String jsonString = JSON.toJSONString(cacheList);
                     u15e3.ƻ(StringFog.decrypt(new byte[]{},
                             new byte[]{}), jsonString);
-                    u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), jsonString);
+                    u1454.ᐭ(CACHE_KEY, jsonString);
                 }
             }).start();
         } else {
