@@ -131,7 +131,7 @@ public class AdUnionTool {
 
     /**
      * Shows the best reward video cached for the slot (the bidding notices go out as it is picked);
-     * false when none is cached or its network's ad can't be shown from here.
+     * false when none is cached.
      */
     public boolean showRewardVideoAd(long slotId, UnionRewardVideoAd.RewardAdInteractionListener listener) {
         UnionRewardVideoAd ad = AdCacheStore.getInstance().takeBestRewardAd(slotId);
@@ -140,15 +140,7 @@ public class AdUnionTool {
         }
         RewardAdHolder holder = (RewardAdHolder) ad;
         holder.setRewardAdInteractionListener(listener);
-        if (holder.baiduRewardAd != null) {
-            SspAdBridge.showRewardVideo(holder.baiduRewardAd, holder.getAdInfo());
-            return true;
-        }
-        if (holder.rewardAd != null) {
-            holder.rewardAd.show(new HashMap<String, String>());
-            return true;
-        }
-        return false;
+        return holder.show();
     }
 
     /** Full-screen video through the settings' waterfall, with its bidding cut-off. */

@@ -311,7 +311,8 @@ public final class AdCacheHelper {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 final RewardAdHolder holder = new RewardAdHolder(TT);
-                holder.setAdInfo(LoaderSupport.adInfo(slot, ad, price(ad), config.position));
+                holder.ttRewardAd = ad;
+                holder.setAdInfo(LoaderSupport.rewardAdInfo(slot, ad, price(ad), config.position));
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {

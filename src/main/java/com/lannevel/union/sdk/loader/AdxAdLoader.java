@@ -1,5 +1,7 @@
 package com.lannevel.union.sdk.loader;
 
+import android.view.View;
+
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
@@ -28,8 +30,29 @@ public final class AdxAdLoader {
             @Override
             public void onLoad(List<LiquidDrawVideoAd> ads) {
                 LiquidDrawVideoAd ad = ads.get(0);
-                RewardAdHolder holder = new RewardAdHolder(channel);
-                holder.setAdInfo(LoaderSupport.adInfo(slot, ad, ad.getEcpm(), ""));
+                final RewardAdHolder holder = new RewardAdHolder(channel);
+                holder.adxRewardAd = ad;
+                holder.setAdInfo(LoaderSupport.rewardAdInfo(slot, ad, ad.getEcpm(), ""));
+                ad.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
+                    @Override
+                    public void onRenderSuccess(View view, float width, float height) {
+                    }
+
+                    @Override
+                    public void onRenderFail(View view, String msg, int code) {
+                        LoaderSupport.rewardError(holder);
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int type) {
+                        LoaderSupport.rewardShown(holder);
+                    }
+
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                        LoaderSupport.rewardClicked(holder);
+                    }
+                });
                 if (strategy != null) {
                     strategy.onAdLoaded(holder);
                 } else if (listener != null) {

@@ -362,7 +362,8 @@ public final class ClickReporter {
         ad[0] = new RewardVideoAD(LoaderSupport.context(), slot.getUnitId(), new RewardVideoAD.RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                holder.setAdInfo(LoaderSupport.adInfo(slot, ad[0], ad[0].getECPM(), config.position));
+                holder.gdtRewardAd = ad[0];
+                holder.setAdInfo(LoaderSupport.rewardAdInfo(slot, ad[0], ad[0].getECPM(), config.position));
                 LoaderSupport.loaded(config, holder);
             }
 

@@ -173,7 +173,8 @@ public final class KsAdHelper {
                 public void onRewardVideoAdLoad(List<KsRewardVideoAd> ads) {
                     KsRewardVideoAd ad = ads.get(0);
                     final RewardAdHolder holder = new RewardAdHolder(KS);
-                    holder.setAdInfo(LoaderSupport.adInfo(slot, ad, ad.getECPM(), config.position));
+                    holder.ksRewardAd = ad;
+                    holder.setAdInfo(LoaderSupport.rewardAdInfo(slot, ad, ad.getECPM(), config.position));
                     ad.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                         @Override
                         public void onAdClicked() {

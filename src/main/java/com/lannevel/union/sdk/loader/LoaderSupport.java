@@ -10,6 +10,7 @@ import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.AdLoadConfig;
 import com.lannevel.union.sdk.banner.RewardAdHolder;
+import com.lannevel.union.sdk.cache.AdCacheManager;
 import com.lannevel.union.sdk.cache.AdCacheStore;
 import com.lannevel.union.sdk.cache.AdCleaner;
 import com.lannevel.union.sdk.feed.AdStrategy;
@@ -84,6 +85,13 @@ final class LoaderSupport {
         info.forceFlag = slot.isIs_force();
         AdEventReporter.reportLoad(info);
         info.durationMs = 0;
+        return info;
+    }
+
+    /** The AdInfo of a loaded reward video, marked TYPE_A (3) as SigmobAdapter marks its own, so the cache keeps it. */
+    static AdInfo rewardAdInfo(UnionAdSlot slot, Object ad, int priceFen, String position) {
+        AdInfo info = adInfo(slot, ad, priceFen, position);
+        info.adType = AdCacheManager.TYPE_A;
         return info;
     }
 

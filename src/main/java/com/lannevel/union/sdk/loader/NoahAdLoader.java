@@ -141,7 +141,8 @@ public final class NoahAdLoader {
         RewardedVideoAd.getAd(LoaderSupport.activity(), slot.getUnitId(), new RewardedVideoAd.RewardListener() {
             @Override
             public void onAdLoaded(NoahAd ad) {
-                holder.setAdInfo(LoaderSupport.adInfo(slot, ad, (int) ad.getPrice(), config.position));
+                holder.noahRewardAd = (RewardedVideoAd) ad;
+                holder.setAdInfo(LoaderSupport.rewardAdInfo(slot, ad, (int) ad.getPrice(), config.position));
                 LoaderSupport.loaded(config, holder);
             }
 

@@ -190,11 +190,11 @@ public class AdFormatJobTest {
         settle();
         assertEquals(2, AdCacheStore.slotAds.get(1001L).size());
         assertEquals(0, errors.size());
-        // tt empty, gdt fills: one ad heard after the barrier
-        assertRun("tt", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), "gdt");
-        assertEquals(1, loads.size());
-        // tt, gdt and ssp empty: the second round asks ssp and smb; smb's ad is shown and rewarded
-        assertRun("tt,gdt,ssp", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), "smb");
+        // only tt (the first network) fills: its cached ad is taken, shown, rewarded and closed
+        reset("gdt,ssp,ks");
+        AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD);
+        settle();
+        assertEquals("tt", source(AdCacheStore.slotAds.get(1001L).get(0)));
         final List<String> heard = new ArrayList<>();
         assertTrue(AdUnionTool.getAdTool().showRewardVideoAd(1001, new UnionRewardVideoAd.RewardAdInteractionListener() {
             public void onAdShow() { heard.add("show"); }
@@ -206,8 +206,15 @@ public class AdFormatJobTest {
             public void onRewardVerify(boolean ok, int type, int amount, String name) { heard.add("reward " + ok); }
         }));
         settle();
-        assertTrue(heard.toString(), heard.contains("show") && heard.contains("reward true"));
-        assertRun("tt,gdt,ssp,smb", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), null);
+        assertTrue(seen("tt show"));
+        assertEquals("[show, reward true, close]", heard.toString());
+        assertEquals(0, AdCacheStore.slotAds.get(1001L).size());
+        // tt empty, gdt fills: one ad heard after the barrier
+        assertRun("tt", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), "gdt");
+        assertEquals(1, loads.size());
+        // tt, gdt and ssp empty: the second round asks ssp and ks
+        assertRun("tt,gdt,ssp", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), "ks");
+        assertRun("tt,gdt,ssp,ks", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), null);
     }
 
     @Test
