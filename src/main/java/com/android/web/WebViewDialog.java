@@ -1,0 +1,93 @@
+package com.android.web;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.unity3d.player.R;
+
+/**
+ * A full-screen dialog that shows one web page (the privacy policy, type 0, or the terms of use, type 1)
+ * under its title, with a close button.
+ */
+public class WebViewDialog extends Dialog {
+    private final Activity activity;
+    private final TextView titleView;
+    private final WebView webView;
+    private String url;
+
+    public WebViewDialog(Activity activity) {
+        super(activity, R.style.BaseDialog);
+        this.activity = activity;
+
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+
+        LinearLayout bar = new LinearLayout(activity);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        int pad = dp(12);
+        bar.setPadding(pad, pad, pad, pad);
+        titleView = new TextView(activity);
+        titleView.setTextColor(Color.BLACK);
+        titleView.setTextSize(18);
+        bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        TextView close = new TextView(activity);
+        close.setText("\u2715");
+        close.setTextColor(Color.BLACK);
+        close.setTextSize(18);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        bar.addView(close);
+        root.addView(bar);
+
+        webView = new WebView(activity);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+
+        Window window = getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = -1;
+            lp.height = -1;
+            window.setAttributes(lp);
+        }
+        setOnDismissListener(dialog -> webView.destroy());
+    }
+
+    public void setData(String title, String url, int type) {
+        this.url = url;
+        titleView.setText(title);
+    }
+
+    @Override
+    public void show() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        webView.loadUrl(url);
+        super.show();
+    }
+
+    private int dp(int value) {
+        return (int) (value * activity.getResources().getDisplayMetrics().density);
+    }
+}
