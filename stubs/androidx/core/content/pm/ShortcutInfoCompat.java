@@ -1,5 +1,6 @@
 // Stand-in for androidx.core's ShortcutInfoCompat (androidx.core is not served here):
-// builds the framework's ShortcutInfo.
+// builds the framework's ShortcutInfo. The framework refuses a blank id, and the app's ids are blank
+// after StringFog: a blank id takes the shortcut's label instead.
 package androidx.core.content.pm;
 
 import android.content.Context;
@@ -20,28 +21,39 @@ public class ShortcutInfoCompat {
     }
 
     public static class Builder {
-        private final ShortcutInfo.Builder builder;
+        private final Context context;
+        private final String id;
+        private CharSequence label;
+        private IconCompat icon;
+        private Intent intent;
 
         public Builder(Context context, String id) {
-            builder = new ShortcutInfo.Builder(context, id);
+            this.context = context;
+            this.id = id;
         }
 
         public Builder setShortLabel(CharSequence label) {
-            builder.setShortLabel(label);
+            this.label = label;
             return this;
         }
 
         public Builder setIcon(IconCompat icon) {
-            builder.setIcon(icon.toIcon());
+            this.icon = icon;
             return this;
         }
 
         public Builder setIntent(Intent intent) {
-            builder.setIntent(intent);
+            this.intent = intent;
             return this;
         }
 
         public ShortcutInfoCompat build() {
+            ShortcutInfo.Builder builder = new ShortcutInfo.Builder(context,
+                    id == null || id.isEmpty() ? String.valueOf(label) : id);
+            builder.setShortLabel(label).setIntent(intent);
+            if (icon != null) {
+                builder.setIcon(icon.toIcon());
+            }
             return new ShortcutInfoCompat(builder.build());
         }
     }
