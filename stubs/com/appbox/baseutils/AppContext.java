@@ -7,18 +7,13 @@ import android.content.Context;
  * from the running process (the framework's current Application).
  */
 public class AppContext {
-    private static Context context;
-
+    /** Read each time: a test run starts a new Application per test, and a kept one would be stale. */
     public static Context getContext() {
-        if (context == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                context = (Context) app;
-            } catch (ReflectiveOperationException e) {
-                return null;
-            }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
-        return context;
     }
 }

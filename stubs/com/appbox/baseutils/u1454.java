@@ -4,19 +4,25 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for the maker's base library: the app's SharedPreferences helper. A value read with
- * another type than it was stored with gives the default.
+ * Stand-in for the maker's base library: the app's SharedPreferences helper. Flags and texts are kept
+ * apart (the app's keys are blank after StringFog, so a text must not overwrite a flag stored under the
+ * same key); a value read with another type than it was stored with gives the default.
  */
 public class u1454 {
     public static final String FILE = "appbox_sp";
+    private static final String FLAGS = "appbox_sp_flags";
 
     private static SharedPreferences sp() {
         return AppContext.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    private static SharedPreferences flags() {
+        return AppContext.getContext().getSharedPreferences(FLAGS, Context.MODE_PRIVATE);
+    }
+
     public static boolean ƻ(String key, boolean defValue) {
         try {
-            return sp().getBoolean(key, defValue);
+            return flags().getBoolean(key, defValue);
         } catch (ClassCastException e) {
             return defValue;
         }
@@ -35,6 +41,6 @@ public class u1454 {
     }
 
     public static void ᐭ(String key, boolean value) {
-        sp().edit().putBoolean(key, value).apply();
+        flags().edit().putBoolean(key, value).apply();
     }
 }
