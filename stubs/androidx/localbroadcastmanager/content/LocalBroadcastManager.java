@@ -36,14 +36,6 @@ public final class LocalBroadcastManager {
         filters.add(filter);
     }
 
-    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
-        int i;
-        while ((i = receivers.indexOf(receiver)) >= 0) {
-            receivers.remove(i);
-            filters.remove(i);
-        }
-    }
-
     public boolean sendBroadcast(final Intent intent) {
         final List<BroadcastReceiver> matched = new ArrayList<>();
         synchronized (this) {
