@@ -7,7 +7,6 @@ import android.content.Context;
  * from the running process (the framework's current Application).
  */
 public class AppContext {
-    /** Read each time: a test run starts a new Application per test, and a kept one would be stale. */
     public static Context getContext() {
         try {
             return (Context) Class.forName("android.app.ActivityThread")

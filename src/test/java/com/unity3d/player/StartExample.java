@@ -4,6 +4,7 @@ import com.android.appconfig.AppConfigManager;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.appbox.backend.BackendServer;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionBannerAd;
@@ -30,10 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 public class StartExample {
     @Test
     public void start() throws Exception {
-        // the backend's ad settings, where the start does not run the backend stand-in
-        if (System.getProperty("backend.url") == null) {
-            com.lannevel.union.sdk.feed.AdFormatJobTest.startBackend();
-        }
+        // the backend stand-in, on the port given by -Dbackend.port (a free one if none); sets backend.url
+        BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 0));
+        System.out.println("backend stand-in at " + backend.url());
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         System.out.println("started " + activity.getClass().getName());
 
