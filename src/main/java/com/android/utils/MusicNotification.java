@@ -47,6 +47,9 @@ public class MusicNotification {
     }
     public static Notification showNotification(Context context, String s) {
         mNotificationManager = (NotificationManager) context.getSystemService(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        if (mNotificationManager == null) {
+            mNotificationManager = context.getSystemService(NotificationManager.class);
+        }
         mBuilder = new Notification.Builder(context);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel serviceChannel = new NotificationChannel(StringFog.decrypt(new byte[]{}, new byte[]{}), AppConfigManager.getInstance().getAppName(), NotificationManager.IMPORTANCE_DEFAULT);
@@ -60,7 +63,7 @@ public class MusicNotification {
         Intent actionIntentHome = new Intent(context, UnityPlayerActivity.class);
         actionIntentHome.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), ACTION_START_HOME);
         actionIntentHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        remoteView.setOnClickPendingIntent(R.id.lay_home, PendingIntent.getActivity(context, showNavNotificationId, actionIntentHome, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteView.setOnClickPendingIntent(R.id.lay_home, PendingIntent.getActivity(context, showNavNotificationId, actionIntentHome, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         remoteView.setTextViewText(R.id.tv_desc, Html.fromHtml(s));
 
@@ -116,7 +119,7 @@ public class MusicNotification {
             }else {
                 actionIntentHome = new Intent();
             }
-            remoteView.setOnClickPendingIntent(R.id.lay_home, PendingIntent.getActivity(context, showNavNotificationId, actionIntentHome, PendingIntent.FLAG_UPDATE_CURRENT));
+            remoteView.setOnClickPendingIntent(R.id.lay_home, PendingIntent.getActivity(context, showNavNotificationId, actionIntentHome, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             mNotificationManager.notify(showNavNotificationId, mBuilder.build());
         }
     }
