@@ -3,6 +3,7 @@ package com;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.utils.ActivityManagerUtils;
 import com.android.utils.RetrofitUtils;
 import com.liulishuo.filedownloader.u1628;
 
@@ -27,5 +28,6 @@ public class BaseApplication extends Application {
         context = getApplicationContext();
         RetrofitUtils.init(this);
         u1628.setup(this);
+        registerActivityLifecycleCallbacks(ActivityManagerUtils.getInstance());
     }
 }

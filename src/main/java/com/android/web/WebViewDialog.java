@@ -21,6 +21,9 @@ import com.unity3d.player.R;
  * under its title, with a close button.
  */
 public class WebViewDialog extends Dialog {
+    /** The name the app's pages call the Java bridge by ({@code window.android.getClientInfo()}). */
+    public static final String JS_INTERFACE = "android";
+
     private final Activity activity;
     private final TextView titleView;
     private final WebView webView;
@@ -60,6 +63,7 @@ public class WebViewDialog extends Dialog {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new InJavaScriptLocalObj(activity, webView), JS_INTERFACE);
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.android.appconfig.AppConfigManager;
+import com.android.utils.HandlePrivacyUtils;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 
@@ -24,7 +25,30 @@ public class UnityPlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
-        initAdSdk();
+        HandlePrivacyUtils.handleUserAgreement(this, new HandlePrivacyUtils.OnPrivacyListener() {
+            @Override
+            public void onAgreeAlready() {
+                initAdSdk();
+            }
+
+            @Override
+            public void onAgreeAndEnter() {
+                initAdSdk();
+            }
+
+            @Override
+            public void onRefuseAndExist() {
+                finish();
+            }
+
+            @Override
+            public void onClickPrivacy() {
+            }
+
+            @Override
+            public void onClickUserRule() {
+            }
+        });
     }
 
     /** Starts the ad exchange (its settings) and the ad SDK's front end with this game's app ids. */

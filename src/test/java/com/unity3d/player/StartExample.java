@@ -1,9 +1,26 @@
 package com.unity3d.player;
 
-import com.android.appconfig.AppConfigManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.android.appconfig.AppConfigManager;
+import com.android.utils.MusicNotification;
+import com.android.utils.MusicPlayer;
+import com.android.utils.Utils;
+import com.android.utils.dialog.DialogHelper;
+import com.android.utils.permission.PhonePermissionUtils;
+import com.android.web.InJavaScriptLocalObj;
+import com.android.web.WebViewDialog;
 import com.appbox.backend.BackendServer;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
@@ -21,6 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start: starts the app under Robolectric and does the game scripts' part, calling
@@ -36,6 +59,15 @@ public class StartExample {
         System.out.println("backend stand-in at " + backend.url());
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         System.out.println("started " + activity.getClass().getName());
+
+        // job 4: the first start asks for privacy consent; the user opens the policy, then agrees
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        TextView links = privacy.findViewById(R.id.txt_privacy);
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[0].onClick(links);
+        System.out.println("privacy dialog shown, policy page open: " + (ShadowDialog.getLatestDialog() instanceof WebViewDialog));
+        ShadowDialog.getLatestDialog().dismiss();
+        privacy.findViewById(R.id.txt_agree).performClick();
+        ShadowLooper.idleMainLooper();
 
         AppConfigManager config = AppConfigManager.getInstance();
         System.out.println("config reward slot " + config.getRewardSlotId() + ", splash slot " + config.getSplashSlotId()
@@ -88,6 +120,60 @@ public class StartExample {
             public void onError(int code, String msg) { System.out.println("banner error " + code); }
         });
         settle();
+
+        // job 4: a later start enters without asking again
+        ShadowDialog.reset();
+        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        System.out.println("later start asked again: " + (ShadowDialog.getLatestDialog() != null));
+
+        // job 18: a page's script calls the bridge
+        WebViewDialog page = (WebViewDialog) DialogHelper.showPrivacyContentDialog(activity, "Help", "https://example.com/help", 2);
+        InJavaScriptLocalObj bridge = (InJavaScriptLocalObj) Shadows.shadowOf(findWebView(page.getWindow().getDecorView()))
+                .getJavascriptInterface(WebViewDialog.JS_INTERFACE);
+        System.out.println("bridge: client version " + bridge.getClientVersion() + ", et " + bridge.getEt()
+                + ", aes round trip " + bridge.getAesDncrypData(bridge.getAesEncrypData("coins=120")));
+        page.dismiss();
+
+        // job 5: dialogs, answered as a user would
+        DialogHelper.showLeftAndRightBtnDialog(activity, "A new version is ready", "", "Later", "Update", R.drawable.new_version, null,
+                new DialogHelper.DialogBtnClickListener() {
+                    @Override public void clickLeftBtn() { System.out.println("left/right dialog: left"); }
+                    @Override public void clickRightBtn() { System.out.println("left/right dialog: right"); }
+                }).findViewById(R.id.btn_right).performClick();
+        DialogHelper.showNoticeContentDialg(activity, "Maintenance tonight", 3);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        System.out.println("notice dialog closed itself after 3 s: " + !notice.isShowing());
+        DialogHelper.showPermissionTipsDialog(activity).findViewById(R.id.btn_close).performClick();
+        DialogHelper.showPermissionDesDialog(activity, "Phone state", "Keeps your progress").dismiss();
+        DialogHelper.showFullDialog(activity, "https://example.com/event");
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+
+        // job 6: permissions
+        System.out.println("notifications enabled " + PhonePermissionUtils.checkNotifySetting(activity));
+        PhonePermissionUtils.requestPhoneStatusPermission();
+        System.out.println("phone state requested with code " + Shadows.shadowOf(activity).getLastRequestedPermission().requestCode
+                + ", granted " + PhonePermissionUtils.isPermissionGranted());
+        PhonePermissionUtils.reportPermissionDenied(false, new String[]{""});
+
+        // job 15: the status notification
+        MusicNotification.onShowNotification(activity, "<b>Coins</b> 120");
+        MusicNotification.updateData("Coins 150");
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        System.out.println("notifications posted " + Shadows.shadowOf(nm).size());
+
+        // job 16: the tip sound (the host has no decoder: every clip lasts 250 ms)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        MusicPlayer.instance2().playFromRawFile(activity, R.raw.tip_sound);
+        ShadowLooper.idleMainLooper();
+        System.out.println("tip sound playing " + MusicPlayer.instance2().mediaPlayer.isPlaying());
+        MusicPlayer.instance2().pause();
+
+        // job 17: launcher shortcut and notch checks
+        Utils.showShortcut("Daily reward", "", activity);
+        System.out.println("shortcuts " + activity.getSystemService(ShortcutManager.class).getDynamicShortcuts().size()
+                + ", notch (vivo/oppo/xiaomi/huawei) " + Utils.hasNotchVIVO(activity) + "/" + Utils.hasNotchOPPO(activity)
+                + "/" + Utils.hasNotchXiaoMi(activity) + "/" + Utils.hasNotchHw(activity));
     }
 
     /** Lets the main looper and the SDK's threads answer. */
@@ -100,5 +186,16 @@ public class StartExample {
                 return;
             }
         }
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 }

@@ -32,6 +32,7 @@ import com.android.utils.ActivityManagerUtils;
 import com.android.utils.MultiProcessBoxTracker;
 import com.android.utils.ReportUtils;
 import com.android.utils.appsize.MarketJumpUtils;
+import com.android.web.InJavaScriptLocalObj;
 import com.android.web.WebViewDialog;
 import com.appbox.baseutils.u1454;
 import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
@@ -323,7 +324,7 @@ public class DialogHelper {
     }
 
     public static Dialog showPrivacyDialog(final Activity context, final OnPrivacyBtnClickListener privacyListener) {
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != context) {
             dialog = new Dialog(context, R.style.BaseDialog);
         }
          if (StringFog.decrypt(new byte[]{}, new byte[]{}).equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
@@ -468,6 +469,7 @@ public class DialogHelper {
         webSettings.setUseWideViewPort(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        view.addJavascriptInterface(new InJavaScriptLocalObj(context, view), WebViewDialog.JS_INTERFACE);
 
         view.setWebViewClient(new WebViewClient() {
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lannevel.union.sdk.report.AdEventReporter;
+import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.After;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -52,6 +55,8 @@ public class CacheJobTest {
     @Test
     public void cachedAdsAreReadBackByPricePrunedAndErrorsFiltered() throws Exception {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_agree).performClick(); // privacy consent first
+        ShadowLooper.idleMainLooper();
         assertTrue(UnityPlayerActivity.isAdInit);
         assertEquals("/adx/settings", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 

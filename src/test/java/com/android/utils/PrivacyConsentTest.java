@@ -1,0 +1,131 @@
+package com.android.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.android.appconfig.AppConfigManager;
+import com.android.web.WebViewDialog;
+import com.appbox.baseutils.u1454;
+import com.unity3d.player.R;
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyConsentTest {
+    private final List<String> calls = new ArrayList<>();
+
+    private HandlePrivacyUtils.OnPrivacyListener recorder() {
+        return new HandlePrivacyUtils.OnPrivacyListener() {
+            @Override public void onAgreeAlready() { calls.add("already"); }
+            @Override public void onAgreeAndEnter() { calls.add("enter"); }
+            @Override public void onRefuseAndExist() { calls.add("refuse"); }
+            @Override public void onClickPrivacy() { calls.add("privacy"); }
+            @Override public void onClickUserRule() { calls.add("rule"); }
+        };
+    }
+
+    @Test
+    public void firstStartAsksThenAgreeStoresConsentAndALaterStartEntersWithoutDialog() {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.txt_agree).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        assertFalse(u1454.ƻ("", true));
+
+        ShadowDialog.reset();
+        HandlePrivacyUtils.handleUserAgreement(activity, recorder());
+        assertEquals(List.of("already"), calls);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void agreeAndDisagreeReachTheirCallbacks() {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        HandlePrivacyUtils.handleUserAgreement(activity, recorder());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_disagree).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(List.of("refuse"), calls);
+        assertTrue(u1454.ƻ("", true));
+
+        HandlePrivacyUtils.handleUserAgreement(activity, recorder());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_agree).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(List.of("refuse", "enter"), calls);
+    }
+
+    @Test
+    public void refusingAtStartClosesTheGame() {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_disagree).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachLinkOpensItsPageInAWebViewDialog() {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        HandlePrivacyUtils.handleUserAgreement(activity, recorder());
+        TextView links = ShadowDialog.getLatestDialog().findViewById(R.id.txt_privacy);
+        ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.getText().length(), ClickableSpan.class);
+        assertEquals(2, spans.length);
+
+        spans[0].onClick(links);
+        assertPageShown(activity.getString(R.string.dialog_privacy_title), AppConfigManager.getInstance().getUrlPrivacy());
+        spans[1].onClick(links);
+        assertPageShown(activity.getString(R.string.dialog_deal_title), AppConfigManager.getInstance().getUrlDeal());
+        assertEquals(List.of("privacy", "rule"), calls);
+    }
+
+    private static void assertPageShown(String title, String url) {
+        Dialog page = ShadowDialog.getLatestDialog();
+        assertTrue(page instanceof WebViewDialog);
+        assertTrue(page.isShowing());
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(findText(page.getWindow().getDecorView(), title));
+    }
+
+    static WebView findWebView(android.view.View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    private static boolean findText(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (findText(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
