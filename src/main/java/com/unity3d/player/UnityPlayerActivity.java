@@ -1,10 +1,22 @@
 package com.unity3d.player;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.UnityInteractHelper;
 import com.android.appconfig.AppConfigManager;
 import com.android.utils.HandlePrivacyUtils;
+import com.android.utils.MSGUtils;
+import com.android.utils.ReportUtils;
+import com.android.utils.SensorBdEventUtil;
+import com.android.utils.TTSafeSDKUtils;
+import com.android.utils.YSDKUtils;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 
@@ -18,21 +30,36 @@ public class UnityPlayerActivity extends Activity {
     /** True once the ad SDKs have been started. */
     public static boolean isAdInit = false;
 
+    /** The action of the anti-addiction broadcast that DialogHelper sends (StringFog leaves it blank). */
+    static final String ACTION_ANTI_ADDICTION = "";
+
     protected UnityPlayer mUnityPlayer;
+
+    /** Anti-addiction: the player has to stop playing, so the game closes. */
+    private final BroadcastReceiver antiAddictionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
+        LocalBroadcastManager.getInstance(this).registerReceiver(antiAddictionReceiver,
+                new IntentFilter(ACTION_ANTI_ADDICTION));
         HandlePrivacyUtils.handleUserAgreement(this, new HandlePrivacyUtils.OnPrivacyListener() {
             @Override
             public void onAgreeAlready() {
+                initServices();
                 initAdSdk();
             }
 
             @Override
             public void onAgreeAndEnter() {
+                initServices();
                 initAdSdk();
             }
 
@@ -49,6 +76,26 @@ public class UnityPlayerActivity extends Activity {
             public void onClickUserRule() {
             }
         });
+    }
+
+    /**
+     * Reporting (which sends what was kept before consent), YSDK's guest login, the security token,
+     * the device report and the accelerometer sampling.
+     */
+    void initServices() {
+        ReportUtils.init();
+        YSDKUtils.init();
+        YSDKUtils.login();
+        TTSafeSDKUtils.initSafeSDK(this, UnityInteractHelper.getChannelName());
+        MSGUtils.startMSGReport(this);
+        SensorBdEventUtil.instance().initSensor(this);
+        SensorBdEventUtil.instance().registerListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SensorBdEventUtil.instance().unRegisterListener(true);
+        super.onDestroy();
     }
 
     /** Starts the ad exchange (its settings) and the ad SDK's front end with this game's app ids. */

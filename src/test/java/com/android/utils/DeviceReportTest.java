@@ -44,6 +44,7 @@ public class DeviceReportTest {
     @After
     public void tearDown() {
         backend.stop();
+        System.clearProperty("backend.url");
         UnityInteractHelper.mUserId = "";
     }
 

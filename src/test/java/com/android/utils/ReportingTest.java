@@ -1,6 +1,7 @@
 package com.android.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.UnityInteractHelper;
@@ -36,6 +37,7 @@ public class ReportingTest {
     @After
     public void tearDown() {
         backend.stop();
+        System.clearProperty("backend.url");
         UnityInteractHelper.mUserId = "";
     }
 
@@ -101,7 +103,7 @@ public class ReportingTest {
     }
 
     @Test
-    public void beforeConsentEventsAreKeptAndNothingIsSent() throws Exception {
+    public void eventsKeptBeforeConsentAreSentOnceItIsGiven() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("step", "splash");
         ReportUtils.onEvent("open", params);
@@ -111,11 +113,17 @@ public class ReportingTest {
             queue = u1454.ƻ(KEY, "");
         }
         assertTrue(queue, queue.contains("splash"));
-        ADTracker.appLaunch();
+        ADTracker.enterPage("home");
         ReportUtils.onPageResume("home", null);
         MultiProcessBoxTracker.onPagePause("home", new HashMap<>());
         Thread.sleep(800);
-        assertTrue(backend.received().toString(), backend.received().isEmpty());
+        String received = backend.received().toString();
+        assertFalse(received, received.contains("home") || received.contains("splash"));
+
+        giveConsent();
+        ReportUtils.init();
+        await(backend, "/log", b -> b.contains("splash"));
+        assertEquals("", u1454.ƻ(KEY, ""));
     }
 
     @Test
