@@ -1,9 +1,13 @@
 package com.unity3d.player;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -13,10 +17,21 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.android.UnityInteractHelper;
 import com.android.appconfig.AppConfigManager;
+import com.android.appconfig.CgbytAppImp;
+import com.android.utils.ADTracker;
+import com.android.utils.EventParamsFactory;
+import com.android.utils.MQUtils;
+import com.android.utils.MultiProcessBoxTracker;
 import com.android.utils.MusicNotification;
 import com.android.utils.MusicPlayer;
+import com.android.utils.ReportUtils;
+import com.android.utils.SensorBdEventUtil;
+import com.android.utils.TTSafeSDKUtils;
 import com.android.utils.Utils;
+import com.android.utils.WxUtils;
+import com.android.utils.YSDKUtils;
 import com.android.utils.dialog.DialogHelper;
 import com.android.utils.permission.PhonePermissionUtils;
 import com.android.web.InJavaScriptLocalObj;
@@ -31,19 +46,27 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start: starts the app under Robolectric and does the game scripts' part, calling
@@ -79,6 +102,10 @@ public class StartExample {
                 + AdTool.getAdTool().getAdxManager().getIs_tf() + "', splash timeout "
                 + AdTool.getAdTool().getAdxManager().getSplashTimeout() + " ms");
     
+        // jobs 7, 8, 11-14 (before job 6 below: its denial report writes a flag under the same blank
+        // key as the consent, which takes the consent back)
+        appServices(activity, backend);
+
         // jobs 21-28: each ad format as the game's scripts ask AdUnionTool for it, and what the game gets
         final UnityPlayerActivity screen = activity;
         AdUnionTool ads = AdUnionTool.getAdTool();
@@ -174,6 +201,107 @@ public class StartExample {
         System.out.println("shortcuts " + activity.getSystemService(ShortcutManager.class).getDynamicShortcuts().size()
                 + ", notch (vivo/oppo/xiaomi/huawei) " + Utils.hasNotchVIVO(activity) + "/" + Utils.hasNotchOPPO(activity)
                 + "/" + Utils.hasNotchXiaoMi(activity) + "/" + Utils.hasNotchHw(activity));
+    }
+
+    /** Jobs 7, 8, 11-14: the services the start set going after consent, and the game's calls to them. */
+    private static void appServices(UnityPlayerActivity activity, BackendServer backend) throws Exception {
+        // job 7: the events kept before consent went out when reporting started; the game's own events follow
+        ReportUtils.setSmId("sm-demo");
+        ReportUtils.setUserinfo("{\"userId\":\"u1001\",\"isTravel\":1,\"gender\":\"f\",\"createTime\":\"2024-05-01\"}");
+        ReportUtils.onEvent("level_start", EventParamsFactory.generateUEventParams("3", null, null, null, null));
+        ReportUtils.onPageResume("shop", null);
+        ReportUtils.onPagePause("shop", null);
+        MultiProcessBoxTracker.onEvent("coin", null);
+        ADTracker.enterPage("shop");
+        ReportUtils.setUserinfo("not json");   // a mistake the engine checks for: no user fields are sent
+        ReportUtils.onPagePause("bag", null);
+        Thread.sleep(1000);
+        int logs = 0;
+        int withUser = 0;
+        int exchange = 0;
+        for (BackendServer.Received r : backend.received()) {
+            exchange += r.path.equals("/adx/event") ? 1 : 0;
+            if (r.path.equals("/log")) {
+                JSONArray batch = new JSONObject(r.body).getJSONArray("logs");
+                for (int i = 0; i < batch.length(); i++) {
+                    logs++;
+                    withUser += batch.getJSONObject(i).has("user") ? 1 : 0;
+                }
+            }
+        }
+        System.out.println("report engine events at the backend's /log: " + logs + ", with the user's fields: " + withUser);
+        System.out.println("exchange events at /adx/event (ads and the app's core events): " + exchange);
+
+        // job 8: the device report went out at the start; the accelerometer (the host answers the
+        // blank sensor service name with its sensor manager) is sampled ten times, then rests a minute
+        SensorManager sm = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Shadows.shadowOf(sm).addSensor(accelerometer);
+        ShadowContextImpl host = Shadow.extract(activity.getApplication().getBaseContext());
+        host.setSystemService("", sm);
+        SensorBdEventUtil.instance().initSensor(activity.getApplication());
+        host.removeSystemService("");
+        SensorBdEventUtil.instance().registerListener();
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{0.01f * i, 0.2f, 9.81f}).setTimestamp((1000L + 20 * i) * 1000000L).build());
+        }
+        System.out.println("accelerometer sampled, listening again: " + Shadows.shadowOf(sm).getListeners().size());
+
+        // job 12: WeChat share through the served SDK; no WeChat app here, so the SDK does not send and the user is told
+        WxUtils.getInstance(activity).shareToWx(WxUtils.SHARE_TO_WX_PYQ, "https://example.org/invite", "Join me", "A new level");
+        System.out.println("share web page to the timeline, toast shown: " + (ShadowToast.getLatestToast() != null));
+        ShadowToast.reset();
+        WxUtils.shareText(0, activity, "hello", "a greeting");
+        System.out.println("share text, WeChat installed " + WxUtils.api.isWXAppInstalled() + ", toast shown: " + (ShadowToast.getLatestToast() != null));
+
+        // job 13: the guest login ran at the start (flag 0 told the game); the play-time timer brings a notice
+        System.setProperty("ysdk.anti.type", "1");
+        YSDKUtils.startTimer();
+        settle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        System.out.println("anti-addiction notice: " + ((TextView) notice.findViewById(R.id.tv_desc)).getText());
+        notice.findViewById(R.id.tv_btn).performClick();
+        YSDKUtils.stopTimer();
+        System.clearProperty("ysdk.anti.type");
+        System.setProperty("ysdk.login.flag", "3103");   // a login the platform refuses: the player is told
+        ShadowToast.reset();
+        YSDKUtils.login();
+        settle();
+        System.out.println("login refused (3103), toast shown: " + (ShadowToast.getLatestToast() != null));
+        System.clearProperty("ysdk.login.flag");
+
+        // job 14: the start had no security-SDK licence (a mistake the code checks for: nothing started);
+        // with this game's app id and licence the token goes to the game
+        System.out.println("security token before: " + TTSafeSDKUtils.getDev_token());
+        AppConfigManager.apps.put(AppConfigManager.package_name_znn, new CgbytAppImp() {
+            @Override
+            public String getHuoShanSafeSDK() {
+                return "ms-demo";
+            }
+
+            @Override
+            public String getHuoShanSDKLicenseStr() {
+                return "demo-licence";
+            }
+        });
+        TTSafeSDKUtils.initSafeSDK(activity, UnityInteractHelper.getChannelName());
+        settle();
+        TTSafeSDKUtils.reportByMS("withdraw");
+        System.out.println("security token " + TTSafeSDKUtils.getDev_token());
+        AppConfigManager.apps.put(AppConfigManager.package_name_znn, new CgbytAppImp());
+
+        // job 11: customer-service chat, without a group (a mistake the code checks for: no redirect) and with one
+        MQUtils.startMQ("", "Ann", "20", "female", "u1001");
+        System.out.println("chat without a group redirected: " + Shadows.shadowOf(activity).getNextStartedActivity().hasExtra("scheduledGroup"));
+        MQUtils.startMQ("vip", "Ann", "20", "female");
+        Intent chatRequest = Shadows.shadowOf(activity).getNextStartedActivity();
+        new Instrumentation().callActivityOnPause(activity);
+        ActivityController<MQConversationActivity> chat = Robolectric.buildActivity(MQConversationActivity.class, chatRequest).setup();
+        System.out.println("chat opened: " + ((TextView) ((ViewGroup) chat.get().findViewById(android.R.id.content)).getChildAt(0)).getText().toString().replace('\n', ';'));
+        chat.pause().stop().destroy();
+        new Instrumentation().callActivityOnResume(activity);
+        System.out.println("chat service stopped on leaving: " + Shadows.shadowOf(activity.getApplication()).getNextStoppedService());
     }
 
     /** Lets the main looper and the SDK's threads answer. */
