@@ -53,14 +53,14 @@ public class UnityPlayerActivity extends Activity {
         HandlePrivacyUtils.handleUserAgreement(this, new HandlePrivacyUtils.OnPrivacyListener() {
             @Override
             public void onAgreeAlready() {
-                initServices();
                 initAdSdk();
+                initServices();
             }
 
             @Override
             public void onAgreeAndEnter() {
-                initServices();
                 initAdSdk();
+                initServices();
             }
 
             @Override
@@ -79,8 +79,9 @@ public class UnityPlayerActivity extends Activity {
     }
 
     /**
-     * Reporting (which sends what was kept before consent), YSDK's guest login, the security token,
-     * the device report and the accelerometer sampling.
+     * After the exchange (which reporting sends its core events to): reporting (which sends what was
+     * kept before consent), YSDK's guest login, the security token, the device report and the
+     * accelerometer sampling.
      */
     void initServices() {
         ReportUtils.init();
