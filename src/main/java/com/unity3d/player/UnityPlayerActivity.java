@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.android.appconfig.AppConfigManager;
+import com.android.utils.ConfigHelper;
 import com.android.utils.HandlePrivacyUtils;
+import com.android.utils.OAIDUtils;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 
@@ -28,12 +30,12 @@ public class UnityPlayerActivity extends Activity {
         HandlePrivacyUtils.handleUserAgreement(this, new HandlePrivacyUtils.OnPrivacyListener() {
             @Override
             public void onAgreeAlready() {
-                initAdSdk();
+                onAgreed();
             }
 
             @Override
             public void onAgreeAndEnter() {
-                initAdSdk();
+                onAgreed();
             }
 
             @Override
@@ -49,6 +51,13 @@ public class UnityPlayerActivity extends Activity {
             public void onClickUserRule() {
             }
         });
+    }
+
+    /** The rest of the start, once the user has agreed to the privacy terms. */
+    void onAgreed() {
+        initAdSdk();
+        ConfigHelper.getConfigEntity(this, null);
+        OAIDUtils.instance().requestQAIDConf(true, null);
     }
 
     /** Starts the ad exchange (its settings) and the ad SDK's front end with this game's app ids. */

@@ -1,0 +1,134 @@
+package com.android.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.appbox.backend.BackendServer;
+import com.appbox.baseutils.AesUtils;
+import com.appbox.baseutils.u1454;
+import com.unity3d.player.R;
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 2: the remote config, fetched by the activity's start from the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigHelperTest {
+    @Before
+    public void reset() {
+        ConfigHelper.configEntity = null;
+        ConfigHelper.result = null;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void startFetchesDecryptsAndForwardsTheConfigToCSharp() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+            Await.until(() -> printed.toString().contains("forbid_screen"));
+        } finally {
+            System.setOut(out);
+            backend.stop();
+        }
+        assertNotNull(ConfigHelper.configEntity);
+        assertEquals(3000, ConfigHelper.configEntity.per_dialog_delay);
+        assertTrue(ConfigHelper.isForbidScreen());
+        assertTrue(printed.toString().contains("UnitySendMessage UnityInteractHelper  " + ConfigHelper.getConfigResult()));
+
+        BackendServer.Received post = backend.received().stream()
+                .filter(r -> r.method.equals("POST")).findFirst().get();
+        JSONObject device = new JSONObject(AesUtils.ᐭ(new JSONObject(post.body).getString("")));
+        assertEquals("com.unity3d.player", device.getString("package_name"));
+    }
+
+    @Test
+    public void noticeContentInTheConfigShowsTheNotice() throws Exception {
+        final String config = new JSONObject().put("", AesUtils.ƻ("{\"notice_content\":\"Servers down at 2am\"}")).toString();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getMethod().equals("POST") ? config : "{\"\":0}");
+            }
+        });
+        server.start();
+        System.setProperty("backend.url", server.url("/").toString());
+        try {
+            Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+            Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        } finally {
+            server.shutdown();
+        }
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice);
+        assertEquals("Servers down at 2am", notice.getText().toString());
+    }
+
+    @Test
+    public void serverErrorFallsBackToTheCachedConfigElseReportsTheError() throws Exception {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).get();
+        u1454.ᐭ("", (String) null); // the cache's SP key is blank after StringFog
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.start();
+        System.setProperty("backend.url", server.url("/").toString());
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ConfigHelper.ConfigCallback callback = new ConfigHelper.ConfigCallback() {
+            @Override
+            public void onSuccess(ConfigHelper.ConfigEntity entity) {
+                answer.set(entity);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                answer.set(e);
+            }
+        };
+        try {
+            ConfigHelper.getConfigEntity(activity, callback);
+            Await.until(() -> answer.get() != null);
+            assertTrue(answer.get() instanceof Exception);
+            assertFalse(ConfigHelper.isForbidScreen());
+
+            String cachedJson = "{\"forbid_screen\":true,\"sm_flag\":false}";
+            u1454.ᐭ("", cachedJson);
+            answer.set(null);
+            ConfigHelper.getConfigEntity(activity, callback);
+            Await.until(() -> answer.get() != null);
+            ConfigHelper.ConfigEntity cached = (ConfigHelper.ConfigEntity) answer.get();
+            assertTrue(cached.forbid_screen);
+            assertFalse(cached.sm_flag);
+            assertEquals(cachedJson, ConfigHelper.getConfigResult());
+        } finally {
+            server.shutdown();
+        }
+    }
+}
