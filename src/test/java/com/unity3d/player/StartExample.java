@@ -1,8 +1,11 @@
 package com.unity3d.player;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.text.Spanned;
@@ -14,8 +17,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.android.appconfig.AppConfigManager;
+import com.android.utils.APKUpdateUtils;
+import com.android.utils.ConfigHelper;
 import com.android.utils.MusicNotification;
 import com.android.utils.MusicPlayer;
+import com.android.utils.OAIDUtils;
 import com.android.utils.Utils;
 import com.android.utils.dialog.DialogHelper;
 import com.android.utils.permission.PhonePermissionUtils;
@@ -38,12 +44,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The README's start: starts the app under Robolectric and does the game scripts' part, calling
@@ -174,6 +183,31 @@ public class StartExample {
         System.out.println("shortcuts " + activity.getSystemService(ShortcutManager.class).getDynamicShortcuts().size()
                 + ", notch (vivo/oppo/xiaomi/huawei) " + Utils.hasNotchVIVO(activity) + "/" + Utils.hasNotchOPPO(activity)
                 + "/" + Utils.hasNotchXiaoMi(activity) + "/" + Utils.hasNotchHw(activity));
+        // jobs 2, 9: the start fetched the remote config (sent on to C# above) and the OAID
+        waitFor(() -> ConfigHelper.configEntity != null && !OAIDUtils.instance().getOaid().isEmpty());
+        System.out.println("remote config " + ConfigHelper.getConfigResult() + ", forbid screen "
+                + ConfigHelper.isForbidScreen() + ", oaid " + OAIDUtils.instance().getOaid());
+
+        // job 3: the update check (the answer's four fields are read under one blank name: no dialog
+        // unless it is blank), the download of the update the backend offers, and its install intent
+        APKUpdateUtils.instance().checkUpdate(activity, "1.0.0");
+        APKUpdateUtils.instance().downloadAPK(backend.url() + "files/game-1.1.0.apk", "game-1.1.0.apk");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("install intent " + install.getData() + " for " + APKUpdateUtils.instance().getApkSavePath()
+                + "/" + APKUpdateUtils.instance().getApkName());
+
+        // harmless mistakes: an empty download URL (a toast) and the server gone (the update check fails quietly)
+        APKUpdateUtils.instance().downloadAPK("", "game.apk");
+        System.out.println("empty download URL: toasts shown " + ShadowToast.shownToastCount());
+        backend.stop();
+        APKUpdateUtils.instance().checkUpdate(activity, "1.0.0");
+        waitFor(() -> false);
+        System.out.println("update check with the server gone: dialog shown " + (ShadowDialog.getLatestDialog() != null));
+        for (BackendServer.Received r : backend.received()) {
+            System.out.println("backend received " + r.method + " " + r.path);
+        }
+
     }
 
     /** Lets the main looper and the SDK's threads answer. */
@@ -197,5 +231,13 @@ public class StartExample {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper until the answers from the background threads are in. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
