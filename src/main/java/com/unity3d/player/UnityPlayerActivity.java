@@ -7,6 +7,7 @@ import com.android.appconfig.AppConfigManager;
 import com.android.utils.ConfigHelper;
 import com.android.utils.HandlePrivacyUtils;
 import com.android.utils.OAIDUtils;
+import com.android.utils.ReportUtils;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 
@@ -55,6 +56,7 @@ public class UnityPlayerActivity extends Activity {
 
     /** The rest of the start, once the user has agreed to the privacy terms. */
     void onAgreed() {
+        ReportUtils.init();
         initAdSdk();
         ConfigHelper.getConfigEntity(this, null);
         OAIDUtils.instance().requestQAIDConf(true, null);
