@@ -57,6 +57,8 @@ public class APKUpdateUtilsTest {
         server.start();
         System.setProperty("backend.url", server.url("/").toString());
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        Await.agree();
+        ShadowDialog.reset(); // the privacy dialog, answered
         APKUpdateUtils.instance().checkUpdate(activity, "1.0.0");
         RecordedRequest check;
         do {

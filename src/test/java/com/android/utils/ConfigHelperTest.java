@@ -53,7 +53,7 @@ public class ConfigHelperTest {
         System.setOut(new PrintStream(printed, true));
         try {
             Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-            Await.until(() -> printed.toString().contains("forbid_screen"));
+            Await.agree();
         } finally {
             System.setOut(out);
             backend.stop();
@@ -83,7 +83,7 @@ public class ConfigHelperTest {
         System.setProperty("backend.url", server.url("/").toString());
         try {
             Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-            Await.until(() -> ShadowDialog.getLatestDialog() != null);
+            Await.agree();
         } finally {
             server.shutdown();
         }

@@ -15,9 +15,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.utils.dialog.DialogHelper;
+import com.appbox.backend.BackendServer;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +34,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private UnityPlayerActivity activity;
+    private BackendServer backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().dismiss();
+        Await.agree();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("backend.url");
     }
 
     @Test

@@ -31,6 +31,7 @@ public class OAIDUtilsTest {
         f.setAccessible(true);
         f.set(null, new OAIDUtils());
         System.setProperty("msa.oaid", "oaid-test-1");
+        GlobalConfig.getInstance().setOaid("");
     }
 
     @After
@@ -44,7 +45,8 @@ public class OAIDUtilsTest {
         BackendServer backend = BackendServer.start(0);
         try {
             Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-            Await.until(() -> !OAIDUtils.instance().getOaid().isEmpty());
+            Await.agree();
+            Await.until(() -> !GlobalConfig.getInstance().ᙓ().isEmpty()); // set last, once the OAID is in
 
             assertEquals("oaid-test-1", OAIDUtils.instance().getOaid());
             assertEquals("oaid-test-1", GlobalConfig.getInstance().ᙓ());

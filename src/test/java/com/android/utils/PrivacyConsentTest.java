@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.appconfig.AppConfigManager;
 import com.android.web.WebViewDialog;
+import com.appbox.backend.BackendServer;
 import com.appbox.baseutils.u1454;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
@@ -42,21 +43,26 @@ public class PrivacyConsentTest {
     }
 
     @Test
-    public void firstStartAsksThenAgreeStoresConsentAndALaterStartEntersWithoutDialog() {
-        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+    public void firstStartAsksThenAgreeStoresConsentAndALaterStartEntersWithoutDialog() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        try {
+            UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.txt_agree).performClick();
-        shadowOf(activity.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-        assertFalse(u1454.ƻ("", true));
+            Await.agree();
+            assertFalse(dialog.isShowing());
+            assertFalse(activity.isFinishing());
+            assertFalse(u1454.ƻ("", true));
 
-        ShadowDialog.reset();
-        HandlePrivacyUtils.handleUserAgreement(activity, recorder());
-        assertEquals(List.of("already"), calls);
-        assertNull(ShadowDialog.getLatestDialog());
+            ShadowDialog.reset();
+            HandlePrivacyUtils.handleUserAgreement(activity, recorder());
+            assertEquals(List.of("already"), calls);
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            backend.stop();
+            System.clearProperty("backend.url");
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ public class ReportingTest {
     @Before
     public void setUp() throws Exception {
         newProcess();
+        Thread.sleep(600); // events an earlier test's start left go out in 500 ms, before this backend is up
         backend = BackendServer.start(0);
     }
 

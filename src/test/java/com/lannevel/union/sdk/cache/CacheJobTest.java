@@ -2,12 +2,16 @@ package com.lannevel.union.sdk.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.appbox.baseutils.AesUtils;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +38,13 @@ public class CacheJobTest {
     public void startBackend() throws Exception {
         server = new MockWebServer();
         final String settings = new String(Files.readAllBytes(Paths.get("stubs/backend/ad_settings.json")), "UTF-8");
+        final String config = new JSONObject().put("", AesUtils.ƻ("{}")).toString(); // the start's config fetch
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().startsWith("/adx/settings")
-                        ? new MockResponse().setBody(settings) : new MockResponse().setBody("{\"code\":1}");
+                return request.getPath().startsWith("/adx/settings") ? new MockResponse().setBody(settings)
+                        : new MockResponse().setBody(request.getPath().equals("/") && request.getMethod().equals("POST")
+                        ? config : "{\"code\":1}");
             }
         });
         server.start();
@@ -58,7 +64,7 @@ public class CacheJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_agree).performClick(); // privacy consent first
         ShadowLooper.idleMainLooper();
         assertTrue(UnityPlayerActivity.isAdInit);
-        assertEquals("/adx/settings", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertNotNull(next("/adx/settings", 5000));
 
         CachedAd cheap = new CachedAd(1001, "gdt_reward_1", "9.50", AdCacheManager.TYPE_A, true);
         CachedAd dear = new CachedAd(1001, "tt_reward_1", "12.00", AdCacheManager.TYPE_A, true);
@@ -77,10 +83,28 @@ public class CacheJobTest {
         AdEventReporter.reportSlotError(1001, "tt", 40020, "no fill");
         AdEventReporter.reportSlotError(1001, "tt", 40020, "request timeout");
         AdEventReporter.reportSlotError(1001, "tt", 50002, "no fill");
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/adx/event", sent.getPath());
-        assertTrue(sent.getBody().readUtf8().contains("request timeout"));
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("50002"));
-        assertEquals(null, server.takeRequest(500, TimeUnit.MILLISECONDS));
+        assertTrue(nextError(5000).contains("request timeout"));
+        assertTrue(nextError(5000).contains("50002"));
+        assertNull(nextError(500));
+    }
+
+    /** The next request to the path, passing over the start's others (config, OAID, reports). */
+    private RecordedRequest next(String path, long millis) throws InterruptedException {
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(millis, TimeUnit.MILLISECONDS);
+        } while (request != null && !request.getPath().equals(path));
+        return request;
+    }
+
+    /** The body of the next ad_error event sent to the exchange, passing over its other events. */
+    private String nextError(long millis) throws InterruptedException {
+        for (RecordedRequest r; (r = next("/adx/event", millis)) != null; ) {
+            String body = r.getBody().readUtf8();
+            if (body.contains("ad_error")) {
+                return body;
+            }
+        }
+        return null;
     }
 }
