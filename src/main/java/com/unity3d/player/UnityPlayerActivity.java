@@ -11,8 +11,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.UnityInteractHelper;
 import com.android.appconfig.AppConfigManager;
+import com.android.utils.ConfigHelper;
 import com.android.utils.HandlePrivacyUtils;
 import com.android.utils.MSGUtils;
+import com.android.utils.OAIDUtils;
 import com.android.utils.ReportUtils;
 import com.android.utils.SensorBdEventUtil;
 import com.android.utils.TTSafeSDKUtils;
@@ -53,14 +55,12 @@ public class UnityPlayerActivity extends Activity {
         HandlePrivacyUtils.handleUserAgreement(this, new HandlePrivacyUtils.OnPrivacyListener() {
             @Override
             public void onAgreeAlready() {
-                initAdSdk();
-                initServices();
+                onAgreed();
             }
 
             @Override
             public void onAgreeAndEnter() {
-                initAdSdk();
-                initServices();
+                onAgreed();
             }
 
             @Override
@@ -78,13 +78,17 @@ public class UnityPlayerActivity extends Activity {
         });
     }
 
-    /**
-     * After the exchange (which reporting sends its core events to): reporting (which sends what was
-     * kept before consent), YSDK's guest login, the security token, the device report and the
-     * accelerometer sampling.
-     */
-    void initServices() {
+    /** The rest of the start, once the user has agreed to the privacy terms. */
+    void onAgreed() {
         ReportUtils.init();
+        initAdSdk();
+        initServices();
+        ConfigHelper.getConfigEntity(this, null);
+        OAIDUtils.instance().requestQAIDConf(true, null);
+    }
+
+    /** YSDK's guest login, the security token, the device report and the accelerometer sampling. */
+    void initServices() {
         YSDKUtils.init();
         YSDKUtils.login();
         TTSafeSDKUtils.initSafeSDK(this, UnityInteractHelper.getChannelName());
