@@ -1,8 +1,7 @@
 // Stand-in for the maker's report engine (com.g.is, an SLS log producer): it collects the app's
 // events with the controller's common fields and posts them as JSON to the backend stand-in's log
-// endpoint (<system property backend.url>log), off the caller's thread, as soon as the sender is
-// free: events that come while a batch is on its way go together in the next one. A batch that
-// cannot be sent is told to the controller.
+// endpoint (<system property backend.url>log). Events from onEvent are sent in batches a moment
+// later, onEventNow sends at once; a batch that cannot be sent is told to the controller.
 package com.g.is;
 
 import android.content.Context;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -29,6 +28,8 @@ import okhttp3.Response;
 public class AppReportEngine {
     private static final String TAG = "AppReportEngine";
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+    static final long BATCH_DELAY_MS = 500;
+    static final int BATCH_SIZE = 20;
 
     private static volatile AppReportEngine engine;
 
@@ -36,13 +37,13 @@ public class AppReportEngine {
     private final CBuilder config;
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
-    private final ExecutorService sender = Executors.newSingleThreadExecutor(r -> {
+    private final ScheduledExecutorService sender = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, TAG);
         t.setDaemon(true);
         return t;
     });
     private final List<JSONObject> pending = new ArrayList<>();
-    private boolean sendQueued;
+    private boolean batchScheduled;
 
     public static class CBuilder {
         private String channel = "";
@@ -98,11 +99,11 @@ public class AppReportEngine {
     }
 
     public void onEvent(String eventId, Map<String, String> params) {
-        add(record(eventId, params));
+        add(record(eventId, params), false);
     }
 
     public void onEventNow(String eventId, Map<String, String> params) {
-        add(record(eventId, params));
+        add(record(eventId, params), true);
     }
 
     private JSONObject record(String eventId, Map<String, String> params) {
@@ -134,18 +135,20 @@ public class AppReportEngine {
         return log;
     }
 
-    private synchronized void add(JSONObject log) {
+    private synchronized void add(JSONObject log, boolean now) {
         pending.add(log);
-        if (!sendQueued) {
-            sendQueued = true;
+        if (now || pending.size() >= BATCH_SIZE) {
             sender.execute(this::sendPending);
+        } else if (!batchScheduled) {
+            batchScheduled = true;
+            sender.schedule(this::sendPending, BATCH_DELAY_MS, TimeUnit.MILLISECONDS);
         }
     }
 
     private void sendPending() {
         List<JSONObject> batch;
         synchronized (this) {
-            sendQueued = false;
+            batchScheduled = false;
             if (pending.isEmpty()) {
                 return;
             }

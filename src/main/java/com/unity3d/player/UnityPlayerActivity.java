@@ -82,9 +82,9 @@ public class UnityPlayerActivity extends Activity {
     void onAgreed() {
         ReportUtils.init();
         initAdSdk();
-        initServices();
         ConfigHelper.getConfigEntity(this, null);
         OAIDUtils.instance().requestQAIDConf(true, null);
+        initServices();
     }
 
     /** YSDK's guest login, the security token, the device report and the accelerometer sampling. */
