@@ -100,6 +100,7 @@ public class UnityPlayerActivity extends Activity {
     @Override
     protected void onDestroy() {
         SensorBdEventUtil.instance().unRegisterListener(true);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(antiAddictionReceiver);
         super.onDestroy();
     }
 

@@ -216,6 +216,9 @@ public class StartExample {
         // job 3: the update check (the answer's four fields are read under one blank name: no dialog
         // unless it is blank), the download of the update the backend offers, and its install intent
         APKUpdateUtils.instance().checkUpdate(activity, "1.0.0");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the pages opened before (settings, chat) are not the installer
+        }
         APKUpdateUtils.instance().downloadAPK(backend.url() + "files/game-1.1.0.apk", "game-1.1.0.apk");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -226,6 +229,7 @@ public class StartExample {
         APKUpdateUtils.instance().downloadAPK("", "game.apk");
         System.out.println("empty download URL: toasts shown " + ShadowToast.shownToastCount());
         backend.stop();
+        ShadowDialog.reset();
         APKUpdateUtils.instance().checkUpdate(activity, "1.0.0");
         waitFor(() -> false);
         System.out.println("update check with the server gone: dialog shown " + (ShadowDialog.getLatestDialog() != null));
