@@ -53,7 +53,9 @@ import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -108,6 +110,19 @@ public class StartExample {
         System.out.println("ad SDK started " + UnityPlayerActivity.isAdInit + ", exchange flag is_tf '"
                 + AdTool.getAdTool().getAdxManager().getIs_tf() + "', splash timeout "
                 + AdTool.getAdTool().getAdxManager().getSplashTimeout() + " ms");
+
+        // job 20: the game's app ids are hidden (blank), so the start left the networks unstarted;
+        // the SDK started again with app ids of this run's own starts each network
+        System.out.println("networks started at the start: " + standin.AdNetworks.events().stream().filter(e -> e.contains(" init")).count());
+        Map<String, String> appIds = new HashMap<>();
+        appIds.put("ssp", "bd-app");
+        appIds.put("smb", "sm-id&sm-key");
+        appIds.put("tt", "tt-app");
+        appIds.put("gdt", "gdt-app");
+        appIds.put("ks", "ks-app");
+        appIds.put("noah", "noah-app");
+        AdUnionTool.getAdTool().init(activity, appIds);
+        settle();
     
         // jobs 7, 8, 11-14 (before job 6 below: its denial report writes a flag under the same blank
         // key as the consent, which takes the consent back)
