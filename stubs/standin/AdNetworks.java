@@ -54,6 +54,12 @@ public final class AdNetworks {
         return !listed("ad.initfail", network);
     }
 
+    /** Where the ads' pictures and pages are: the backend stand-in's files ("" when no backend runs). */
+    public static String mediaUrl() {
+        String backend = System.getProperty("backend.url");
+        return backend == null ? "" : backend + "files/ads/";
+    }
+
     /** Runs the callback on the main looper, as the networks answer. */
     public static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);

@@ -1,6 +1,8 @@
 // Stand-in for the ByteDance CSJ (Pangle) ad SDK (com.bytedance.sdk.openadsdk); no network is contacted, see standin.AdNetworks.
 package com.bytedance.sdk.openadsdk;
 
+import standin.AdNetworks;
+
 /** The app facts a download ad must show, made from the ad's unit id. */
 public class ComplianceInfo {
     private final String unitId;
@@ -22,14 +24,14 @@ public class ComplianceInfo {
     }
 
     public String getPermissionUrl() {
-        return "https://ads.invalid/csj/" + unitId + "/permissions";
+        return AdNetworks.mediaUrl() + "csj/" + unitId + "/permissions";
     }
 
     public String getFunctionDescUrl() {
-        return "https://ads.invalid/csj/" + unitId + "/functions";
+        return AdNetworks.mediaUrl() + "csj/" + unitId + "/functions";
     }
 
     public String getPrivacyUrl() {
-        return "https://ads.invalid/csj/" + unitId + "/privacy";
+        return AdNetworks.mediaUrl() + "csj/" + unitId + "/privacy";
     }
 }

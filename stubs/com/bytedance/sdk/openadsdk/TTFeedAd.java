@@ -32,7 +32,7 @@ public class TTFeedAd extends TTClientBiddingAd implements TTNativeAd {
     public List<TTImage> getImageList() {
         List<TTImage> list = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
-            list.add(new TTImage("https://ads.invalid/csj/" + unitId + "/image" + i + ".png"));
+            list.add(new TTImage(AdNetworks.mediaUrl() + "csj/" + unitId + "/image" + i + ".png"));
         }
         return list;
     }
@@ -65,11 +65,11 @@ public class TTFeedAd extends TTClientBiddingAd implements TTNativeAd {
     }
 
     public TTImage getIcon() {
-        return new TTImage("https://ads.invalid/csj/" + unitId + "/icon.png");
+        return new TTImage(AdNetworks.mediaUrl() + "csj/" + unitId + "/icon.png");
     }
 
     public TTImage getVideoCoverImage() {
-        return new TTImage("https://ads.invalid/csj/" + unitId + "/cover.png");
+        return new TTImage(AdNetworks.mediaUrl() + "csj/" + unitId + "/cover.png");
     }
 
     public double getVideoDuration() {

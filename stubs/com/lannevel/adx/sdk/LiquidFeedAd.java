@@ -42,15 +42,15 @@ public class LiquidFeedAd {
     }
 
     public String getImageUrl() {
-        return "https://ads.invalid/adx/" + unitId + "/image1.png";
+        return AdNetworks.mediaUrl() + "adx/" + unitId + "/image1.png";
     }
 
     public String getimageUrl2() {
-        return "https://ads.invalid/adx/" + unitId + "/image2.png";
+        return AdNetworks.mediaUrl() + "adx/" + unitId + "/image2.png";
     }
 
     public String getImageUrl3() {
-        return "https://ads.invalid/adx/" + unitId + "/image3.png";
+        return AdNetworks.mediaUrl() + "adx/" + unitId + "/image3.png";
     }
 
     /** 1: one large image. */

@@ -18,26 +18,26 @@ public class XAdNativeResponse extends BaiduAd implements NativeResponse {
 
     @Override
     public String getImageUrl() {
-        return "https://ads.invalid/baidu/" + unitId + "/image.png";
+        return AdNetworks.mediaUrl() + "baidu/" + unitId + "/image.png";
     }
 
     @Override
     public List<String> getMultiPicUrls() {
         List<String> urls = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
-            urls.add("https://ads.invalid/baidu/" + unitId + "/image" + i + ".png");
+            urls.add(AdNetworks.mediaUrl() + "baidu/" + unitId + "/image" + i + ".png");
         }
         return urls;
     }
 
     @Override
     public String getIconUrl() {
-        return "https://ads.invalid/baidu/" + unitId + "/icon.png";
+        return AdNetworks.mediaUrl() + "baidu/" + unitId + "/icon.png";
     }
 
     @Override
     public String getBaiduLogoUrl() {
-        return "https://ads.invalid/baidu/logo.png";
+        return AdNetworks.mediaUrl() + "baidu/logo.png";
     }
 
     @Override

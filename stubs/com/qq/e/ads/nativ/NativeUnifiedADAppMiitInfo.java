@@ -1,6 +1,8 @@
 // Stand-in for the Tencent GDT (Youlianghui) ad SDK (com.qq.e); no network is contacted, see standin.AdNetworks.
 package com.qq.e.ads.nativ;
 
+import standin.AdNetworks;
+
 /** The app facts a download ad must show, made from the ad's unit id. */
 public class NativeUnifiedADAppMiitInfo {
     private final String unitId;
@@ -22,10 +24,10 @@ public class NativeUnifiedADAppMiitInfo {
     }
 
     public String getPermissionsUrl() {
-        return "https://ads.invalid/gdt/" + unitId + "/permissions";
+        return AdNetworks.mediaUrl() + "gdt/" + unitId + "/permissions";
     }
 
     public String getPrivacyAgreement() {
-        return "https://ads.invalid/gdt/" + unitId + "/privacy";
+        return AdNetworks.mediaUrl() + "gdt/" + unitId + "/privacy";
     }
 }

@@ -34,13 +34,13 @@ public class NativeUnifiedADData {
     }
 
     public String getImgUrl() {
-        return "https://ads.invalid/gdt/" + unitId + "/image.png";
+        return AdNetworks.mediaUrl() + "gdt/" + unitId + "/image.png";
     }
 
     public List<String> getImgList() {
         List<String> list = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
-            list.add("https://ads.invalid/gdt/" + unitId + "/image" + i + ".png");
+            list.add(AdNetworks.mediaUrl() + "gdt/" + unitId + "/image" + i + ".png");
         }
         return list;
     }
@@ -62,7 +62,7 @@ public class NativeUnifiedADData {
     }
 
     public String getIconUrl() {
-        return "https://ads.invalid/gdt/" + unitId + "/icon.png";
+        return AdNetworks.mediaUrl() + "gdt/" + unitId + "/icon.png";
     }
 
     public boolean isValid() {
