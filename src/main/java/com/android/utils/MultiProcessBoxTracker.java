@@ -21,10 +21,6 @@ import java.util.Map;
 public class MultiProcessBoxTracker {
 
     private static final String TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
-    // the events kept before consent: a JSON list under CACHE_KEY of records with two fields
-    private static final String CACHE_KEY = StringFog.decrypt(new byte[]{}, new byte[]{});
-    private static final String CACHE_EVENT = StringFog.decrypt(new byte[]{}, new byte[]{});
-    private static final String CACHE_PARAMS = StringFog.decrypt(new byte[]{}, new byte[]{});
     public static void onEvent(final String eventName, final Map<String, String> map) {
         Map<String, String> params = map;
         if (u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
@@ -32,7 +28,7 @@ public class MultiProcessBoxTracker {
             ThreadPriorityFactory.newThread(StringFog.decrypt(new byte[]{}, new byte[]{}), new Runnable() {
                 @Override
                 public void run() {
-                    String cached = u1454.ƻ(CACHE_KEY, "");
+                    String cached = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
                     JSONArray cachedEvents;
                     List<String> events = new ArrayList<String>();
                     if (!TextUtils.isEmpty(cached)) {
@@ -42,12 +38,12 @@ public class MultiProcessBoxTracker {
                         }
                     }
                     HashMap event = new HashMap();
-                    event.put(CACHE_EVENT, eventName);
-                    event.put(CACHE_PARAMS, JSON.toJSONString(map));
+                    event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventName);
+                    event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(map));
                     events.add(JSON.toJSONString(event));
                     String json = JSON.toJSONString(events);
                     u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
-                    u1454.ᐭ(CACHE_KEY, json);
+                    u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
                 }
             }).start();
             return;
@@ -83,18 +79,19 @@ public class MultiProcessBoxTracker {
         u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{})+ page);
     }
 
-    /** Sends the events that onEvent kept before consent, and empties the list. */
+    /** Sends the events that onEvent kept before consent, and empties the list (other text in the slot stays). */
     static void sendCachedEvents() {
-        String cached = u1454.ƻ(CACHE_KEY, "");
-        if (TextUtils.isEmpty(cached)) {
+        String cached = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+        if (TextUtils.isEmpty(cached) || !JSON.isValidArray(cached)) {
             return;
         }
-        u1454.ᐭ(CACHE_KEY, "");
+        u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
         JSONArray cachedEvents = JSONArray.parseArray(cached);
         for (int i = 0; i < cachedEvents.size(); i++) {
             JSONObject event = JSON.parseObject(cachedEvents.getString(i));
-            onEvent(event.getString(CACHE_EVENT), JSON.parseObject(event.getString(CACHE_PARAMS),
-                    new TypeReference<Map<String, String>>() {}));
+            onEvent(event.getString(StringFog.decrypt(new byte[]{}, new byte[]{})),
+                    JSON.parseObject(event.getString(StringFog.decrypt(new byte[]{}, new byte[]{})),
+                            new TypeReference<Map<String, String>>() {}));
         }
     }
 

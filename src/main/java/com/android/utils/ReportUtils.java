@@ -31,10 +31,6 @@ public class ReportUtils {
     private static boolean isInit = false;
     private static String mSm_id = null;
     private static String mUserinfo = null;
-    // the events kept before consent: a JSON list under CACHE_KEY of records with two fields
-    private static final String CACHE_KEY = StringFog.decrypt(new byte[]{}, new byte[]{});
-    private static final String CACHE_EVENT = StringFog.decrypt(new byte[]{}, new byte[]{});
-    private static final String CACHE_RECORDS = StringFog.decrypt(new byte[]{}, new byte[]{});
 
     public static void init() {
         if (isInit) {
@@ -90,20 +86,26 @@ public class ReportUtils {
                 new byte[]{}), params);
         sendCachedEvents();
         MultiProcessBoxTracker.sendCachedEvents();
+
+
     }
 
-    /** Sends the events that onEvent kept before consent, and empties the list. */
+    /**
+     * Sends the events that onEvent kept before consent, and empties the list. The hidden keys may
+     * name a slot that holds other text (the config cache): that text is left as it is.
+     */
     private static void sendCachedEvents() {
-        String data = u1454.ƻ(CACHE_KEY, "");
-        if (TextUtils.isEmpty(data)) {
+        String data = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+        if (TextUtils.isEmpty(data) || !JSON.isValidArray(data)) {
             return;
         }
-        u1454.ᐭ(CACHE_KEY, "");
+        u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
         JSONArray jsonArray = JSONArray.parseArray(data);
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject event = JSON.parseObject(jsonArray.getString(i));
-            onEvent(event.getString(CACHE_EVENT), JSON.parseObject(event.getString(CACHE_RECORDS),
-                    new TypeReference<Map<String, String>>() {}));
+            onEvent(event.getString(StringFog.decrypt(new byte[]{}, new byte[]{})),
+                    JSON.parseObject(event.getString(StringFog.decrypt(new byte[]{}, new byte[]{})),
+                            new TypeReference<Map<String, String>>() {}));
         }
     }
 
@@ -130,7 +132,7 @@ public class ReportUtils {
 
                 @Override
                 public void run() {
-                    String data = u1454.ƻ(CACHE_KEY, "");
+                    String data = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
                     List<String> cacheList = new ArrayList<>();
                     if (!TextUtils.isEmpty(data)) {
                         JSONArray jsonArray = JSONArray.parseArray(data);
@@ -139,13 +141,15 @@ public class ReportUtils {
                         }
                     }
                     Map<String, String> map = new HashMap<>();
-                    map.put(CACHE_EVENT, eventId);
-                    map.put(CACHE_RECORDS, JSON.toJSONString(finalRecords));
+                    map.put(StringFog.decrypt(new byte[]{},
+                            new byte[]{}), eventId);
+                    map.put(StringFog.decrypt(new byte[]{},
+                            new byte[]{}), JSON.toJSONString(finalRecords));
                     cacheList.add(JSON.toJSONString(map));
                     String jsonString = JSON.toJSONString(cacheList);
                     u15e3.ƻ(StringFog.decrypt(new byte[]{},
                             new byte[]{}), jsonString);
-                    u1454.ᐭ(CACHE_KEY, jsonString);
+                    u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), jsonString);
                 }
             }).start();
         } else {

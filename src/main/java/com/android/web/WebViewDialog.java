@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -63,7 +64,14 @@ public class WebViewDialog extends Dialog {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.addJavascriptInterface(new InJavaScriptLocalObj(activity, webView), JS_INTERFACE);
+        webView.addJavascriptInterface(new InJavaScriptLocalObj(activity, webView) {
+            // the page's close (and back on its first page) closes this dialog, not the game
+            @JavascriptInterface
+            @Override
+            public void closePage() {
+                dismiss();
+            }
+        }, JS_INTERFACE);
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 

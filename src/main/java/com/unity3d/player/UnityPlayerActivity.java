@@ -19,6 +19,8 @@ import com.android.utils.ReportUtils;
 import com.android.utils.SensorBdEventUtil;
 import com.android.utils.TTSafeSDKUtils;
 import com.android.utils.YSDKUtils;
+import com.android.utils.permission.MPermissionUtil;
+import com.android.utils.permission.PhonePermissionUtils;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 
@@ -95,6 +97,16 @@ public class UnityPlayerActivity extends Activity {
         MSGUtils.startMSGReport(this);
         SensorBdEventUtil.instance().initSensor(this);
         SensorBdEventUtil.instance().registerListener();
+    }
+
+    /** Hands the answer to the phone-state request (PhonePermissionUtils, 4113) on: a refusal is reported. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 4113 && !MPermissionUtil.findDeniedPermissions(this, permissions).isEmpty()) {
+            PhonePermissionUtils.reportPermissionDenied(
+                    !MPermissionUtil.findNeverAskAgainPermissions(this, permissions).isEmpty(), permissions);
+        }
     }
 
     @Override

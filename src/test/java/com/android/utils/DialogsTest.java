@@ -101,6 +101,11 @@ public class DialogsTest {
         assertEquals("Phone state", ((TextView) desc.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Used to keep your progress", ((TextView) desc.findViewById(R.id.tv_permission_content)).getText().toString());
         assertSame(desc, DialogHelper.showPermissionDesDialog(activity));
+        // it reuses the privacy dialog: closing it must not run the start again
+        UnityPlayerActivity.isAdInit = false;
+        desc.dismiss();
+        shadowOf(activity.getMainLooper()).idle();
+        assertFalse(UnityPlayerActivity.isAdInit);
     }
 
     @Test

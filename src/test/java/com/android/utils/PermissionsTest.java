@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.android.utils.permission.PhonePermissionUtils;
 import com.appbox.baseutils.u1454;
@@ -80,11 +81,15 @@ public class PermissionsTest {
     }
 
     @Test
-    public void aDeniedPermissionIsReportedAndFlagged() {
-        PhonePermissionUtils.reportPermissionDenied(false, new String[]{PHONE_STATE});
+    public void theLauncherReportsARefusedPhoneStateRequest() {
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(1, new String[]{PHONE_STATE}, denied);
+        assertFalse(u1454.ƻ("", false));
+        activity.onRequestPermissionsResult(4113, new String[]{PHONE_STATE}, denied);
         assertTrue(u1454.ƻ("", false));
         u1454.ᐭ("", false);
-        PhonePermissionUtils.reportPermissionDenied(true, new String[]{PHONE_STATE});
+        PhonePermissionUtils.requestPhoneStatusPermission(); // asked, then refused for good
+        activity.onRequestPermissionsResult(4113, new String[]{PHONE_STATE}, denied);
         assertTrue(u1454.ƻ("", false));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.android.UnityInteractHelper;
 import com.appbox.backend.BackendServer;
 import com.appbox.baseutils.u1454;
+import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -104,7 +106,7 @@ public class ReportingTest {
     }
 
     @Test
-    public void eventsKeptBeforeConsentAreSentOnceItIsGiven() throws Exception {
+    public void eventsKeptBeforeConsentAreSentOnceItIsGivenAndALaterLaunchKeepsTheConfigCache() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("step", "splash");
         ReportUtils.onEvent("open", params);
@@ -121,10 +123,23 @@ public class ReportingTest {
         String received = backend.received().toString();
         assertFalse(received, received.contains("home") || received.contains("splash"));
 
-        giveConsent();
-        ReportUtils.init();
-        await(backend, "/log", b -> b.contains("splash"));
-        assertEquals("", u1454.ƻ(KEY, ""));
+        // the first launch: Agree sends the queue; the config fetched next is cached in the same (blank) slot
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        Await.agree();
+        JSONObject replayed = logWith(new JSONObject(await(backend, "/log", b -> b.contains("splash")).body), "splash");
+        assertEquals("splash", replayed.getJSONObject("params").getString("step"));
+        Await.until(() -> u1454.ƻ(KEY, "").startsWith("{"));
+        String config = u1454.ƻ(KEY, "");
+
+        // a later launch, offline: consent is given, and the start falls back to the cached config
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        newProcess();
+        ConfigHelper.result = null;
+        ConfigHelper.configEntity = null;
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        Await.until(() -> ConfigHelper.configEntity != null);
+        assertEquals(config, ConfigHelper.getConfigResult());
+        assertEquals(1, backend.received().stream().filter(r -> r.path.equals("/log") && r.body.contains("\"step\"")).count());
     }
 
     @Test

@@ -88,9 +88,11 @@ public class WebBridgeTest {
         }
         assertTrue(u1454.ƻ("", "").contains("banner"));
 
+        // back on the first page closes the page, and the game keeps running
         assertFalse(bridge.canBack());
         bridge.backPage();
-        assertTrue(activity.isFinishing());
+        assertFalse(help.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -105,7 +107,9 @@ public class WebBridgeTest {
         info.versionName = "3.0-beta";
         assertEquals(-1, bridge.getClientVersion());
 
+        Dialog page = ShadowDialog.getLatestDialog();
         bridge.closePage();
-        assertTrue(activity.isFinishing());
+        assertFalse(page.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }

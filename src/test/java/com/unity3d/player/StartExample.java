@@ -7,6 +7,7 @@ import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -181,7 +182,8 @@ public class StartExample {
                 .getJavascriptInterface(WebViewDialog.JS_INTERFACE);
         System.out.println("bridge: client version " + bridge.getClientVersion() + ", et " + bridge.getEt()
                 + ", aes round trip " + bridge.getAesDncrypData(bridge.getAesEncrypData("coins=120")));
-        page.dismiss();
+        bridge.closePage();
+        System.out.println("page closed by its script " + !page.isShowing() + ", game running " + !activity.isFinishing());
 
         // job 5: dialogs, answered as a user would
         DialogHelper.showLeftAndRightBtnDialog(activity, "A new version is ready", "", "Later", "Update", R.drawable.new_version, null,
@@ -203,7 +205,7 @@ public class StartExample {
         PhonePermissionUtils.requestPhoneStatusPermission();
         System.out.println("phone state requested with code " + Shadows.shadowOf(activity).getLastRequestedPermission().requestCode
                 + ", granted " + PhonePermissionUtils.isPermissionGranted());
-        PhonePermissionUtils.reportPermissionDenied(false, new String[]{""});
+        activity.onRequestPermissionsResult(4113, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED}); // refused
 
         // job 15: the status notification
         MusicNotification.onShowNotification(activity, "<b>Coins</b> 120");

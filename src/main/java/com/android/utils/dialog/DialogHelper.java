@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -287,6 +288,7 @@ public class DialogHelper {
         if (dialog.isShowing()) return dialog;
 
         dialog.setContentView(R.layout.dialog_permission_desc);
+        dialog.setOnDismissListener(null); // the shared dialog may still carry the privacy dialog's
         dialog.setCancelable(false);
 
         Window dialogWindow = dialog.getWindow();
@@ -469,7 +471,14 @@ public class DialogHelper {
         webSettings.setUseWideViewPort(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        view.addJavascriptInterface(new InJavaScriptLocalObj(context, view), WebViewDialog.JS_INTERFACE);
+        view.addJavascriptInterface(new InJavaScriptLocalObj(context, view) {
+            // the page's close (and back on its first page) closes this dialog, not the game
+            @JavascriptInterface
+            @Override
+            public void closePage() {
+                dialog.dismiss();
+            }
+        }, WebViewDialog.JS_INTERFACE);
 
         view.setWebViewClient(new WebViewClient() {
 
