@@ -132,14 +132,27 @@ public class StartExample {
         // jobs 21-28: each ad format as the game's scripts ask AdUnionTool for it, and what the game gets
         final UnityPlayerActivity screen = activity;
         AdUnionTool ads = AdUnionTool.getAdTool();
+        final UnionRewardVideoAd.RewardAdInteractionListener watcher = new UnionRewardVideoAd.RewardAdInteractionListener() {
+            public void onAdShow() { System.out.println("  reward video on screen"); }
+            public void onAdVideoBarClick() { }
+            public void onAdClose() { System.out.println("  reward video closed"); }
+            public void onVideoComplete() { }
+            public void onVideoError() { }
+            public void onSkippedVideo() { }
+            public void onRewardVerify(boolean ok, int type, int amount, String name) { System.out.println("  rewarded " + ok); }
+        };
         ads.loadRewardVideoAd(1001, new UnionRewardVideoAd.RewardVideoAdListener() {
             public void onLoad(UnionRewardVideoAd ad) { System.out.println("reward video (waterfall) from " + ad.getAdInfo().source + " at " + ad.getAdInfo().cpm); }
             public void onError(int code, String msg) { System.out.println("reward video (waterfall) error " + code); }
         });
         settle();
-        System.out.println("reward video shown: " + ads.showRewardVideoAd(1001, null));
+        System.out.println("reward video shown: " + ads.showRewardVideoAd(1001, watcher));
         ads.loadRewardVideoAd(1002, new UnionRewardVideoAd.RewardVideoAdListener() {
-            public void onLoad(UnionRewardVideoAd ad) { System.out.println("reward video (backup list) from " + ad.getAdInfo().source); }
+            public void onLoad(UnionRewardVideoAd ad) {
+                System.out.println("reward video (backup list) from " + ad.getAdInfo().source);
+                ad.setRewardAdInteractionListener(watcher);
+                System.out.println("reward video (backup list) shown: " + ad.show());
+            }
             public void onError(int code, String msg) { System.out.println("reward video (backup list) error " + code); }
         });
         ads.loadFullScreenVideoAd(1003, new UnionFullScreenVideoAd.FullScreenVideoAdListener() {
@@ -170,6 +183,7 @@ public class StartExample {
             public void onError(int code, String msg) { System.out.println("banner error " + code); }
         });
         settle();
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS); // the exchange's reward video plays to its end
 
         // job 4: a later start enters without asking again
         ShadowDialog.reset();

@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -59,6 +60,10 @@ public class AdUnionTool {
         }
         if (this.context instanceof Application) {
             UnionActivityUtils.getInstance().register((Application) this.context);
+        }
+        if (context instanceof Activity) {
+            // the activity already up when the SDK starts is the current one
+            UnionActivityUtils.getInstance().onActivityResumed((Activity) context);
         }
         // The networks start with the game's app ids; Baidu's and Sigmob's permissions follow the
         // exchange's forbid-permission flag, which they read themselves.

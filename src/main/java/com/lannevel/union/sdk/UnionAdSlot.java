@@ -165,6 +165,10 @@ public class UnionAdSlot implements Cloneable {
         return startFetchTime;
     }
 
+    public void setStartFetchTime(long startFetchTime) {
+        this.startFetchTime = startFetchTime;
+    }
+
     public boolean isIs_force() {
         return is_force;
     }

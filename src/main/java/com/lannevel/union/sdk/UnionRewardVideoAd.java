@@ -17,6 +17,9 @@ public interface UnionRewardVideoAd {
 
     RewardAdInteractionListener getAdInteractionListener();
 
+    /** Shows the ad to the listener set above; false when there is nothing to show. */
+    boolean show();
+
     interface RewardAdInteractionListener {
         void onAdShow();
 

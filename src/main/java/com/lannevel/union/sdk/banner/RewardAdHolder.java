@@ -72,6 +72,7 @@ public class RewardAdHolder implements UnionRewardVideoAd {
     }
 
     /** Shows the network's ad that is set, in the current activity; false when none is. */
+    @Override
     public boolean show() {
         Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
         if (baiduRewardAd != null) {

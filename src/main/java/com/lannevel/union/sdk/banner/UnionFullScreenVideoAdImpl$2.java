@@ -30,7 +30,7 @@ public final class UnionFullScreenVideoAdImpl$2 implements KsSplashScreenAd.Spla
 
     @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
     public void onAdShowError(int code, String msg) {
-        // adInfo must be non-null, since sceneId is read without a check.
+        // adInfo must be non-null, since slotId is read without a check.
         AdEventReporter.reportSlotError(this.adImpl.adInfo.slotId, "ks", code, msg);
         if (this.adImpl.adInteractionListener != null) {
             this.adImpl.adInteractionListener.onVideoError();

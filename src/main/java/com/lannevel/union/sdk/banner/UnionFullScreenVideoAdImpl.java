@@ -210,7 +210,7 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
     @Override
     public boolean isValid() {
         // The ad expires after adInfo.validTime, or after 600000 ms (10 minutes) when that value
-        // is unset or not positive. Example: with validMillis 0 and creation at t=0, the ad is
+        // is unset or not positive. Example: with validTime 0 and creation at t=0, the ad is
         // invalid from t=600000 on.
         long validMillis = 600000L;
         if (adInfo != null && adInfo.validTime > 0) {

@@ -125,7 +125,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
                     if (rewardVideoAd != null) {
                         listener.rewardListener.onLoad(rewardVideoAd);
                     } else {
-                        AdxAdLoader.loadRewardVideoAd(adSlot, "adx", listener.rewardListener, RewardVideoWaterfall.this, listener.adxParams);
+                        AdxAdLoader.loadRewardVideoAd(adSlot, "adx", listener.rewardListener, RewardVideoWaterfall.this, false);
                     }
                 } else {
                     // tt and any unrecognised channel load through tt

@@ -256,6 +256,8 @@ public final class WaterfallAdLoader implements AdStrategy {
                         e.printStackTrace();
                     }
                 }
+                // each parallel step requests its own entry on its own copy of the slot
+                final UnionAdSlot adSlot = WaterfallAdLoader.this.adSlot.clone();
                 synchronized (barrier) {
                     // When the list is empty, this arrival counts as one more failure.
                     if (pendingAds.size() <= 0) {

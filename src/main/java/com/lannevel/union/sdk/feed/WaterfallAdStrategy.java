@@ -177,6 +177,8 @@ public final class WaterfallAdStrategy implements AdStrategy {
                     }
                 }
                 String id, si, pi;
+                // each parallel step requests its own entry on its own copy of the slot
+                final UnionAdSlot slot = WaterfallAdStrategy.this.slot.clone();
                 // The head is read and removed under the barrier lock, so two concurrent steps
                 // never dispatch the same entry.
                 synchronized (barrier) {

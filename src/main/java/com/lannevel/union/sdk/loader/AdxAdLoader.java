@@ -1,11 +1,16 @@
 package com.lannevel.union.sdk.loader;
 
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.RewardAdHolder;
+import com.lannevel.union.sdk.cache.AdShowChecker;
 import com.lannevel.union.sdk.feed.AdStrategy;
 import com.lannevel.union.sdk.report.AdEventReporter;
 
@@ -36,6 +41,7 @@ public final class AdxAdLoader {
                 ad.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
+                        showFullScreen(view, ad, holder);
                     }
 
                     @Override
@@ -62,7 +68,7 @@ public final class AdxAdLoader {
 
             @Override
             public void onError(int code, String msg) {
-                AdEventReporter.reportSlotError(slot, channel, LoaderSupport.LOAD_FAILED, code + ":" + msg);
+                LoaderSupport.reportFailed(slot, channel, code, msg);
                 if (strategy != null) {
                     if (!strategy.onAdError(LoaderSupport.LOAD_FAILED, msg)) {
                         strategy.loadAd(channel);
@@ -72,5 +78,26 @@ public final class AdxAdLoader {
                 }
             }
         });
+    }
+
+    /**
+     * The exchange's video plays full screen over the game until its length has played, or the
+     * player goes back; the time watched decides the reward (AdShowChecker), then the ad closes.
+     */
+    private static void showFullScreen(View view, LiquidDrawVideoAd ad, final RewardAdHolder holder) {
+        final Dialog dialog = new Dialog(LoaderSupport.activity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(view);
+        final long shownAt = SystemClock.elapsedRealtime();
+        dialog.setOnDismissListener(d -> {
+            long watched = SystemClock.elapsedRealtime() - shownAt;
+            AdEventReporter.reportWatchDuration(holder.getAdInfo(), watched);
+            if (AdShowChecker.checkReward(holder.getAdInfo(), watched)) {
+                LoaderSupport.rewardCompleted(holder);
+                LoaderSupport.rewarded(holder, true);
+            }
+            LoaderSupport.rewardClosed(holder);
+        });
+        dialog.show();
+        new Handler(Looper.getMainLooper()).postDelayed(dialog::dismiss, (long) (ad.getDuration() * 1000));
     }
 }

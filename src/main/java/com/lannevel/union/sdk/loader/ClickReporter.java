@@ -66,6 +66,11 @@ public final class ClickReporter {
         SspAdBridge.cacheAdInfo(adId, adInfo);
     }
 
+    /** The same click, under the name SigmobAdapter calls it by. */
+    public static void report(String clickUrl, AdInfo adInfo) {
+        reportClick(clickUrl, adInfo);
+    }
+
     public static void showInterstitial(UnifiedInterstitialAD ad, Activity activity) {
         ad.showFullScreenAD(activity);
     }

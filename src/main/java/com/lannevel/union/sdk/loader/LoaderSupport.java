@@ -13,6 +13,7 @@ import com.lannevel.union.sdk.banner.RewardAdHolder;
 import com.lannevel.union.sdk.cache.AdCacheManager;
 import com.lannevel.union.sdk.cache.AdCacheStore;
 import com.lannevel.union.sdk.cache.AdCleaner;
+import com.lannevel.union.sdk.cache.ErrorFilter;
 import com.lannevel.union.sdk.feed.AdStrategy;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
@@ -108,7 +109,7 @@ final class LoaderSupport {
             listener.onError(code, msg);
         }
         if (!silent) {
-            AdEventReporter.reportSlotError(slot, network, LOAD_FAILED, code + ":" + msg);
+            reportFailed(slot, network, code, msg);
         }
     }
 
@@ -119,7 +120,7 @@ final class LoaderSupport {
      */
     static void failed(UnionAdSlot slot, String network, AdLoadConfig config, ErrorListener listener, int code, String msg) {
         if (!config.useCache) {
-            AdEventReporter.reportSlotError(slot, network, LOAD_FAILED, code + ":" + msg);
+            reportFailed(slot, network, code, msg);
         }
         if (config.strategy != null) {
             if (!config.strategy.onAdError(LOAD_FAILED, msg)) {
@@ -127,6 +128,13 @@ final class LoaderSupport {
             }
         } else if (listener != null) {
             listener.onError(LOAD_FAILED, msg);
+        }
+    }
+
+    /** Reports 60007 with the network's code and message, unless ErrorFilter ignores that code. */
+    static void reportFailed(UnionAdSlot slot, String network, int code, String msg) {
+        if (!ErrorFilter.shouldIgnoreError(String.valueOf(slot == null ? 0 : slot.getSlotId()), code, msg)) {
+            AdEventReporter.reportSlotError(slot, network, LOAD_FAILED, code + ":" + msg);
         }
     }
 

@@ -76,12 +76,12 @@ public final class SigmobAdapter {
             if (myAd instanceof UnionRewardVideoAd || theirAd instanceof UnionRewardVideoAd) {
                 if (myAd != null && ((UnionRewardVideoAd) myAd).getAdInfo() != null) {
                     int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) myAd).getAdInfo().unitId);
-                    // A cpm of exactly "1" is replaced by the lowest cpm for the ad's adxId; any
+                    // A cpm of exactly "1" is replaced by the lowest cpm for the ad's unitId; any
                     // other cpm string is used as is. Either way it becomes fen, so "2.5" gives
                     // 250.0.
                     theirCpmFen = Double.parseDouble("1".equals(((UnionRewardVideoAd) myAd).getAdInfo().cpm) ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) myAd).getAdInfo().cpm) * 100;
                     BiddingReportData biddingReportData = BiddingReporter.buildLossReportData("smb", (UnionRewardVideoAd) myAd, (UnionRewardVideoAd) theirAd);
-                    // When buildLossData names a source, its report price replaces the winner
+                    // When buildLossReportData names a source, its report price replaces the winner
                     // price and is written back into theirAd. For example, a report cpm of 3.2
                     // gives 320.0 fen and bidPrice "3.2".
                     if (!TextUtils.isEmpty(biddingReportData.getSource())) {
@@ -330,11 +330,11 @@ public final class SigmobAdapter {
                 adInfo.forceFlag = slot.isIs_force();
                 unionImpl.setAdInfo(adInfo);
                 AdEventReporter.reportLoad(adInfo);
-                // loadDuration is non-zero only for the load report; every later report of this
+                // durationMs is non-zero only for the load report; every later report of this
                 // AdInfo carries 0.
                 adInfo.durationMs = 0L;
                 // Outside bidding the load result is reported here. In bidding the result is left
-                // to the strategy. If isBidding is set but there is no strategy, the ad still goes
+                // to the strategy. If useCache is set but there is no strategy, the ad still goes
                 // to the listener.
                 if (!config.useCache) {
                     AdEventReporter.reportPreload(adInfo);
@@ -408,7 +408,7 @@ public final class SigmobAdapter {
                     // the bar-click callback.
                     if (unionImpl.getAdInfo() != null && unionImpl.isApp() && !clicked) {
                         AdEventReporter.reportClickEffective(unionImpl.getAdInfo());
-                        ClickReporter.reportClick(unionImpl.getAdInfo().adId, unionImpl.getAdInfo());
+                        ClickReporter.report(unionImpl.getAdInfo().adId, unionImpl.getAdInfo());
                         clicked = true;
                     }
                 } catch (Exception e) {
@@ -578,7 +578,7 @@ public final class SigmobAdapter {
                 }
                 if (unionFullScreenVideoAd.getAdInfo() != null && unionFullScreenVideoAd.getAdInfo().app && !clicked) {
                     AdEventReporter.reportClickEffective(unionFullScreenVideoAd.getAdInfo());
-                    ClickReporter.reportClick(unionFullScreenVideoAd.getAdInfo().adId, unionFullScreenVideoAd.getAdInfo());
+                    ClickReporter.report(unionFullScreenVideoAd.getAdInfo().adId, unionFullScreenVideoAd.getAdInfo());
                     clicked = true;
                 }
             }
@@ -618,7 +618,7 @@ public final class SigmobAdapter {
                 if (myAd != null && ((UnionRewardVideoAd) myAd).getAdInfo() != null) {
                     if (theirAd != null && theirAd instanceof UnionRewardVideoAd && ((UnionRewardVideoAd) theirAd).getAdInfo() != null) {
                         int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) theirAd).getAdInfo().unitId);
-                        // A runner-up cpm of "1" is replaced by the lowest cpm for its adxId. A
+                        // A runner-up cpm of "1" is replaced by the lowest cpm for its unitId. A
                         // bidding report with a source overrides the price and is written back
                         // into theirAd, the same way as in the loss report.
                         theirCpmFen = Double.parseDouble("1".equals(((UnionRewardVideoAd) theirAd).getAdInfo().cpm) ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) theirAd).getAdInfo().cpm) * 100;
@@ -959,7 +959,7 @@ public final class SigmobAdapter {
                 }
                 if (splashAdWrapper.getAdInfo() != null && splashAdWrapper.getAdInfo().app && !clicked) {
                     AdEventReporter.reportClickEffective(splashAdWrapper.getAdInfo());
-                    ClickReporter.reportClick(splashAdWrapper.getAdInfo().adId, splashAdWrapper.getAdInfo());
+                    ClickReporter.report(splashAdWrapper.getAdInfo().adId, splashAdWrapper.getAdInfo());
                     clicked = true;
                 }
             }
@@ -1136,7 +1136,7 @@ public final class SigmobAdapter {
                 }
                 if (holder.getAdInfo() != null && holder.getAdInfo().app && !clicked) {
                     AdEventReporter.reportClickEffective(holder.getAdInfo());
-                    ClickReporter.reportClick(holder.getAdInfo().adId, holder.getAdInfo());
+                    ClickReporter.report(holder.getAdInfo().adId, holder.getAdInfo());
                     clicked = true;
                 }
             }

@@ -272,7 +272,7 @@ public final class SspAdBridge {
                     if (loseAd != null && loseAd instanceof UnionRewardVideoAd && ((UnionRewardVideoAd) loseAd).getAdInfo() != null) {
                         int adnCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) loseAd).getAdInfo().unitId);
                         // If the loser's cpm string is exactly "1", the configured lowest cpm for
-                        // its sourceId is used in its place. Otherwise the string itself is
+                        // its unitId is used in its place. Otherwise the string itself is
                         // parsed. A non-numeric cpm throws here and ends in reportBiddingError,
                         // and the SDK is not notified.
                         double baiduCpm = Double.parseDouble("1".equals(((UnionRewardVideoAd) loseAd).getAdInfo().cpm) ? String.valueOf(adnCpm) : ((UnionRewardVideoAd) loseAd).getAdInfo().cpm);
@@ -1004,6 +1004,7 @@ public final class SspAdBridge {
                 @Override
                 public void onAdLoaded() {
                     AdInfo adInfo = AdInfo.create(adSlot.getSlotId(), adSlot.getUnitId(), holder.baiduRewardAd);
+                    adInfo.adType = AdCacheManager.TYPE_A; // a reward ad, kept by the cache as SigmobAdapter marks its own
                     adInfo.adPosition = config.position;
                     adInfo.appInfo = adSlot.getAppInfo();
                     adInfo.webInfo = adSlot.getWebInfo();
@@ -1115,7 +1116,7 @@ public final class SspAdBridge {
                         }
                         AdEventReporter.reportClick(holder.getAdInfo());
                         // There is no once-only flag here, so every click reports again. When
-                        // needClickReport is set, the AdInfo is also cached for
+                        // adInfo.app is set, the AdInfo is also cached for
                         // removeCachedAdInfo. A null AdInfo throws and is swallowed.
                         if (holder.getAdInfo().app) {
                             cacheAdInfo(holder.getAdInfo().adId, holder.getAdInfo());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.appbox.baseutils.AesUtils;
+import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
@@ -23,6 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -55,12 +60,13 @@ public class CacheJobTest {
     @After
     public void stopBackend() throws Exception {
         System.clearProperty("backend.url");
+        System.clearProperty("ad.nofill");
         server.shutdown();
     }
 
     @Test
     public void cachedAdsAreReadBackByPricePrunedAndErrorsFiltered() throws Exception {
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_agree).performClick(); // privacy consent first
         ShadowLooper.idleMainLooper();
         assertTrue(UnityPlayerActivity.isAdInit);
@@ -85,6 +91,24 @@ public class CacheJobTest {
         AdEventReporter.reportSlotError(1001, "tt", 50002, "no fill");
         assertTrue(nextError(5000).contains("request timeout"));
         assertTrue(nextError(5000).contains("50002"));
+        assertNull(nextError(500));
+
+        // a failed load asks the filter with the network's own code: tt's 20001 is not reported, gdt's 5004 is
+        Map<String, String> ids = new HashMap<>();
+        ids.put("tt", "tt-app"); // the run's own app ids (the game's are hidden)
+        ids.put("gdt", "gdt-app");
+        AdUnionTool.getAdTool().init(activity, ids);
+        System.setProperty("ad.nofill", "tt,gdt");
+        AdUnionTool.getAdTool().loadInteractionAd(1004, new UnionInteractionAd.UnionInteractionAdListener() {
+            public void onLoad(List<UnionInteractionAd> ads) { }
+            public void onError(int code, String msg) { }
+        });
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        String error = nextError(5000);
+        assertTrue(error, error.contains("5004"));
         assertNull(nextError(500));
     }
 

@@ -38,4 +38,9 @@ class CachedAd implements UnionRewardVideoAd {
     public RewardAdInteractionListener getAdInteractionListener() {
         return null;
     }
+
+    @Override
+    public boolean show() {
+        return false;
+    }
 }

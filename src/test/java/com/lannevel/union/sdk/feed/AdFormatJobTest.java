@@ -1,6 +1,7 @@
 package com.lannevel.union.sdk.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.cache.AdCacheStore;
+import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -62,8 +67,9 @@ public class AdFormatJobTest {
         ids.put("tt", "tt-app");
         ids.put("gdt", "gdt-app");
         ids.put("ks", "ks-app");
-        AdUnionTool.getAdTool().init(RuntimeEnvironment.getApplication(), ids);
+        // as the start does: the game's activity is up when the SDK starts
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdUnionTool.getAdTool().init(activity, ids);
         for (int i = 0; i < 30 && !(seen("ssp init") && seen("smb init")); i++) {
             settle();
         }
@@ -167,6 +173,31 @@ public class AdFormatJobTest {
         public void onError(int code, String msg) { errors.add(code); }
     };
 
+    /** What the game's reward listener hears, in order. */
+    static UnionRewardVideoAd.RewardAdInteractionListener heard(final List<String> heard) {
+        return new UnionRewardVideoAd.RewardAdInteractionListener() {
+            public void onAdShow() { heard.add("show"); }
+            public void onAdVideoBarClick() { }
+            public void onAdClose() { heard.add("close"); }
+            public void onVideoComplete() { }
+            public void onVideoError() { }
+            public void onSkippedVideo() { }
+            public void onRewardVerify(boolean ok, int type, int amount, String name) { heard.add("reward " + ok); }
+        };
+    }
+
+    /** The bodies of the exchange events sent so far that hold text. */
+    static List<String> sent(String text) throws InterruptedException {
+        List<String> found = new ArrayList<>();
+        for (RecordedRequest r; (r = server.takeRequest(300, TimeUnit.MILLISECONDS)) != null; ) {
+            String body = r.getBody().readUtf8();
+            if (body.contains(text)) {
+                found.add(body);
+            }
+        }
+        return found;
+    }
+
     private void assertRun(String noFill, Runnable request, String expectedSource) throws Exception {
         reset(noFill);
         request.run();
@@ -196,15 +227,7 @@ public class AdFormatJobTest {
         settle();
         assertEquals("tt", source(AdCacheStore.slotAds.get(1001L).get(0)));
         final List<String> heard = new ArrayList<>();
-        assertTrue(AdUnionTool.getAdTool().showRewardVideoAd(1001, new UnionRewardVideoAd.RewardAdInteractionListener() {
-            public void onAdShow() { heard.add("show"); }
-            public void onAdVideoBarClick() { }
-            public void onAdClose() { heard.add("close"); }
-            public void onVideoComplete() { }
-            public void onVideoError() { }
-            public void onSkippedVideo() { }
-            public void onRewardVerify(boolean ok, int type, int amount, String name) { heard.add("reward " + ok); }
-        }));
+        assertTrue(AdUnionTool.getAdTool().showRewardVideoAd(1001, heard(heard)));
         settle();
         assertTrue(seen("tt show"));
         assertEquals("[show, reward true, close]", heard.toString());
@@ -218,10 +241,51 @@ public class AdFormatJobTest {
     }
 
     @Test
+    public void job21EachParallelStepAsksItsOwnEntryAndBaiduIsShownInTheStartingActivity() throws Exception {
+        assertSame(activity, UnionActivityUtils.getInstance().getCurrentNotAdActivity());
+        // tt and gdt give nothing: the second round asks ssp and ks together, each with its own entry
+        reset("tt,gdt,ks");
+        sent("");
+        AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD);
+        for (int i = 0; i < 20 && !(seen("ks load") && AdCacheStore.slotAds.containsKey(1001L)); i++) {
+            settle();
+        }
+        assertTrue(seen("ssp load reward ssp_reward_1"));
+        assertTrue(seen("ks load reward 7005"));
+        UnionRewardVideoAd baidu = AdCacheStore.slotAds.get(1001L).get(0);
+        assertEquals("ssp_reward_1", baidu.getAdInfo().unitId);
+        assertEquals("3", baidu.getAdInfo().wfSort);
+        // the load's duration is the time since its request, not a clock time
+        String load = sent("ad_load").get(0);
+        java.util.regex.Matcher duration = java.util.regex.Pattern.compile("\"duration\":\"(\\d+)\"").matcher(load);
+        assertTrue(load, !duration.find() || Long.parseLong(duration.group(1)) < 60000);
+        // Baidu's ad is kept, hears its win, is shown, and closes into the dialog over the game
+        final List<String> heard = new ArrayList<>();
+        assertTrue(AdUnionTool.getAdTool().showRewardVideoAd(1001, heard(heard)));
+        assertTrue(seen("ssp win ssp_reward_1"));
+        assertTrue(seen("ssp show ssp_reward_1"));
+        settle();
+        assertEquals("[show, reward true]", heard.toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        settle();
+        assertEquals("[show, reward true, close]", heard.toString());
+    }
+
+    @Test
     public void job22RewardVideoThroughTheBackupList() throws Exception {
-        // priority_ad without a preloaded ad: the exchange's own ad
+        // priority_ad without a preloaded ad: the exchange's own ad, played full screen to its end
         assertRun("", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1002, REWARD), "adx");
+        final List<String> heard = new ArrayList<>();
+        UnionRewardVideoAd adx = (UnionRewardVideoAd) loads.get(0);
+        adx.setRewardAdInteractionListener(heard(heard));
+        assertTrue(adx.show());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals("[show, reward true, close]", heard.toString());
         assertRun("adx", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1002, REWARD), "gdt");
+        heard.clear();
+        ((UnionRewardVideoAd) loads.get(0)).setRewardAdInteractionListener(heard(heard));
+        assertTrue(((UnionRewardVideoAd) loads.get(0)).show());
+        assertEquals("[show, reward true, close]", heard.toString());
         // __sdk__op is not supported: gdt, ks, tt are the rest
         assertRun("adx,gdt,ks,tt", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1002, REWARD), null);
         assertTrue(!seen("op "));
