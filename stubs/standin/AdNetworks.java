@@ -15,7 +15,8 @@ import java.util.List;
  * <ul>
  * <li>{@code ad.nofill}: comma list of unit ids (or network names) that answer "no ad";</li>
  * <li>{@code ad.ecpm}: comma list of {@code unitId=price} in fen (cents); {@code ad.ecpm.default} for other units;</li>
- * <li>{@code ad.initfail}: comma list of network names whose init fails.</li>
+ * <li>{@code ad.initfail}: comma list of network names whose init fails;</li>
+ * <li>{@code ad.app}: comma list of unit ids whose ads download an app (the others open a landing page).</li>
  * </ul>
  */
 public final class AdNetworks {
@@ -48,6 +49,11 @@ public final class AdNetworks {
             }
         }
         return Integer.parseInt(System.getProperty("ad.ecpm.default", "0"));
+    }
+
+    /** Whether the unit's ads download an app. */
+    public static boolean app(String unitId) {
+        return listed("ad.app", unitId);
     }
 
     public static boolean initSucceeds(String network) {

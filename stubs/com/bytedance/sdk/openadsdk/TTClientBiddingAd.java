@@ -24,7 +24,7 @@ public abstract class TTClientBiddingAd {
     }
 
     public int getInteractionType() {
-        return TTAdConstant.INTERACTION_TYPE_LANDING_PAGE;
+        return AdNetworks.app(unitId) ? TTAdConstant.INTERACTION_TYPE_DOWNLOAD : TTAdConstant.INTERACTION_TYPE_LANDING_PAGE;
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {

@@ -175,11 +175,24 @@ public class StartExample {
             public void onError(int code, String msg) { System.out.println("draw video error " + code); }
         });
         ads.loadInteractionAd(1004, new UnionInteractionAd.UnionInteractionAdListener() {
-            public void onLoad(List<UnionInteractionAd> list) { System.out.println("interstitial from " + list.get(0).getAdInfo().source); }
+            public void onLoad(List<UnionInteractionAd> list) {
+                System.out.println("interstitial from " + list.get(0).getAdInfo().source);
+                list.get(0).setInteractionListener(new UnionInteractionAd.InteractionListener() {
+                    public void onAdShow(View view) { System.out.println("  interstitial on screen"); }
+                    public void onAdClick(View view) { }
+                    public void onAdClose() { System.out.println("  interstitial closed"); }
+                    public void onRenderFail(View view, String msg, int code) { }
+                });
+                list.get(0).show(screen);
+            }
             public void onError(int code, String msg) { System.out.println("interstitial error " + code); }
         });
         ads.loadBannerAd(1008, new UnionBannerAd.UnionBannerAdListener() {
-            public void onLoad(List<UnionBannerAd> list) { System.out.println("banner ads " + list.size()); }
+            public void onLoad(List<UnionBannerAd> list) {
+                FrameLayout bar = new FrameLayout(screen);
+                bar.addView(list.get(0).getBannerView());
+                System.out.println("banner from " + list.get(0).getAdInfo().source + " placed: " + list.get(0).getBannerView());
+            }
             public void onError(int code, String msg) { System.out.println("banner error " + code); }
         });
         settle();

@@ -58,7 +58,7 @@ public class NativeUnifiedADData {
     }
 
     public boolean isAppAd() {
-        return false;
+        return AdNetworks.app(unitId);
     }
 
     public String getIconUrl() {

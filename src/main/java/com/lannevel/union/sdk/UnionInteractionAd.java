@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
@@ -23,6 +24,9 @@ public interface UnionInteractionAd {
     InteractionListener getInteractionListener();
 
     void setInteractionListener(InteractionListener interactionListener);
+
+    /** Shows the interstitial over the activity; its listener hears show, click and close. */
+    void show(Activity activity);
 
     interface InteractionListener {
         void onAdShow(View view);

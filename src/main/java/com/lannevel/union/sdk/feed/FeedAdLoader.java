@@ -77,6 +77,8 @@ public final class FeedAdLoader implements AdStrategy {
                 slot.setWf_switch("1");
                 slot.setValid_time(adList.get(0).getVt());//广告老化时间
                 slot.setCpm(adList.get(0).getCpm());//广告eCPM价格
+                // express (slot type 1) or native, as the settings give it for the entry's network
+                slot.setSlotType(AdTool.getAdTool().getAdxManager().getSlotType(slot.getSlotId(), adid));
                 // The entry is removed before the request starts, so isDone and the next loadAd
                 // see only untried entries.
                 adList.remove(0);

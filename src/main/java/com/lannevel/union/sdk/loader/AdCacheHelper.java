@@ -2,6 +2,7 @@ package com.lannevel.union.sdk.loader;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
@@ -168,7 +169,28 @@ public final class AdCacheHelper {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 List<UnionBannerAd> list = new ArrayList<>();
                 for (TTNativeExpressAd ad : ads) {
-                    list.add(new NetworkBannerAd(ad.getExpressAdView(), LoaderSupport.adInfo(slot, ad, price(ad), source)));
+                    final AdInfo info = LoaderSupport.adInfo(slot, ad, price(ad), source);
+                    ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                        @Override
+                        public void onAdClicked(View view, int type) {
+                            AdEventReporter.reportClick(info);
+                        }
+
+                        @Override
+                        public void onAdShow(View view, int type) {
+                            AdEventReporter.reportShow(info);
+                        }
+
+                        @Override
+                        public void onRenderFail(View view, String msg, int code) {
+                        }
+
+                        @Override
+                        public void onRenderSuccess(View view, float width, float height) {
+                        }
+                    });
+                    ad.render();
+                    list.add(new NetworkBannerAd(ad.getExpressAdView(), info));
                 }
                 if (listener != null) {
                     listener.onLoad(list);
@@ -193,6 +215,7 @@ public final class AdCacheHelper {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 final InteractionAdImpl interactionAd = new InteractionAdImpl(TT);
+                interactionAd.ttInteractionAd = ad;
                 interactionAd.setAdInfo(LoaderSupport.adInfo(slot, ad, price(ad), source));
                 ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override

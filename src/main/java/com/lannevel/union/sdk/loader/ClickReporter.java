@@ -21,7 +21,9 @@ import com.lannevel.union.sdk.banner.RewardAdHolder;
 import com.lannevel.union.sdk.banner.SplashAdWrapper;
 import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl;
 import com.lannevel.union.sdk.feed.AdStrategy;
+import com.lannevel.union.sdk.cache.AdShowChecker;
 import com.lannevel.union.sdk.report.AdEventReporter;
+import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -195,6 +197,7 @@ public final class ClickReporter {
             List<UnionBannerAd> list = new ArrayList<>();
             for (NativeExpressADView view : views) {
                 list.add(new NetworkBannerAd(view, LoaderSupport.adInfo(slot, view, view.getECPM(), source)));
+                view.render();
             }
             if (listener != null) {
                 listener.onLoad(list);
@@ -250,6 +253,7 @@ public final class ClickReporter {
                 }
             }
         });
+        interactionAd.gdtInteractionAd = holder[0];
         holder[0].loadAD();
     }
 
@@ -438,6 +442,7 @@ public final class ClickReporter {
 
             @Override
             public void onADExposure() {
+                impl.showTime = System.currentTimeMillis();
                 AdEventReporter.reportShow(impl.getAdInfo());
                 if (listenerOf(impl) != null) {
                     listenerOf(impl).onAdShow();
@@ -455,9 +460,11 @@ public final class ClickReporter {
             @Override
             public void onADClosed() {
                 AdEventReporter.reportClose(impl.getAdInfo());
+                // the time shown decides the reward, as on the other interstitials
+                boolean rewarded = AdShowChecker.checkReward(impl.getAdInfo(), System.currentTimeMillis() - impl.showTime);
                 if (listenerOf(impl) != null) {
                     listenerOf(impl).onVideoComplete();
-                    listenerOf(impl).onRewardVerify(true, 0, "");
+                    listenerOf(impl).onRewardVerify(rewarded, 0, "");
                     listenerOf(impl).onAdClose();
                 }
             }
@@ -471,6 +478,8 @@ public final class ClickReporter {
             return;
         }
         AdEventReporter.reportRequest(slot, GDT, config.useCache);
+        final UnionFullScreenVideoAdImpl[] loaded = new UnionFullScreenVideoAdImpl[1];
+        // shown in the feed dialog: render results go to the dialog, show and click to the game, as tt's do
         new NativeExpressAD(LoaderSupport.context(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), slot.getUnitId(),
                 new NativeExpressAD.NativeExpressADListener() {
                     @Override
@@ -478,6 +487,7 @@ public final class ClickReporter {
                         UnionFullScreenVideoAdImpl impl = new UnionFullScreenVideoAdImpl(
                                 LoaderSupport.adInfo(slot, views.get(0), views.get(0).getECPM(), config.position), GDT);
                         impl.gdtFeedView = views.get(0);
+                        loaded[0] = impl;
                         LoaderSupport.loaded(config, impl);
                     }
 
@@ -488,22 +498,38 @@ public final class ClickReporter {
 
                     @Override
                     public void onRenderFail(NativeExpressADView view) {
+                        if (loaded[0].renderListener != null) {
+                            loaded[0].renderListener.onRenderFail("gdt onRenderFail");
+                        }
                     }
 
                     @Override
                     public void onRenderSuccess(NativeExpressADView view) {
+                        if (loaded[0].renderListener != null) {
+                            loaded[0].renderListener.onRenderSuccess();
+                        }
                     }
 
                     @Override
                     public void onADExposure(NativeExpressADView view) {
+                        loaded[0].showTime = System.currentTimeMillis();
+                        if (listenerOf(loaded[0]) != null) {
+                            listenerOf(loaded[0]).onAdShow();
+                        }
+                        AdEventReporter.reportShow(loaded[0].getAdInfo());
                     }
 
                     @Override
                     public void onADClicked(NativeExpressADView view) {
+                        if (listenerOf(loaded[0]) != null) {
+                            listenerOf(loaded[0]).onAdVideoBarClick();
+                        }
+                        AdEventReporter.reportClick(loaded[0].getAdInfo());
                     }
 
                     @Override
                     public void onADClosed(NativeExpressADView view) {
+                        FeedDialogUtils.dismissFeedDialog();
                     }
                 }).loadAD(1);
     }
@@ -549,6 +575,10 @@ public final class ClickReporter {
                 if (listenerOf(impl) != null) {
                     listenerOf(impl).onAdClose();
                     listenerOf(impl).onRewardVerify(true, 0, "");
+                }
+                if (impl.renderListener != null) {
+                    // the splash has ended: its dialog closes, as on the other networks' paths
+                    impl.renderListener.onRenderFail("gdt onADDismissed");
                 }
             }
         }, 3000);

@@ -3,6 +3,10 @@ package com.lannevel.union.sdk.loader;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTClientBiddingAd;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
@@ -17,6 +21,7 @@ import com.lannevel.union.sdk.cache.ErrorFilter;
 import com.lannevel.union.sdk.feed.AdStrategy;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 /**
  * What the network loaders (tt, gdt, ks, noah, adx, op) share, in the shape of SspAdBridge and
@@ -84,9 +89,27 @@ final class LoaderSupport {
         info.reqCount = slot.getReq_count();
         info.rtyCount = slot.getRty_cn();
         info.forceFlag = slot.isIs_force();
+        describe(info, ad);
         AdEventReporter.reportLoad(info);
         info.durationMs = 0;
         return info;
+    }
+
+    /** What the network's ad object tells of itself: its title, its video's length (ms), an app download. */
+    private static void describe(AdInfo info, Object ad) {
+        if (ad instanceof TTFeedAd) {
+            info.title = ((TTFeedAd) ad).getTitle();
+            info.videoDuration = ((TTFeedAd) ad).getVideoDuration() * 1000;
+        } else if (ad instanceof NativeUnifiedADData) {
+            info.title = ((NativeUnifiedADData) ad).getTitle();
+            info.app = ((NativeUnifiedADData) ad).isAppAd();
+        } else if (ad instanceof LiquidDrawVideoAd) {
+            info.title = ((LiquidDrawVideoAd) ad).getTitle();
+            info.videoDuration = ((LiquidDrawVideoAd) ad).getDuration() * 1000;
+        }
+        if (ad instanceof TTClientBiddingAd) {
+            info.app = ((TTClientBiddingAd) ad).getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
+        }
     }
 
     /** The AdInfo of a loaded reward video, marked TYPE_A (3) as SigmobAdapter marks its own, so the cache keeps it. */

@@ -14,4 +14,14 @@ final class NetworkBannerAd implements UnionBannerAd {
         this.view = view;
         this.adInfo = adInfo;
     }
+
+    @Override
+    public View getBannerView() {
+        return view;
+    }
+
+    @Override
+    public AdInfo getAdInfo() {
+        return adInfo;
+    }
 }

@@ -1,6 +1,7 @@
 package com.lannevel.union.sdk.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl;
 import com.lannevel.union.sdk.cache.AdCacheStore;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
@@ -84,6 +86,7 @@ public class AdFormatJobTest {
         forget(com.lannevel.union.sdk.loader.SigmobAdapter.class, "sdkReady");
         forget(com.lannevel.union.sdk.loader.AdCacheHelper.class, "initialized");
         System.clearProperty("ad.nofill");
+        System.clearProperty("ad.app");
         System.clearProperty("backend.url");
         server.shutdown();
     }
@@ -183,6 +186,27 @@ public class AdFormatJobTest {
             public void onVideoError() { }
             public void onSkippedVideo() { }
             public void onRewardVerify(boolean ok, int type, int amount, String name) { heard.add("reward " + ok); }
+        };
+    }
+
+    static UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener fullHeard(final List<String> heard) {
+        return new UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener() {
+            public void onAdShow() { heard.add("show"); }
+            public void onAdVideoBarClick() { heard.add("click"); }
+            public void onAdClose() { heard.add("close"); }
+            public void onVideoComplete() { heard.add("complete"); }
+            public void onSkippedVideo() { }
+            public void onVideoError() { }
+            public void onRewardVerify(boolean ok, int amount, String name) { heard.add("reward " + ok); }
+        };
+    }
+
+    static UnionInteractionAd.InteractionListener interactionHeard(final List<String> heard) {
+        return new UnionInteractionAd.InteractionListener() {
+            public void onAdShow(android.view.View view) { heard.add("show"); }
+            public void onAdClick(android.view.View view) { heard.add("click"); }
+            public void onAdClose() { heard.add("close"); }
+            public void onRenderFail(android.view.View view, String msg, int code) { }
         };
     }
 
@@ -300,6 +324,44 @@ public class AdFormatJobTest {
         // "srw": tt's splash shown full screen
         assertRun("ssp", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1003, FULL), "tt");
         assertRun("ssp,tt,smb", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1003, FULL), null);
+        // an app-download ad says so
+        System.setProperty("ad.app", "tt_full_2");
+        assertRun("", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1012, FULL), "tt");
+        assertTrue(((UnionFullScreenVideoAd) loads.get(0)).isApp());
+    }
+
+    @Test
+    public void job23GdtAdsShownFullScreenForwardTheirEventsAndEnd() throws Exception {
+        // slot 1011: gdt's splash, then its express ad, then its interstitial
+        List<String> heard = new ArrayList<>();
+        assertRun("", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1011, FULL), "gdt");
+        UnionFullScreenVideoAd splash = (UnionFullScreenVideoAd) loads.get(0);
+        splash.setUnionFullScreenAdInteractionListener(fullHeard(heard));
+        splash.showFullScreenVideoAd(activity);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[show, close, reward true]", heard.toString());
+
+        heard.clear();
+        assertRun("gdt_full_splash", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1011, FULL), "gdt");
+        UnionFullScreenVideoAdImpl express = (UnionFullScreenVideoAdImpl) loads.get(0);
+        express.setUnionFullScreenAdInteractionListener(fullHeard(heard));
+        express.showFullScreenVideoAd(activity);
+        settle();
+        express.gdtFeedView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[show, click]", heard.toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        settle();
+
+        heard.clear();
+        assertRun("gdt_full_splash,gdt_full_express", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1011, FULL), "gdt");
+        UnionFullScreenVideoAd interstitial = (UnionFullScreenVideoAd) loads.get(0);
+        interstitial.setUnionFullScreenAdInteractionListener(fullHeard(heard));
+        interstitial.showFullScreenVideoAd(activity);
+        settle();
+        // closed at once: no reward
+        assertEquals("[show, complete, reward false, close]", heard.toString());
     }
 
     @Test
@@ -317,10 +379,13 @@ public class AdFormatJobTest {
 
     @Test
     public void job25FeedThroughTheWaterfallIsRendered() throws Exception {
+        // slot type 1 in the settings: express ads
         assertRun("", () -> AdUnionTool.getAdTool().loadFeedAd(1005, FEED), "tt");
         UnionFeedAd ad = (UnionFeedAd) loads.get(0);
+        assertTrue(seen("tt load express tt_feed_1"));
         assertTrue(ad.getFeedAdView() != null);
         assertRun("tt", () -> AdUnionTool.getAdTool().loadFeedAd(1005, FEED), "gdt");
+        assertTrue(seen("gdt load express gdt_feed_1"));
         assertRun("tt,gdt,ssp", () -> AdUnionTool.getAdTool().loadFeedAd(1005, FEED), null);
     }
 
@@ -336,7 +401,10 @@ public class AdFormatJobTest {
         });
         assertTrue(ad.getDrawView() != null);
         ad.render();
+        assertEquals("CSJ ad tt_draw_1", ad.getTitle());
+        assertEquals(15.0, ad.getVideoDuration(), 0);
         assertRun("tt", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1007, DRAW), "gdt");
+        assertEquals("GDT ad gdt_draw_1", ((UnionDrawVideoAd) loads.get(0)).getTitle());
         assertRun("tt,gdt,ks", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1007, DRAW), null);
         // no waterfall (1010): tt, gdt, then ks
         assertRun("tt,gdt", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1010, DRAW), "ks");
@@ -345,15 +413,30 @@ public class AdFormatJobTest {
 
     @Test
     public void job27InterstitialThroughTheFallback() throws Exception {
+        // the game shows what it was handed and hears show and close
+        List<String> heard = new ArrayList<>();
         assertRun("", () -> AdUnionTool.getAdTool().loadInteractionAd(1004, INTERACTION), "tt");
+        ((UnionInteractionAd) loads.get(0)).setInteractionListener(interactionHeard(heard));
+        ((UnionInteractionAd) loads.get(0)).show(activity);
         assertRun("tt", () -> AdUnionTool.getAdTool().loadInteractionAd(1004, INTERACTION), "gdt");
+        ((UnionInteractionAd) loads.get(0)).setInteractionListener(interactionHeard(heard));
+        ((UnionInteractionAd) loads.get(0)).show(activity);
+        settle();
+        assertTrue(seen("gdt show gdt_interaction_1"));
+        assertEquals("[show, close, show, close]", heard.toString());
         assertRun("tt,gdt", () -> AdUnionTool.getAdTool().loadInteractionAd(1004, INTERACTION), null);
     }
 
     @Test
     public void job28BannerThroughTheFallback() throws Exception {
+        // the game gets each banner's view, rendered, and its ad info
         assertRun("", () -> AdUnionTool.getAdTool().loadBannerAd(1008, BANNER), "tt");
+        UnionBannerAd banner = (UnionBannerAd) loads.get(0);
+        assertTrue(seen("tt show tt_banner_1"));
+        assertTrue(banner.getBannerView() != null);
+        assertEquals("tt_banner_1", banner.getAdInfo().unitId);
         assertRun("tt", () -> AdUnionTool.getAdTool().loadBannerAd(1008, BANNER), "gdt");
+        assertTrue(seen("gdt show gdt_banner_1"));
         assertRun("tt,gdt", () -> AdUnionTool.getAdTool().loadBannerAd(1008, BANNER), null);
     }
 }
