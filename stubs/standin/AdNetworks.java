@@ -15,6 +15,8 @@ import java.util.List;
  * <ul>
  * <li>{@code ad.nofill}: comma list of unit ids (or network names) that answer "no ad";</li>
  * <li>{@code ad.ecpm}: comma list of {@code unitId=price} in fen (cents); {@code ad.ecpm.default} for other units;</li>
+ * <li>{@code ad.mode}: comma list of {@code unitId=mode}, how a unit's native ads are laid out (CSJ's image mode,
+ * the exchange's mode); other units keep the network's usual one;</li>
  * <li>{@code ad.initfail}: comma list of network names whose init fails;</li>
  * <li>{@code ad.app}: comma list of unit ids whose ads download an app (the others open a landing page).</li>
  * </ul>
@@ -40,15 +42,25 @@ public final class AdNetworks {
         return unitId != null && !unitId.isEmpty() && !listed("ad.nofill", unitId) && !listed("ad.nofill", network);
     }
 
-    /** The unit's price in fen (cents). */
-    public static int ecpm(String unitId) {
-        for (String item : System.getProperty("ad.ecpm", "").split(",")) {
+    /** The number a {@code unitId=n,...} property gives the unit, else the fallback. */
+    private static int numberOf(String property, String unitId, int fallback) {
+        for (String item : System.getProperty(property, "").split(",")) {
             int eq = item.indexOf('=');
             if (eq > 0 && item.substring(0, eq).trim().equals(unitId)) {
                 return Integer.parseInt(item.substring(eq + 1).trim());
             }
         }
-        return Integer.parseInt(System.getProperty("ad.ecpm.default", "0"));
+        return fallback;
+    }
+
+    /** The unit's price in fen (cents). */
+    public static int ecpm(String unitId) {
+        return numberOf("ad.ecpm", unitId, Integer.parseInt(System.getProperty("ad.ecpm.default", "0")));
+    }
+
+    /** How the unit's native ads are laid out, as the run set it, else the network's usual mode. */
+    public static int mode(String unitId, int usual) {
+        return numberOf("ad.mode", unitId, usual);
     }
 
     /** Whether the unit's ads download an app. */

@@ -24,9 +24,9 @@ public class TTFeedAd extends TTClientBiddingAd implements TTNativeAd {
         this.context = context;
     }
 
-    /** 3: large image (the stand-in's ads are large-image ads). */
+    /** 3 large image (the usual one here), 2 small, 4 group, 15 or 166 video; the run may set it per unit. */
     public int getImageMode() {
-        return 3;
+        return AdNetworks.mode(unitId, 3);
     }
 
     public List<TTImage> getImageList() {

@@ -53,9 +53,9 @@ public class LiquidFeedAd {
         return AdNetworks.mediaUrl() + "adx/" + unitId + "/image3.png";
     }
 
-    /** 1: one large image. */
+    /** 1 one large image (the usual one here), 5 three images, others a small image; the run may set it per unit. */
     public int getMode() {
-        return 1;
+        return AdNetworks.mode(unitId, 1);
     }
 
     public Bitmap getLogo() {

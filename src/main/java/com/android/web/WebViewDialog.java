@@ -2,17 +2,13 @@ package com.android.web;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.unity3d.player.R;
@@ -34,32 +30,15 @@ public class WebViewDialog extends Dialog {
         super(activity, R.style.BaseDialog);
         this.activity = activity;
 
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(activity);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = dp(12);
-        bar.setPadding(pad, pad, pad, pad);
-        titleView = new TextView(activity);
-        titleView.setTextColor(Color.BLACK);
-        titleView.setTextSize(18);
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView close = new TextView(activity);
-        close.setText("\u2715");
-        close.setTextColor(Color.BLACK);
-        close.setTextSize(18);
-        close.setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.dialog_web_view);
+        titleView = findViewById(R.id.web_title);
+        findViewById(R.id.web_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        bar.addView(close);
-        root.addView(bar);
-
-        webView = new WebView(activity);
+        webView = findViewById(R.id.web_page);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -72,8 +51,6 @@ public class WebViewDialog extends Dialog {
                 dismiss();
             }
         }, JS_INTERFACE);
-        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
 
         Window window = getWindow();
         if (window != null) {
@@ -97,9 +74,5 @@ public class WebViewDialog extends Dialog {
         }
         webView.loadUrl(url);
         super.show();
-    }
-
-    private int dp(int value) {
-        return (int) (value * activity.getResources().getDisplayMetrics().density);
     }
 }

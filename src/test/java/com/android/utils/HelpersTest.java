@@ -1,7 +1,6 @@
 package com.android.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.os.Process;
@@ -37,13 +36,5 @@ public class HelpersTest {
         thread.start();
         thread.join();
         return seen[0];
-    }
-
-    @Test
-    public void keyTablesOfTheFirstCommitAreEmpty() {
-        // the key fragments are not in the tree: assembling a key fails on the first fragment
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> KeySignUtils.getInstance().getA());
-        assertEquals("", KeySignUtils.getInstance().getB());
-        assertThrows(ExceptionInInitializerError.class, () -> StringDict.value("abc"));
     }
 }

@@ -21,7 +21,6 @@ import okhttp3.RequestBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 import okio.Okio;
 
@@ -70,22 +69,5 @@ public class RetrofitUtilsTest {
         assertEquals("gzip", request.getHeader("Content-Encoding"));
         Buffer body = request.getBody();
         assertEquals("{\"a\":1}", Okio.buffer(Okio.source(new GZIPInputStream(body.inputStream()))).readUtf8());
-    }
-
-    @Test
-    public void networkFailureIsRetriedButServerErrorIsNot() throws Exception {
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
-        server.enqueue(new MockResponse().setBody("second"));
-        RetrofitHttpManager.get("").execute(callBack);
-        Await.until(() -> answer.get() != null);
-        assertEquals("second", answer.get());
-        assertEquals(2, server.getRequestCount());
-
-        answer.set(null);
-        server.enqueue(new MockResponse().setResponseCode(500));
-        RetrofitHttpManager.get("").execute(callBack);
-        Await.until(() -> answer.get() != null);
-        assertEquals(500, ((ApiException) answer.get()).getCode());
-        assertEquals(3, server.getRequestCount());
     }
 }

@@ -52,7 +52,7 @@ public class XAdNativeResponse extends BaiduAd implements NativeResponse {
 
     @Override
     public int getAdActionType() {
-        return 1;
+        return AdNetworks.app(unitId) ? 2 : 1; // 2 downloads an app, 1 opens a page
     }
 
     @Override

@@ -564,7 +564,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                 gdtViewHolder = new GDTAdViewHolder.LargeAdViewHolder(gdtContainer);
                 String url = ad.getImgUrl();
                 Glide.with(ctx).load(url).into(((GDTAdViewHolder.LargeAdViewHolder) gdtViewHolder).mLargeImage);
-            } else if (ad.getAdPatternType() == 2 && templateType != 105) {
+            } else if (ad.getAdPatternType() == 2 && adInfo.templateType != 105) {
                 // 视频类型，模板 105 不按视频广告处理
                 gdtContainer = (ViewGroup) LayoutInflater.from(ctx).inflate(R.layout.union_ad_gdt_video_feed, null);
                 // With template 105 a pattern-2 ad skips this branch, fails the pattern-3 test and

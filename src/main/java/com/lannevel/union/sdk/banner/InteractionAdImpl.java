@@ -24,10 +24,6 @@ public class InteractionAdImpl implements UnionInteractionAd {
         this.source = source;
     }
 
-    public String source() {
-        return source;
-    }
-
     @Override
     public AdInfo getAdInfo() {
         return adInfo;

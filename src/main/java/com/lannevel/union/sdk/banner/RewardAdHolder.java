@@ -41,10 +41,6 @@ public class RewardAdHolder implements UnionRewardVideoAd {
         this.source = source;
     }
 
-    public String source() {
-        return source;
-    }
-
     @Override
     public AdInfo getAdInfo() {
         return adInfo;

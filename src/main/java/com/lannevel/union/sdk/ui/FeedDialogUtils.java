@@ -3,19 +3,17 @@ package com.lannevel.union.sdk.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsFeedAd;
+import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.AdInfo;
@@ -62,21 +60,9 @@ public final class FeedDialogUtils {
                                       final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
         dismissFeedDialog();
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        FrameLayout root = new FrameLayout(activity);
-        root.setBackgroundColor(0x99000000);
-        FrameLayout adFrame = new FrameLayout(activity);
-        adFrame.setBackgroundColor(Color.WHITE);
-        root.addView(adFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        TextView close = new TextView(activity);
-        close.setText("✕");
-        close.setTextSize(20);
-        close.setTextColor(Color.WHITE);
-        close.setPadding(24, 24, 24, 24);
-        close.setOnClickListener(v -> dialog.dismiss());
-        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        dialog.setContentView(root);
+        dialog.setContentView(R.layout.dialog_feed_ad);
+        FrameLayout adFrame = dialog.findViewById(R.id.feed_ad_frame);
+        dialog.findViewById(R.id.feed_ad_close).setOnClickListener(v -> dialog.dismiss());
         dialog.setCancelable(true);
 
         final AdRenderListener renderListener = renderListener(dialog);
@@ -147,8 +133,8 @@ public final class FeedDialogUtils {
                                             final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
         dismissFeedDialog();
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        FrameLayout container = new FrameLayout(activity);
-        dialog.setContentView(container);
+        dialog.setContentView(R.layout.dialog_splash_ad);
+        FrameLayout container = dialog.findViewById(R.id.splash_container);
         dialog.setCancelable(false);
 
         final AdRenderListener renderListener = renderListener(dialog);

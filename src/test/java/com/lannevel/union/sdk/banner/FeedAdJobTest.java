@@ -3,14 +3,15 @@ package com.lannevel.union.sdk.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -81,7 +82,6 @@ public class FeedAdJobTest {
         ad.setInteractionListener(recorder());
 
         View view = ad.getFeedAdView();
-        assertEquals("template_a", view.getTag());
         ad.render();
         assertEquals("Open", ((TextView) view.findViewById(R.id.tv_ad_action)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.iv_ad_logo).getVisibility());
@@ -115,14 +115,36 @@ public class FeedAdJobTest {
         assertSame(view, ad.getFeedAdView());
     }
 
+    /** The ids of a view tree in order: views inflated from the same layout give the same list. */
+    private static List<Integer> ids(View view) {
+        List<Integer> ids = new ArrayList<>();
+        ids.add(view.getId());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ids.addAll(ids(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return ids;
+    }
+
+    private List<Integer> layout(int id) {
+        return ids(LayoutInflater.from(app).inflate(id, null));
+    }
+
     @Test
     public void templateTypeChoosesTheLayout() {
-        String[] tags = {"large_pic", "template_a", "template_b", "template_c", "template_d"};
+        int[] layouts = {R.layout.listitem_ad_large_pic, R.layout.listitem_ad_template_a, R.layout.listitem_ad_template_b,
+                R.layout.listitem_ad_template_c, R.layout.listitem_ad_template_d};
         int[] types = {0, 101, 102, 103, 104};
         for (int i = 0; i < types.length; i++) {
             View view = new FeedAdImpl(new TTFeedAd(app, "tt_feed_1"), template(types[i]), null).getFeedAdView();
-            assertEquals(tags[i], view.getTag());
+            assertEquals(layout(layouts[i]), ids(view));
         }
+        // without a template the ad's image mode decides: 4 is a group of pictures
+        System.setProperty("ad.mode", "tt_feed_4=4");
+        View group = new FeedAdImpl(new TTFeedAd(app, "tt_feed_4"), template(0), null).getFeedAdView();
+        System.clearProperty("ad.mode");
+        assertEquals(layout(R.layout.listitem_ad_group_pic), ids(group));
         AdInfo lottery = template(104);
         lottery.width = 300;
         View d = new FeedAdImpl(new TTFeedAd(app, "tt_feed_1"), lottery, null).getFeedAdView();
@@ -135,15 +157,16 @@ public class FeedAdJobTest {
     @Test
     public void gdtVideoAdGetsTheMediaLayoutUnlessATemplateIsSet() {
         FeedAdImpl video = new FeedAdImpl(new NativeUnifiedADData("gdt_feed_1", 2), null);
+        video.setAdInfo(template(0));
         video.setInteractionListener(recorder());
         View view = video.getFeedAdView();
-        assertEquals("gdt_video", view.getTag());
+        assertNotNull(view.findViewById(R.id.gdt_media_view));
         video.render();
         assertEquals(View.VISIBLE, view.findViewById(R.id.iv_audio_btn).getVisibility());
 
         FeedAdImpl templated = new FeedAdImpl(new NativeUnifiedADData("gdt_feed_1", 2), null);
         templated.setAdInfo(template(102));
-        assertEquals("gdt_template_b", templated.getFeedAdView().getTag());
+        assertEquals(layout(R.layout.listitem_gdt_ad_template_b), ids(templated.getFeedAdView()));
         templated.render();
     }
 

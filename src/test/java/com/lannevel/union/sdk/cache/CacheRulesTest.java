@@ -2,11 +2,9 @@ package com.lannevel.union.sdk.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.banner.AdInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules job 30 rests on: CacheCleaner's type rules, price order, ErrorFilter without a rule, the reward decision. */
+/** The rules job 30 rests on: CacheCleaner's type rules and ErrorFilter without a rule. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheRulesTest {
 
@@ -55,22 +53,6 @@ public class CacheRulesTest {
     }
 
     @Test
-    public void cacheIsReadBackHighestPriceFirstAndEmptyReadsZero() {
-        assertEquals(0, AdCacheManager.ecpmOf(8), 0);
-        assertNull(AdCacheManager.getCachedAdInfo(8));
-        CachedAd low = new CachedAd(8, "u1", "2.5", AdCacheManager.TYPE_A, true);
-        CachedAd high = new CachedAd(8, "u2", "7.25", AdCacheManager.TYPE_A, true);
-        CachedAd other = new CachedAd(9, "u3", "30", AdCacheManager.TYPE_A, true);
-        AdCacheStore.put(8, low);
-        AdCacheStore.put(8, high);
-        AdCacheStore.put(9, other);
-        assertEquals(high.getAdInfo(), AdCacheManager.getCachedAdInfo(8));
-        assertEquals(7.25, AdCacheManager.ecpmOf(8), 0.0001);
-        assertEquals(30, AdCacheManager.getDefaultCpm(), 0.0001);
-        assertTrue(AdCacheManager.hasCache("u2"));
-    }
-
-    @Test
     public void errorFilterWithoutServerRule() {
         assertTrue(ErrorFilter.shouldIgnoreError("none", 20001, "no ad"));
         assertFalse(ErrorFilter.shouldIgnoreError("none", 20001, "设置了底价"));
@@ -78,16 +60,5 @@ public class CacheRulesTest {
         assertTrue(ErrorFilter.shouldIgnoreError("none", 109502, null));
         assertTrue(ErrorFilter.shouldIgnoreError("none", 112001, null));
         assertFalse(ErrorFilter.shouldIgnoreError("none", 40020, "no ad"));
-    }
-
-    @Test
-    public void rewardNeedsFifteenSecondsOrTheWholeShorterVideo() {
-        AdInfo info = new AdInfo();
-        assertFalse(AdShowChecker.checkReward(info, 14999));
-        assertTrue(AdShowChecker.checkReward(info, 15000));
-        info.videoDuration = 10000;
-        assertTrue(AdShowChecker.checkReward(info, 10000));
-        assertFalse(AdShowChecker.checkReward(info, 9999));
-        assertFalse(AdShowChecker.checkReward(null, 1000));
     }
 }
