@@ -296,9 +296,9 @@ public final class WaterfallAdLoader implements AdStrategy {
                         return;
                     }
                 }
-                // Clears the failures counted while waiting, so the onError threshold counts only
-                // from this dispatch.
-                loadState.failedCount.set(0);
+                // Takes back the failure this step counted while waiting, so the onError threshold
+                // counts only from this dispatch without losing a failure another step counted.
+                loadState.failedCount.decrementAndGet();
                 // "frw" goes to express and "srw" to splash. Any other vat, including null, goes
                 // to feed.
                 if ("frw".equalsIgnoreCase(vat)) {

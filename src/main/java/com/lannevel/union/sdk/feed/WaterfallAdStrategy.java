@@ -226,8 +226,9 @@ public final class WaterfallAdStrategy implements AdStrategy {
                     // Removing the entry means each one is tried at most once per strategy.
                     waterfall.remove(0);
                 }
-                // Reset once an entry is chosen, so failures for the next round count from zero.
-                request.failedCount.set(0);
+                // Once an entry is chosen this step takes back the failure it counted while waiting,
+                // so the next round counts from zero without losing a failure another step counted.
+                request.failedCount.decrementAndGet();
 
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());

@@ -267,27 +267,31 @@ public class AdFormatJobTest {
     @Test
     public void job21EachParallelStepAsksItsOwnEntryAndBaiduIsShownInTheStartingActivity() throws Exception {
         assertSame(activity, UnionActivityUtils.getInstance().getCurrentNotAdActivity());
-        // tt and gdt give nothing: the second round asks ssp and ks together, each with its own entry
-        reset("tt,gdt,ks");
+        // slot 1013, req_count 2: Baidu and Sigmob are asked together, each with its own entry
+        reset("");
         sent("");
-        AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD);
-        for (int i = 0; i < 20 && !(seen("ks load") && AdCacheStore.slotAds.containsKey(1001L)); i++) {
+        AdUnionTool.getAdTool().loadRewardVideoAd(1013, REWARD);
+        for (int i = 0; i < 20 && loads.size() < 2; i++) {
             settle();
         }
-        assertTrue(seen("ssp load reward ssp_reward_1"));
-        assertTrue(seen("ks load reward 7005"));
-        UnionRewardVideoAd baidu = AdCacheStore.slotAds.get(1001L).get(0);
-        assertEquals("ssp_reward_1", baidu.getAdInfo().unitId);
-        assertEquals("3", baidu.getAdInfo().wfSort);
+        assertTrue(seen("ssp load reward ssp_reward_3"));
+        assertEquals(2, AdCacheStore.slotAds.get(1013L).size());
+        for (UnionRewardVideoAd ad : AdCacheStore.slotAds.get(1013L)) {
+            boolean baidu = "ssp".equals(ad.getAdInfo().source);
+            assertEquals(baidu ? "ssp_reward_3" : "smb_reward_3", ad.getAdInfo().unitId);
+            assertEquals(baidu ? "12.00" : "8.00", ad.getAdInfo().cpm);
+            assertEquals(baidu ? "1" : "2", ad.getAdInfo().wfSort);
+        }
         // the load's duration is the time since its request, not a clock time
         String load = sent("ad_load").get(0);
         java.util.regex.Matcher duration = java.util.regex.Pattern.compile("\"duration\":\"(\\d+)\"").matcher(load);
         assertTrue(load, !duration.find() || Long.parseLong(duration.group(1)) < 60000);
-        // Baidu's ad is kept, hears its win, is shown, and closes into the dialog over the game
+        // Baidu's ad is kept, wins over Sigmob's, is shown, and closes into the dialog over the game
         final List<String> heard = new ArrayList<>();
-        assertTrue(AdUnionTool.getAdTool().showRewardVideoAd(1001, heard(heard)));
-        assertTrue(seen("ssp win ssp_reward_1"));
-        assertTrue(seen("ssp show ssp_reward_1"));
+        assertTrue(AdUnionTool.getAdTool().showRewardVideoAd(1013, heard(heard)));
+        assertTrue(seen("ssp win ssp_reward_3"));
+        assertTrue(seen("smb loss smb_reward_3"));
+        assertTrue(seen("ssp show ssp_reward_3"));
         settle();
         assertEquals("[show, reward true]", heard.toString());
         ShadowDialog.getLatestDialog().dismiss();
