@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.TypeReference;
 import com.android.UnityInteractHelper;
 import com.appbox.baseutils.u1454;
 import com.appbox.baseutils.u15e3;
@@ -77,22 +75,6 @@ public class MultiProcessBoxTracker {
         map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), page);
         AppReportEngine.getAppReportEngine().onEventNow(StringFog.decrypt(new byte[]{}, new byte[]{}), map);
         u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{})+ page);
-    }
-
-    /** Sends the events that onEvent kept before consent, and empties the list (other text in the slot stays). */
-    static void sendCachedEvents() {
-        String cached = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
-        if (TextUtils.isEmpty(cached) || !JSON.isValidArray(cached)) {
-            return;
-        }
-        u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
-        JSONArray cachedEvents = JSONArray.parseArray(cached);
-        for (int i = 0; i < cachedEvents.size(); i++) {
-            JSONObject event = JSON.parseObject(cachedEvents.getString(i));
-            onEvent(event.getString(StringFog.decrypt(new byte[]{}, new byte[]{})),
-                    JSON.parseObject(event.getString(StringFog.decrypt(new byte[]{}, new byte[]{})),
-                            new TypeReference<Map<String, String>>() {}));
-        }
     }
 
     private static void appendCommonParams(Map<String, String> map) {

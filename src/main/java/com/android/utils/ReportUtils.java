@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 public class ReportUtils {
     public static final String TIME_P = StringFog.decrypt(new byte[]{},
@@ -84,28 +85,31 @@ public class ReportUtils {
                 new byte[]{}), params);
         ReportHandler.onCoreEvent(StringFog.decrypt(new byte[]{},
                 new byte[]{}), params);
-        sendCachedEvents();
-        MultiProcessBoxTracker.sendCachedEvents();
+        sendCachedEvents(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}),
+                StringFog.decrypt(new byte[]{}, new byte[]{}), ReportUtils::onEvent);
+        sendCachedEvents(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}),
+                StringFog.decrypt(new byte[]{}, new byte[]{}), MultiProcessBoxTracker::onEvent);
 
 
     }
 
     /**
-     * Sends the events that onEvent kept before consent, and empties the list. The hidden keys may
-     * name a slot that holds other text (the config cache): that text is left as it is.
+     * Sends the events that a tracker (this one or MultiProcessBoxTracker) kept before consent: a
+     * list under key of records with the event's name and its params. The list is emptied; the
+     * hidden keys may name a slot that holds other text (the config cache), which is left as it is.
      */
-    private static void sendCachedEvents() {
-        String data = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+    private static void sendCachedEvents(String key, String eventField, String paramsField,
+                                         BiConsumer<String, Map<String, String>> send) {
+        String data = u1454.ƻ(key, "");
         if (TextUtils.isEmpty(data) || !JSON.isValidArray(data)) {
             return;
         }
-        u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+        u1454.ᐭ(key, "");
         JSONArray jsonArray = JSONArray.parseArray(data);
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject event = JSON.parseObject(jsonArray.getString(i));
-            onEvent(event.getString(StringFog.decrypt(new byte[]{}, new byte[]{})),
-                    JSON.parseObject(event.getString(StringFog.decrypt(new byte[]{}, new byte[]{})),
-                            new TypeReference<Map<String, String>>() {}));
+            send.accept(event.getString(eventField), JSON.parseObject(event.getString(paramsField),
+                    new TypeReference<Map<String, String>>() {}));
         }
     }
 

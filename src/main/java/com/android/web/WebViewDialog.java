@@ -43,14 +43,7 @@ public class WebViewDialog extends Dialog {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.addJavascriptInterface(new InJavaScriptLocalObj(activity, webView) {
-            // the page's close (and back on its first page) closes this dialog, not the game
-            @JavascriptInterface
-            @Override
-            public void closePage() {
-                dismiss();
-            }
-        }, JS_INTERFACE);
+        webView.addJavascriptInterface(pageBridge(activity, webView, this), JS_INTERFACE);
 
         Window window = getWindow();
         if (window != null) {
@@ -60,6 +53,17 @@ public class WebViewDialog extends Dialog {
             window.setAttributes(lp);
         }
         setOnDismissListener(dialog -> webView.destroy());
+    }
+
+    /** The bridge of a page shown in a dialog: the page's close (and back on its first page) closes the dialog, not the game. */
+    public static InJavaScriptLocalObj pageBridge(Activity activity, WebView webView, final Dialog page) {
+        return new InJavaScriptLocalObj(activity, webView) {
+            @JavascriptInterface
+            @Override
+            public void closePage() {
+                page.dismiss();
+            }
+        };
     }
 
     public void setData(String title, String url, int type) {

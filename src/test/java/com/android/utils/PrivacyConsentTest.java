@@ -107,31 +107,8 @@ public class PrivacyConsentTest {
         Dialog page = ShadowDialog.getLatestDialog();
         assertTrue(page instanceof WebViewDialog);
         assertTrue(page.isShowing());
-        WebView web = findWebView(page.getWindow().getDecorView());
+        WebView web = page.findViewById(R.id.web_page);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertTrue(findText(page.getWindow().getDecorView(), title));
-    }
-
-    static WebView findWebView(android.view.View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
-    private static boolean findText(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (findText(g.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        assertEquals(title, ((TextView) page.findViewById(R.id.web_title)).getText().toString());
     }
 }

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.android.UnityInteractHelper;
@@ -38,21 +36,10 @@ public class WebBridgeTest {
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
-    private static WebView webViewOf(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webViewOf(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     /** The bridge as the page's script sees it, in the WebView of the dialog last shown. */
     private InJavaScriptLocalObj bridgeOfLatestPage() {
         Dialog page = ShadowDialog.getLatestDialog();
-        return (InJavaScriptLocalObj) shadowOf(webViewOf(page.getWindow().getDecorView()))
+        return (InJavaScriptLocalObj) shadowOf((WebView) page.findViewById(R.id.web_page))
                 .getJavascriptInterface(WebViewDialog.JS_INTERFACE);
     }
 

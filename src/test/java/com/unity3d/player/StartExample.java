@@ -205,7 +205,7 @@ public class StartExample {
 
         // job 18: a page's script calls the bridge
         WebViewDialog page = (WebViewDialog) DialogHelper.showPrivacyContentDialog(activity, "Help", "https://example.com/help", 2);
-        InJavaScriptLocalObj bridge = (InJavaScriptLocalObj) Shadows.shadowOf(findWebView(page.getWindow().getDecorView()))
+        InJavaScriptLocalObj bridge = (InJavaScriptLocalObj) Shadows.shadowOf((WebView) page.findViewById(R.id.web_page))
                 .getJavascriptInterface(WebViewDialog.JS_INTERFACE);
         System.out.println("bridge: client version " + bridge.getClientVersion() + ", et " + bridge.getEt()
                 + ", aes round trip " + bridge.getAesDncrypData(bridge.getAesEncrypData("coins=120")));
@@ -394,17 +394,6 @@ public class StartExample {
                 return;
             }
         }
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 
     /** Runs the main looper until the answers from the background threads are in. */

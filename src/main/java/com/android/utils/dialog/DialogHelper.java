@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -33,7 +32,6 @@ import com.android.utils.ActivityManagerUtils;
 import com.android.utils.MultiProcessBoxTracker;
 import com.android.utils.ReportUtils;
 import com.android.utils.appsize.MarketJumpUtils;
-import com.android.web.InJavaScriptLocalObj;
 import com.android.web.WebViewDialog;
 import com.appbox.baseutils.u1454;
 import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
@@ -471,14 +469,7 @@ public class DialogHelper {
         webSettings.setUseWideViewPort(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        view.addJavascriptInterface(new InJavaScriptLocalObj(context, view) {
-            // the page's close (and back on its first page) closes this dialog, not the game
-            @JavascriptInterface
-            @Override
-            public void closePage() {
-                dialog.dismiss();
-            }
-        }, WebViewDialog.JS_INTERFACE);
+        view.addJavascriptInterface(WebViewDialog.pageBridge(context, view, dialog), WebViewDialog.JS_INTERFACE);
 
         view.setWebViewClient(new WebViewClient() {
 

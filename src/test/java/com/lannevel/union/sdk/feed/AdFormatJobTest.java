@@ -334,38 +334,30 @@ public class AdFormatJobTest {
         assertTrue(((UnionFullScreenVideoAd) loads.get(0)).isApp());
     }
 
+    /** Loads slot 1011 (gdt's splash, express ad, then interstitial) with noFill, shows the ad, and gives what the game heard. */
+    private List<String> shownGdtFullScreen(String noFill) throws Exception {
+        List<String> heard = new ArrayList<>();
+        assertRun(noFill, () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1011, FULL), "gdt");
+        UnionFullScreenVideoAd ad = (UnionFullScreenVideoAd) loads.get(0);
+        ad.setUnionFullScreenAdInteractionListener(fullHeard(heard));
+        ad.showFullScreenVideoAd(activity);
+        settle();
+        return heard;
+    }
+
     @Test
     public void job23GdtAdsShownFullScreenForwardTheirEventsAndEnd() throws Exception {
-        // slot 1011: gdt's splash, then its express ad, then its interstitial
-        List<String> heard = new ArrayList<>();
-        assertRun("", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1011, FULL), "gdt");
-        UnionFullScreenVideoAd splash = (UnionFullScreenVideoAd) loads.get(0);
-        splash.setUnionFullScreenAdInteractionListener(fullHeard(heard));
-        splash.showFullScreenVideoAd(activity);
-        settle();
+        assertEquals("[show, close, reward true]", shownGdtFullScreen("").toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("[show, close, reward true]", heard.toString());
 
-        heard.clear();
-        assertRun("gdt_full_splash", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1011, FULL), "gdt");
-        UnionFullScreenVideoAdImpl express = (UnionFullScreenVideoAdImpl) loads.get(0);
-        express.setUnionFullScreenAdInteractionListener(fullHeard(heard));
-        express.showFullScreenVideoAd(activity);
-        settle();
-        express.gdtFeedView.performClick();
+        List<String> heard = shownGdtFullScreen("gdt_full_splash");
+        ((UnionFullScreenVideoAdImpl) loads.get(0)).gdtFeedView.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[show, click]", heard.toString());
         ShadowDialog.getLatestDialog().dismiss();
-        settle();
 
-        heard.clear();
-        assertRun("gdt_full_splash,gdt_full_express", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1011, FULL), "gdt");
-        UnionFullScreenVideoAd interstitial = (UnionFullScreenVideoAd) loads.get(0);
-        interstitial.setUnionFullScreenAdInteractionListener(fullHeard(heard));
-        interstitial.showFullScreenVideoAd(activity);
-        settle();
         // closed at once: no reward
-        assertEquals("[show, complete, reward false, close]", heard.toString());
+        assertEquals("[show, complete, reward false, close]", shownGdtFullScreen("gdt_full_splash,gdt_full_express").toString());
     }
 
     @Test
