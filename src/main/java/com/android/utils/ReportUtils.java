@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiConsumer;
 
 public class ReportUtils {
     public static final String TIME_P = StringFog.decrypt(new byte[]{},
@@ -85,21 +84,40 @@ public class ReportUtils {
                 new byte[]{}), params);
         ReportHandler.onCoreEvent(StringFog.decrypt(new byte[]{},
                 new byte[]{}), params);
-        sendCachedEvents(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}),
-                StringFog.decrypt(new byte[]{}, new byte[]{}), ReportUtils::onEvent);
-        sendCachedEvents(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}),
-                StringFog.decrypt(new byte[]{}, new byte[]{}), MultiProcessBoxTracker::onEvent);
+        sendCachedEvents(StringFog.decrypt(new byte[]{},
+                new byte[]{}), StringFog.decrypt(new byte[]{},
+                new byte[]{}), StringFog.decrypt(new byte[]{},
+                new byte[]{}), new EventSender() {
+            @Override
+            public void send(String event, Map<String, String> params) {
+                ReportUtils.onEvent(event, params);
+            }
+        });
+        sendCachedEvents(StringFog.decrypt(new byte[]{},
+                new byte[]{}), StringFog.decrypt(new byte[]{},
+                new byte[]{}), StringFog.decrypt(new byte[]{},
+                new byte[]{}), new EventSender() {
+            @Override
+            public void send(String event, Map<String, String> params) {
+                MultiProcessBoxTracker.onEvent(event, params);
+            }
+        });
 
 
     }
 
+    /** Hands one event kept before consent to the tracker that kept it. */
+    private interface EventSender {
+        void send(String event, Map<String, String> params);
+    }
+
     /**
-     * Sends the events that a tracker (this one or MultiProcessBoxTracker) kept before consent: a
-     * list under key of records with the event's name and its params. The list is emptied; the
-     * hidden keys may name a slot that holds other text (the config cache), which is left as it is.
+     * Sends the events that a tracker (this one or MultiProcessBoxTracker) kept before consent:
+     * the JSON list stored under key, each record holding the event's name under eventField and
+     * its params under paramsField. The stored list is emptied first; text under key that is not
+     * a JSON list is left as it is and nothing is sent.
      */
-    private static void sendCachedEvents(String key, String eventField, String paramsField,
-                                         BiConsumer<String, Map<String, String>> send) {
+    private static void sendCachedEvents(String key, String eventField, String paramsField, EventSender sender) {
         String data = u1454.ƻ(key, "");
         if (TextUtils.isEmpty(data) || !JSON.isValidArray(data)) {
             return;
@@ -108,7 +126,7 @@ public class ReportUtils {
         JSONArray jsonArray = JSONArray.parseArray(data);
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject event = JSON.parseObject(jsonArray.getString(i));
-            send.accept(event.getString(eventField), JSON.parseObject(event.getString(paramsField),
+            sender.send(event.getString(eventField), JSON.parseObject(event.getString(paramsField),
                     new TypeReference<Map<String, String>>() {}));
         }
     }

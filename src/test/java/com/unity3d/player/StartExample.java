@@ -45,6 +45,7 @@ import com.android.web.WebViewDialog;
 import com.appbox.backend.BackendServer;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionFeedAd;
@@ -170,8 +171,34 @@ public class StartExample {
             public void onLoad(List<UnionFeedAd> list) { System.out.println("feed ad from " + list.get(0).getAdInfo().source + ", view " + list.get(0).getFeedAdView()); }
             public void onError(int code, String msg) { System.out.println("feed ad error " + code); }
         });
-        ads.loadDrawVideoAd(1007, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
-            public void onLoad(List<UnionDrawVideoAd> list) { System.out.println("draw video from " + list.get(0).source()); }
+        // the game's own slots: a feed ad in template 102 at 320x180 dp, a draw video in scene 1 (reward)
+        UnionAdSlot feedSlot = new UnionAdSlot();
+        feedSlot.setSlotId(1016);
+        feedSlot.setTemplate(102);
+        feedSlot.setExpressViewWidth(320);
+        feedSlot.setExpressViewHeight(180);
+        ads.loadFeedAd(feedSlot, new UnionFeedAd.UnionFeedAdListener() {
+            public void onLoad(List<UnionFeedAd> list) {
+                View view = list.get(0).getFeedAdView();
+                System.out.println("feed ad from " + list.get(0).getAdInfo().source + " in template " + list.get(0).getAdInfo().templateType
+                        + ", view " + view.getLayoutParams().width + "x" + view.getLayoutParams().height + " px");
+            }
+            public void onError(int code, String msg) { System.out.println("feed ad (template) error " + code); }
+        });
+        UnionAdSlot drawSlot = new UnionAdSlot();
+        drawSlot.setSlotId(1007);
+        drawSlot.setScene(1);
+        ads.loadDrawVideoAd(drawSlot, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            public void onLoad(List<UnionDrawVideoAd> list) {
+                list.get(0).setInteractionListener(new UnionDrawVideoAd.InteractionListener() {
+                    public void onRenderSuccess(View view, float width, float height) { }
+                    public void onRenderFail(View view, String msg, int code) { }
+                    public void onAdShow(View view, int type) { System.out.println("  draw video on screen"); }
+                    public void onAdClick(View view, int type) { }
+                });
+                TextView desc = list.get(0).getDrawView().findViewById(com.lannevel.union.sdk.R.id.tv_ad_desc);
+                System.out.println("draw video (scene 1) from " + list.get(0).source() + ", says: " + desc.getText());
+            }
             public void onError(int code, String msg) { System.out.println("draw video error " + code); }
         });
         ads.loadInteractionAd(1004, new UnionInteractionAd.UnionInteractionAdListener() {

@@ -26,12 +26,15 @@ import com.lannevel.union.sdk.loader.KsAdHelper;
 import com.lannevel.union.sdk.loader.NoahAdLoader;
 import com.lannevel.union.sdk.loader.SigmobAdapter;
 import com.lannevel.union.sdk.loader.SspAdBridge;
+import com.lannevel.union.sdk.utils.NamedThreadFactory;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The ad SDK's front end: started once with the app's context and the app id the game has for
@@ -99,12 +102,16 @@ public class AdUnionTool {
         return slot;
     }
 
+    /** One thread for each party of the waterfall's barrier, so every parallel step can wait at it. */
+    private static ExecutorService stepThreads(UnionAdSlot slot) {
+        return Executors.newFixedThreadPool(slot.getReq_count(), new NamedThreadFactory("union_ad"));
+    }
+
     /** The slot set for the first (tt) request of a fallback strategy. */
-    private UnionAdSlot ttSlotOf(long slotId) {
-        UnionAdSlot slot = slotOf(slotId);
+    private UnionAdSlot ttSlotOf(UnionAdSlot slot) {
         slot.setAdCount(1);
         slot.setAppId(getAppId("tt"));
-        slot.setUnitId(settings().getAdUnitId(slotId, "tt"));
+        slot.setUnitId(settings().getAdUnitId(slot.getSlotId(), "tt"));
         return slot;
     }
 
@@ -119,7 +126,7 @@ public class AdUnionTool {
         config.rewardListener = listener;
         List<AdSetting.Data.As.Wf.So> waterfall = settings().getWaterfall(slotId);
         if (!waterfall.isEmpty()) {
-            WaterfallAdStrategy strategy = new WaterfallAdStrategy(slot, config, waterfall, new CyclicBarrier(slot.getReq_count()), null);
+            WaterfallAdStrategy strategy = new WaterfallAdStrategy(slot, config, waterfall, new CyclicBarrier(slot.getReq_count()), stepThreads(slot));
             config.strategy = strategy;
             config.useCache = true;
             for (int i = 0; i < slot.getReq_count(); i++) {
@@ -155,7 +162,7 @@ public class AdUnionTool {
         config.listener = listener;
         config.useCache = true;
         config.session = slot;
-        WaterfallAdLoader strategy = new WaterfallAdLoader(slot, config, settings().getWaterfall(slotId), new CyclicBarrier(slot.getReq_count()), null);
+        WaterfallAdLoader strategy = new WaterfallAdLoader(slot, config, settings().getWaterfall(slotId), new CyclicBarrier(slot.getReq_count()), stepThreads(slot));
         config.strategy = strategy;
         for (int i = 0; i < slot.getReq_count(); i++) {
             strategy.loadAd(String.valueOf(slotId));
@@ -169,15 +176,20 @@ public class AdUnionTool {
         if (!waterfall.isEmpty()) {
             new SplashWaterfall(slotOf(slotId), waterfall, listener, timeout).loadAd("");
         } else {
-            UnionAdSlot slot = ttSlotOf(slotId);
+            UnionAdSlot slot = ttSlotOf(slotOf(slotId));
             AdCacheHelper.loadSplashAd(slot, listener, new SplashAdStrategy(slot, listener, timeout), "", timeout, false);
         }
     }
 
-    /** Feed ads through the settings' waterfall, else tt directly. */
+    /** Feed ads for the slot as the settings give it. */
     public void loadFeedAd(long slotId, UnionFeedAd.UnionFeedAdListener listener) {
-        List<AdSetting.Data.As.Wf.So> waterfall = settings().getWaterfall(slotId);
-        FeedAdLoader strategy = new FeedAdLoader(slotOf(slotId), waterfall, listener);
+        loadFeedAd(slotOf(slotId), listener);
+    }
+
+    /** Feed ads for the game's slot (its template and view size) through the settings' waterfall, else tt directly. */
+    public void loadFeedAd(UnionAdSlot slot, UnionFeedAd.UnionFeedAdListener listener) {
+        List<AdSetting.Data.As.Wf.So> waterfall = settings().getWaterfall(slot.getSlotId());
+        FeedAdLoader strategy = new FeedAdLoader(slot, waterfall, listener);
         if (!waterfall.isEmpty()) {
             strategy.loadAd("");
         } else {
@@ -185,18 +197,26 @@ public class AdUnionTool {
         }
     }
 
-    /** Draw video: ads preloaded for the slot, else the settings' waterfall, else tt, gdt, then ks. */
+    /** Draw video for the slot as the settings give it. */
     public void loadDrawVideoAd(long slotId, UnionDrawVideoAd.UnionDrawVideoAdListener listener) {
-        List<UnionDrawVideoAd> preloaded = AdCacheStore.takeAll(AdCacheStore.drawAds, slotId);
+        loadDrawVideoAd(slotOf(slotId), listener);
+    }
+
+    /**
+     * Draw video for the game's slot (its scene): ads preloaded for the slot, else the settings'
+     * waterfall, else tt, gdt, then ks.
+     */
+    public void loadDrawVideoAd(UnionAdSlot slot, UnionDrawVideoAd.UnionDrawVideoAdListener listener) {
+        List<UnionDrawVideoAd> preloaded = AdCacheStore.takeAll(AdCacheStore.drawAds, slot.getSlotId());
         if (!preloaded.isEmpty()) {
             listener.onLoad(preloaded);
             return;
         }
-        List<AdSetting.Data.As.Wf.So> waterfall = settings().getWaterfall(slotId);
+        List<AdSetting.Data.As.Wf.So> waterfall = settings().getWaterfall(slot.getSlotId());
         if (!waterfall.isEmpty()) {
-            new DrawVideoWaterfall(slotOf(slotId), waterfall, listener).loadAd("");
+            new DrawVideoWaterfall(slot, waterfall, listener).loadAd("");
         } else {
-            UnionAdSlot slot = ttSlotOf(slotId);
+            ttSlotOf(slot);
             AdCacheHelper.loadDrawVideoAd(slot, new DrawVideoAdStrategy(slot, listener), listener, "", false);
         }
     }
@@ -208,13 +228,13 @@ public class AdUnionTool {
             listener.onLoad(preloaded);
             return;
         }
-        UnionAdSlot slot = ttSlotOf(slotId);
+        UnionAdSlot slot = ttSlotOf(slotOf(slotId));
         AdCacheHelper.loadInteractionAd(slot, listener, new InteractionAdStrategy(slot, listener), "", false);
     }
 
     /** Banner: tt then gdt. */
     public void loadBannerAd(long slotId, UnionBannerAd.UnionBannerAdListener listener) {
-        UnionAdSlot slot = ttSlotOf(slotId);
+        UnionAdSlot slot = ttSlotOf(slotOf(slotId));
         AdCacheHelper.loadBannerAd(slot, listener, new BannerWaterfall(slot, listener), "", false);
     }
 }

@@ -1,9 +1,10 @@
 package com.lannevel.union.sdk;
 
 /**
- * One ad request: the slot the game asked for and what the waterfall step copies onto it (unit,
- * app id, price, position, life time) before a network loader reads it. clone() gives a copy a
- * loader can change without touching the caller's slot.
+ * One ad request: the slot the game asked for (with a feed's template and view size, or a draw
+ * video's scene) and what the waterfall step copies onto it (unit, app id, price, position, life
+ * time) before a network loader reads it. clone() gives a copy a loader can change without
+ * touching the caller's slot.
  */
 public class UnionAdSlot implements Cloneable {
     private long slotId;
@@ -133,6 +134,10 @@ public class UnionAdSlot implements Cloneable {
         return scene;
     }
 
+    public void setScene(int scene) {
+        this.scene = scene;
+    }
+
     public String getAppInfo() {
         return appInfo;
     }
@@ -145,12 +150,24 @@ public class UnionAdSlot implements Cloneable {
         return template;
     }
 
+    public void setTemplate(int template) {
+        this.template = template;
+    }
+
     public float getExpressViewWidth() {
         return expressViewWidth;
     }
 
+    public void setExpressViewWidth(float expressViewWidth) {
+        this.expressViewWidth = expressViewWidth;
+    }
+
     public float getExpressViewHeight() {
         return expressViewHeight;
+    }
+
+    public void setExpressViewHeight(float expressViewHeight) {
+        this.expressViewHeight = expressViewHeight;
     }
 
     public int getScreenType() {

@@ -21,6 +21,7 @@ import com.lannevel.union.sdk.banner.RewardAdHolder;
 import com.lannevel.union.sdk.banner.SplashAdWrapper;
 import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl;
 import com.lannevel.union.sdk.feed.AdStrategy;
+import com.lannevel.union.sdk.cache.AdCleaner;
 import com.lannevel.union.sdk.cache.AdShowChecker;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
@@ -36,6 +37,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -121,10 +123,12 @@ public final class ClickReporter {
 
                     @Override
                     public void onADExposure(NativeExpressADView view) {
+                        onLoaded.onShow(view);
                     }
 
                     @Override
                     public void onADClicked(NativeExpressADView view) {
+                        onLoaded.onClick(view);
                     }
 
                     @Override
@@ -133,8 +137,13 @@ public final class ClickReporter {
                 }).loadAD(1);
     }
 
+    /** What the owner of express views does with them once loaded, and when gdt tells of a view's show or click. */
     private interface ViewsLoaded {
         void onLoaded(List<NativeExpressADView> views);
+
+        void onShow(NativeExpressADView view);
+
+        void onClick(NativeExpressADView view);
     }
 
     /* ===================== listener-style formats ===================== */
@@ -146,15 +155,38 @@ public final class ClickReporter {
             return;
         }
         AdEventReporter.reportRequest(slot, GDT);
-        loadExpressViews(slot, strategy, listener, isSilent, views -> {
-            List<UnionFeedAd> list = new ArrayList<>();
-            for (NativeExpressADView view : views) {
-                FeedAdImpl feedAd = new FeedAdImpl(view);
-                feedAd.setAdInfo(LoaderSupport.adInfo(slot, view, view.getECPM(), source));
-                list.add(feedAd);
+        final Map<NativeExpressADView, FeedAdImpl> feedAds = new HashMap<>();
+        loadExpressViews(slot, strategy, listener, isSilent, new ViewsLoaded() {
+            @Override
+            public void onLoaded(List<NativeExpressADView> views) {
+                List<UnionFeedAd> list = new ArrayList<>();
+                for (NativeExpressADView view : views) {
+                    FeedAdImpl feedAd = new FeedAdImpl(view);
+                    feedAd.setAdInfo(LoaderSupport.adInfo(slot, view, view.getECPM(), source));
+                    feedAds.put(view, feedAd);
+                    list.add(feedAd);
+                }
+                if (listener != null) {
+                    listener.onLoad(list);
+                }
             }
-            if (listener != null) {
-                listener.onLoad(list);
+
+            @Override
+            public void onShow(NativeExpressADView view) {
+                FeedAdImpl feedAd = feedAds.get(view);
+                AdEventReporter.reportShow(feedAd.getAdInfo());
+                if (feedAd.getInteractionListener() != null) {
+                    feedAd.getInteractionListener().onAdShow(view, feedAd);
+                }
+            }
+
+            @Override
+            public void onClick(NativeExpressADView view) {
+                FeedAdImpl feedAd = feedAds.get(view);
+                AdEventReporter.reportClick(feedAd.getAdInfo());
+                if (feedAd.getInteractionListener() != null) {
+                    feedAd.getInteractionListener().onAdClicked(view, feedAd);
+                }
             }
         });
     }
@@ -193,14 +225,29 @@ public final class ClickReporter {
             return;
         }
         AdEventReporter.reportRequest(slot, GDT);
-        loadExpressViews(slot, strategy, listener, isSilent, views -> {
-            List<UnionBannerAd> list = new ArrayList<>();
-            for (NativeExpressADView view : views) {
-                list.add(new NetworkBannerAd(view, LoaderSupport.adInfo(slot, view, view.getECPM(), source)));
-                view.render();
+        final Map<NativeExpressADView, AdInfo> infos = new HashMap<>();
+        loadExpressViews(slot, strategy, listener, isSilent, new ViewsLoaded() {
+            @Override
+            public void onLoaded(List<NativeExpressADView> views) {
+                List<UnionBannerAd> list = new ArrayList<>();
+                for (NativeExpressADView view : views) {
+                    infos.put(view, LoaderSupport.adInfo(slot, view, view.getECPM(), source));
+                    list.add(new NetworkBannerAd(view, infos.get(view)));
+                    view.render();
+                }
+                if (listener != null) {
+                    listener.onLoad(list);
+                }
             }
-            if (listener != null) {
-                listener.onLoad(list);
+
+            @Override
+            public void onShow(NativeExpressADView view) {
+                AdEventReporter.reportShow(infos.get(view));
+            }
+
+            @Override
+            public void onClick(NativeExpressADView view) {
+                AdEventReporter.reportClick(infos.get(view));
             }
         });
     }
@@ -459,14 +506,21 @@ public final class ClickReporter {
 
             @Override
             public void onADClosed() {
+                // reported and rewarded by the time shown, as the other interstitials are
+                long duration = System.currentTimeMillis() - impl.showTime;
+                AdEventReporter.reportWatchDuration(impl.getAdInfo(), duration);
                 AdEventReporter.reportClose(impl.getAdInfo());
-                // the time shown decides the reward, as on the other interstitials
-                boolean rewarded = AdShowChecker.checkReward(impl.getAdInfo(), System.currentTimeMillis() - impl.showTime);
+                AdEventReporter.reportVideoComplete(impl.getAdInfo());
+                boolean rewarded = AdShowChecker.checkReward(impl.getAdInfo(), duration);
+                if (rewarded) {
+                    AdEventReporter.reportRewardVerify(impl.getAdInfo());
+                }
                 if (listenerOf(impl) != null) {
                     listenerOf(impl).onVideoComplete();
                     listenerOf(impl).onRewardVerify(rewarded, 0, "");
                     listenerOf(impl).onAdClose();
                 }
+                AdCleaner.clean(impl.getAdInfo());
             }
         });
         impl.gdtInterstitialAd.loadFullScreenAD();

@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +74,9 @@ public class DrawVideoJobTest {
         };
     }
 
-    private static UnionAdSlot slot(int scene) throws Exception {
+    private static UnionAdSlot slot(int scene) {
         UnionAdSlot slot = new UnionAdSlot();
-        Field field = UnionAdSlot.class.getDeclaredField("scene");
-        field.setAccessible(true);
-        field.setInt(slot, scene);
+        slot.setScene(scene);
         return slot;
     }
 

@@ -116,7 +116,7 @@ public class FeedAdJobTest {
     }
 
     /** The ids of a view tree in order: views inflated from the same layout give the same list. */
-    private static List<Integer> ids(View view) {
+    public static List<Integer> ids(View view) {
         List<Integer> ids = new ArrayList<>();
         ids.add(view.getId());
         if (view instanceof ViewGroup) {

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.R;
+import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionFeedAd;
@@ -19,6 +24,7 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.banner.FeedAdJobTest;
 import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl;
 import com.lannevel.union.sdk.cache.AdCacheStore;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
@@ -201,6 +207,15 @@ public class AdFormatJobTest {
         };
     }
 
+    static UnionFeedAd.InteractionListener feedHeard(final List<String> heard) {
+        return new UnionFeedAd.InteractionListener() {
+            public void onAdClicked(View view, UnionFeedAd ad) { heard.add("click"); }
+            public void onAdShow(View view, UnionFeedAd ad) { heard.add("show"); }
+            public void onAdDismised() { }
+            public void onWatchVideoClick(View view) { }
+        };
+    }
+
     static UnionInteractionAd.InteractionListener interactionHeard(final List<String> heard) {
         return new UnionInteractionAd.InteractionListener() {
             public void onAdShow(android.view.View view) { heard.add("show"); }
@@ -262,6 +277,12 @@ public class AdFormatJobTest {
         // tt, gdt and ssp empty: the second round asks ssp and ks
         assertRun("tt,gdt,ssp", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), "ks");
         assertRun("tt,gdt,ssp,ks", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD), null);
+        // req_count 3 (slot 1014): tt, gdt and ks are asked together and all three are cached
+        reset("");
+        AdUnionTool.getAdTool().loadRewardVideoAd(1014, REWARD);
+        settle();
+        assertEquals(3, AdCacheStore.slotAds.get(1014L).size());
+        assertRun("tt,gdt,ks", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1014, REWARD), null);
     }
 
     @Test
@@ -332,6 +353,13 @@ public class AdFormatJobTest {
         System.setProperty("ad.app", "tt_full_2");
         assertRun("", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1012, FULL), "tt");
         assertTrue(((UnionFullScreenVideoAd) loads.get(0)).isApp());
+        // req_count 3 (slot 1015): its three entries are asked together, each ad handed on
+        reset("");
+        AdUnionTool.getAdTool().loadFullScreenVideoAd(1015, FULL);
+        settle();
+        settle();
+        assertEquals(3, loads.size());
+        assertRun("tt,gdt,smb", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1015, FULL), null);
     }
 
     /** Loads slot 1011 (gdt's splash, express ad, then interstitial) with noFill, shows the ad, and gives what the game heard. */
@@ -356,8 +384,12 @@ public class AdFormatJobTest {
         assertEquals("[show, click]", heard.toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        // closed at once: no reward
+        // closed at once: no reward; reported as the other interstitials are
+        sent("");
         assertEquals("[show, complete, reward false, close]", shownGdtFullScreen("gdt_full_splash,gdt_full_express").toString());
+        String reports = sent("gdt_full_inter").toString();
+        assertTrue(reports, reports.contains("ad_watch_duration") && reports.contains("ad_video_complete"));
+        assertFalse(reports.contains("ad_reward"));
     }
 
     @Test
@@ -382,19 +414,41 @@ public class AdFormatJobTest {
         assertTrue(ad.getFeedAdView() != null);
         assertRun("tt", () -> AdUnionTool.getAdTool().loadFeedAd(1005, FEED), "gdt");
         assertTrue(seen("gdt load express gdt_feed_1"));
+        // gdt tells of its express ad's show and click: the game hears both and they are reported
+        sent("");
+        List<String> heard = new ArrayList<>();
+        UnionFeedAd gdt = (UnionFeedAd) loads.get(0);
+        gdt.setInteractionListener(feedHeard(heard));
+        gdt.render();
+        gdt.getFeedAdView().performClick();
+        assertEquals("[show, click]", heard.toString());
+        String reports = sent("gdt_feed_1").toString();
+        assertTrue(reports, reports.contains("ad_show") && reports.contains("ad_click"));
         assertRun("tt,gdt,ssp", () -> AdUnionTool.getAdTool().loadFeedAd(1005, FEED), null);
+        // the game's own slot: its view size reaches the ad, its template picks the native ad's layout
+        UnionAdSlot slot = new UnionAdSlot();
+        slot.setSlotId(1016);
+        slot.setTemplate(102);
+        slot.setExpressViewWidth(300);
+        slot.setExpressViewHeight(200);
+        assertRun("", () -> AdUnionTool.getAdTool().loadFeedAd(slot, FEED), "tt");
+        View templated = ((UnionFeedAd) loads.get(0)).getFeedAdView();
+        assertEquals(FeedAdJobTest.ids(LayoutInflater.from(activity).inflate(R.layout.listitem_ad_template_b, null)),
+                FeedAdJobTest.ids(templated));
+        assertEquals((int) (300 * activity.getResources().getDisplayMetrics().density), templated.getLayoutParams().width);
     }
 
     @Test
     public void job26DrawVideoThroughTheWaterfallAndTheFallbackIsShown() throws Exception {
         assertRun("", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1007, DRAW), "tt");
         UnionDrawVideoAd ad = (UnionDrawVideoAd) loads.get(0);
-        ad.setInteractionListener(new UnionDrawVideoAd.InteractionListener() {
+        UnionDrawVideoAd.InteractionListener quiet = new UnionDrawVideoAd.InteractionListener() {
             public void onRenderSuccess(android.view.View view, float width, float height) { }
             public void onRenderFail(android.view.View view, String msg, int code) { }
             public void onAdShow(android.view.View view, int type) { }
             public void onAdClick(android.view.View view, int type) { }
-        });
+        };
+        ad.setInteractionListener(quiet);
         assertTrue(ad.getDrawView() != null);
         ad.render();
         assertEquals("CSJ ad tt_draw_1", ad.getTitle());
@@ -405,6 +459,15 @@ public class AdFormatJobTest {
         // no waterfall (1010): tt, gdt, then ks
         assertRun("tt,gdt", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1010, DRAW), "ks");
         assertRun("tt,gdt,ks", () -> AdUnionTool.getAdTool().loadDrawVideoAd(1010, DRAW), null);
+        // the game's own slot: scene 1 shows the reward text
+        UnionAdSlot slot = new UnionAdSlot();
+        slot.setSlotId(1007);
+        slot.setScene(1);
+        assertRun("", () -> AdUnionTool.getAdTool().loadDrawVideoAd(slot, DRAW), "tt");
+        UnionDrawVideoAd rewardScene = (UnionDrawVideoAd) loads.get(0);
+        rewardScene.setInteractionListener(quiet);
+        assertEquals(activity.getString(R.string.ad_draw_reward_desc),
+                ((TextView) rewardScene.getDrawView().findViewById(R.id.tv_ad_desc)).getText().toString());
     }
 
     @Test
@@ -431,8 +494,12 @@ public class AdFormatJobTest {
         assertTrue(seen("tt show tt_banner_1"));
         assertTrue(banner.getBannerView() != null);
         assertEquals("tt_banner_1", banner.getAdInfo().unitId);
+        sent("");
         assertRun("tt", () -> AdUnionTool.getAdTool().loadBannerAd(1008, BANNER), "gdt");
         assertTrue(seen("gdt show gdt_banner_1"));
+        ((UnionBannerAd) loads.get(0)).getBannerView().performClick();
+        String reports = sent("gdt_banner_1").toString();
+        assertTrue(reports, reports.contains("ad_show") && reports.contains("ad_click"));
         assertRun("tt,gdt", () -> AdUnionTool.getAdTool().loadBannerAd(1008, BANNER), null);
     }
 }
