@@ -43,6 +43,11 @@ import java.util.concurrent.Executors;
 public class AdUnionTool {
     private static final String SDK_VERSION_NAME = "1.0";
     private static final AdUnionTool INSTANCE = new AdUnionTool();
+    /**
+     * The waterfalls' parallel steps: a thread for every party waiting at a barrier, whatever the
+     * slot's req_count; idle threads end after a minute.
+     */
+    private static final ExecutorService STEP_THREADS = Executors.newCachedThreadPool(new NamedThreadFactory("union_ad"));
 
     private Context context;
     private final Map<String, String> appIds = new HashMap<>();
@@ -102,11 +107,6 @@ public class AdUnionTool {
         return slot;
     }
 
-    /** One thread for each party of the waterfall's barrier, so every parallel step can wait at it. */
-    private static ExecutorService stepThreads(UnionAdSlot slot) {
-        return Executors.newFixedThreadPool(slot.getReq_count(), new NamedThreadFactory("union_ad"));
-    }
-
     /** The slot set for the first (tt) request of a fallback strategy. */
     private UnionAdSlot ttSlotOf(UnionAdSlot slot) {
         slot.setAdCount(1);
@@ -126,7 +126,7 @@ public class AdUnionTool {
         config.rewardListener = listener;
         List<AdSetting.Data.As.Wf.So> waterfall = settings().getWaterfall(slotId);
         if (!waterfall.isEmpty()) {
-            WaterfallAdStrategy strategy = new WaterfallAdStrategy(slot, config, waterfall, new CyclicBarrier(slot.getReq_count()), stepThreads(slot));
+            WaterfallAdStrategy strategy = new WaterfallAdStrategy(slot, config, waterfall, new CyclicBarrier(slot.getReq_count()), STEP_THREADS);
             config.strategy = strategy;
             config.useCache = true;
             for (int i = 0; i < slot.getReq_count(); i++) {
@@ -162,7 +162,7 @@ public class AdUnionTool {
         config.listener = listener;
         config.useCache = true;
         config.session = slot;
-        WaterfallAdLoader strategy = new WaterfallAdLoader(slot, config, settings().getWaterfall(slotId), new CyclicBarrier(slot.getReq_count()), stepThreads(slot));
+        WaterfallAdLoader strategy = new WaterfallAdLoader(slot, config, settings().getWaterfall(slotId), new CyclicBarrier(slot.getReq_count()), STEP_THREADS);
         config.strategy = strategy;
         for (int i = 0; i < slot.getReq_count(); i++) {
             strategy.loadAd(String.valueOf(slotId));

@@ -138,6 +138,16 @@ public class AdFormatJobTest {
         return false;
     }
 
+    /**
+     * Waits until each unit has been asked, without running the main looper where the networks
+     * answer: a parallel step that finds an ad already loaded stops before asking its network.
+     */
+    static void asked(String... units) throws InterruptedException {
+        for (int i = 0; i < 200 && !java.util.Arrays.stream(units).allMatch(AdFormatJobTest::seen); i++) {
+            Thread.sleep(10);
+        }
+    }
+
     /** Lets the main looper and the strategies' pool threads run for a while. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
@@ -257,6 +267,7 @@ public class AdFormatJobTest {
         // req_count 2: tt and gdt are asked together; both fill and are cached
         reset("");
         AdUnionTool.getAdTool().loadRewardVideoAd(1001, REWARD);
+        asked("tt_reward_1", "gdt_reward_1");
         settle();
         assertEquals(2, AdCacheStore.slotAds.get(1001L).size());
         assertEquals(0, errors.size());
@@ -280,6 +291,7 @@ public class AdFormatJobTest {
         // req_count 3 (slot 1014): tt, gdt and ks are asked together and all three are cached
         reset("");
         AdUnionTool.getAdTool().loadRewardVideoAd(1014, REWARD);
+        asked("tt_reward_4", "gdt_reward_4", "7006");
         settle();
         assertEquals(3, AdCacheStore.slotAds.get(1014L).size());
         assertRun("tt,gdt,ks", () -> AdUnionTool.getAdTool().loadRewardVideoAd(1014, REWARD), null);
@@ -356,7 +368,7 @@ public class AdFormatJobTest {
         // req_count 3 (slot 1015): its three entries are asked together, each ad handed on
         reset("");
         AdUnionTool.getAdTool().loadFullScreenVideoAd(1015, FULL);
-        settle();
+        asked("tt_full_3", "gdt_full_3", "smb_full_3");
         settle();
         assertEquals(3, loads.size());
         assertRun("tt,gdt,smb", () -> AdUnionTool.getAdTool().loadFullScreenVideoAd(1015, FULL), null);
