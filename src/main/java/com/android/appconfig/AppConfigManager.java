@@ -76,10 +76,11 @@ public class AppConfigManager implements iAppConfig {
             synchronized (AppConfigManager.class) {
                 //再次检测实例是否存在，不存在才真正地创建实例
                 if (null == appConfigManager) {
-                    appConfigManager = new AppConfigManager();
+                    AppConfigManager manager = new AppConfigManager();
                     if (apps.size() == 0) {
                         throw new RuntimeException(StringFog.decrypt(new byte[]{}, new byte[]{}));
                     }
+                    appConfigManager = manager;
                 }
             }
         }

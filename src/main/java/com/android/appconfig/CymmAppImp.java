@@ -121,7 +121,7 @@ public class CymmAppImp implements iAppConfig {
     }
 
     public int getAnswerSlotId() {
-        return 9136100;
+        return 9132100;
     }
 
     public int getImgSlotId() {

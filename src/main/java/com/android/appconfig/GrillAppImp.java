@@ -145,7 +145,7 @@ public class GrillAppImp implements iAppConfig {
 
     @Override
     public int getBannerSlotId() {
-        return 666100;
+        return 668100;
     }
 
     @Override

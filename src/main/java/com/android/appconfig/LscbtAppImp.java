@@ -123,7 +123,7 @@ public class LscbtAppImp implements iAppConfig {
 
     @Override
     public int getImgSlotId() {
-        return 7622000;
+        return 7624000;
     }
 
     @Override

@@ -119,7 +119,7 @@ public class YqljyAppImp implements iAppConfig {
 
     @Override
     public int getAnswerSlotId() {
-        return 8438100;
+        return 8432100;
     }
 
     @Override

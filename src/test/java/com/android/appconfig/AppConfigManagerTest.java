@@ -22,6 +22,18 @@ public class AppConfigManagerTest {
     }
 
     @Test
+    public void eachGamesAnswerAndImageSlotsFollowTheTypeNumbering() {
+        AppConfigManager config = AppConfigManager.getInstance();
+        // a game's answer ad shares its reward slot (xx2100); its image slot is xx4000
+        for (iAppConfig game : new iAppConfig[]{new CymmAppImp(), new LscbtAppImp(), new YqljyAppImp(), new ZcxxxAppImp()}) {
+            AppConfigManager.addConfig(AppConfigManager.package_name_znn, game);
+            assertEquals(config.getRewardSlotId(), config.getAnswerSlotId());
+            assertEquals(config.getRewardSlotId() + 1900, config.getImgSlotId());
+        }
+        AppConfigManager.addConfig(AppConfigManager.package_name_znn, new CgbytAppImp());
+    }
+
+    @Test
     public void keepsOnlyTheActivePackage() {
         iAppConfig other = new FishAppImp();
         AppConfigManager.addConfig("some.other.package", other);
