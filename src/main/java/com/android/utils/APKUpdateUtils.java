@@ -260,7 +260,8 @@ public class APKUpdateUtils {
 		 * @param apkname       保存在本地的APK名称
 		 */
 		public void downloadAPK(String downloadUrl, String apkname){
-				String cacheDir = BaseApplication.ᐭ().getExternalCacheDir().getPath();
+				File externalCacheDir = BaseApplication.ᐭ().getExternalCacheDir();
+				String cacheDir = (externalCacheDir != null ? externalCacheDir : BaseApplication.ᐭ().getCacheDir()).getPath();
 				if (u1653.ƻ(downloadUrl)){
 						Toast.makeText(BaseApplication.ᐭ(), StringFog.decrypt(new byte[]{},
 								new byte[]{}), Toast.LENGTH_SHORT).show();

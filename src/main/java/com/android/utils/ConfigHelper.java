@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -92,7 +93,13 @@ public class ConfigHelper {
                                     new byte[]{}),
                                     StringFog.decrypt(new byte[]{},
                                             new byte[]{}) + json);
-                            toSuccess(activity, configCallback, json);
+                            try {
+                                toSuccess(activity, configCallback, json);
+                            } catch (Exception ex) {
+                                if (configCallback != null) {
+                                    configCallback.onError(ex);
+                                }
+                            }
                         } else {
                             LogOut.debug(StringFog.decrypt(new byte[]{},
                                     new byte[]{}),
@@ -120,6 +127,9 @@ public class ConfigHelper {
                                     StringFog.decrypt(new byte[]{},
                                             new byte[]{}) + result);
                             toSuccess(activity, configCallback, result);
+                            // Cache the last result so it can be used when the request fails
+                            u1454.ᐭ(StringFog.decrypt(new byte[]{},
+                                    new byte[]{}), result);
                         } catch (Exception e) {
                             LogOut.debug(StringFog.decrypt(new byte[]{},
                                     new byte[]{}),
@@ -134,9 +144,6 @@ public class ConfigHelper {
                                 configCallback.onError(e);
                             }
                         }
-                        // Cache the last result so it can be used when the request fails
-                        u1454.ᐭ(StringFog.decrypt(new byte[]{},
-                                new byte[]{}), result);
 
                     }
 
@@ -146,7 +153,7 @@ public class ConfigHelper {
     private static void toSuccess(UnityPlayerActivity activity, ConfigCallback configCallback,
                                   final String json) {
 
-        configEntity = new Gson().fromJson(json, ConfigEntity.class);
+        configEntity = Objects.requireNonNull(new Gson().fromJson(json, ConfigEntity.class));
 
         if (configCallback != null) {
             configCallback.onSuccess(configEntity);

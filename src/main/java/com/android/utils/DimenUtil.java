@@ -73,7 +73,7 @@ public class DimenUtil {
     public static float px2dp(Context context, int value) {
         final float scale = context.getResources().getDisplayMetrics().density;
 
-        return value / scale + 0.5f;
+        return (int) (value / scale + 0.5f);
     }
 
     public static int sp2px(Context context, float spValue) {
@@ -110,6 +110,6 @@ public class DimenUtil {
             density = 1.0f;
         }
         float width = context.getResources().getDisplayMetrics().widthPixels;
-        return 0.5f + width / density;
+        return (int) (0.5f + width / density);
     }
 }

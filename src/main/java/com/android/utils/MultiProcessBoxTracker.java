@@ -26,22 +26,25 @@ public class MultiProcessBoxTracker {
             ThreadPriorityFactory.newThread(StringFog.decrypt(new byte[]{}, new byte[]{}), new Runnable() {
                 @Override
                 public void run() {
-                    String cached = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
-                    JSONArray cachedEvents;
-                    List<String> events = new ArrayList<String>();
-                    if (!TextUtils.isEmpty(cached)) {
-                        cachedEvents = JSONArray.parseArray(cached);
-                        for (int i = 0; i < cachedEvents.size(); i++) {
-                            events.add(cachedEvents.get(i).toString());
+                    // one writer at a time: each appends to the list the last one stored
+                    synchronized (u1454.class) {
+                        String cached = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+                        JSONArray cachedEvents;
+                        List<String> events = new ArrayList<String>();
+                        if (!TextUtils.isEmpty(cached)) {
+                            cachedEvents = JSONArray.parseArray(cached);
+                            for (int i = 0; i < cachedEvents.size(); i++) {
+                                events.add(cachedEvents.get(i).toString());
+                            }
                         }
+                        HashMap event = new HashMap();
+                        event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventName);
+                        event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(map));
+                        events.add(JSON.toJSONString(event));
+                        String json = JSON.toJSONString(events);
+                        u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
+                        u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
                     }
-                    HashMap event = new HashMap();
-                    event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), eventName);
-                    event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(map));
-                    events.add(JSON.toJSONString(event));
-                    String json = JSON.toJSONString(events);
-                    u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
-                    u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
                 }
             }).start();
             return;

@@ -72,7 +72,7 @@ public class MusicNotification {
         mBuilder.setSmallIcon(R.drawable.ic_launcher);
         mBuilder.setAutoCancel(false);
         mBuilder.setOngoing(true);
-        mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
         if (Build.VERSION.SDK_INT < 21) {
             mBuilder.setSound(null);

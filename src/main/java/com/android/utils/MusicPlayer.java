@@ -211,6 +211,7 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
             } catch (IllegalStateException e) {
                 // 没有播放时调用stop会有异常IllegalStateException
             }
+            mediaPlayer.release();
         }
         mediaPlayer = null;
 
@@ -224,6 +225,7 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
             } catch (IllegalStateException e) {
                 // 没有播放时调用stop会有异常IllegalStateException
             }
+            mediaPlayerBg.release();
         }
         mediaPlayerBg = null;
 
@@ -242,7 +244,11 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
      */
     private void playMusic02(String url) {
         try {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // 没有播放时调用stop会有异常IllegalStateException
+            }
             mediaPlayer.reset();// 把各项参数恢复到初始状态
             mediaPlayer.setDataSource(url);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);// 它就按照规定的流去控制音量了
@@ -254,7 +260,11 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
 
         try {
-            mediaPlayerBg.stop();
+            try {
+                mediaPlayerBg.stop();
+            } catch (IllegalStateException e) {
+                // 没有播放时调用stop会有异常IllegalStateException
+            }
             mediaPlayerBg.reset();// 把各项参数恢复到初始状态
             mediaPlayerBg.setDataSource(url);
             mediaPlayerBg.setAudioStreamType(AudioManager.STREAM_MUSIC);// 它就按照规定的流去控制音量了

@@ -68,12 +68,14 @@ public class OAIDUtils {
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object obj) {
+                        isLoading = false;
                         handleResponse((String) obj);
 
                     }
 
                     @Override
                     public void onError(ApiException e) {
+                        isLoading = false;
                         LogUtils.d(StringFog.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
 
                         //是否在请求之后，加载oaid
@@ -172,6 +174,14 @@ public class OAIDUtils {
             });
 
             oaidHelper.getDeviceIds(ContextUtils.getContext());
+        } else if (!TextUtils.isEmpty(oaid) && listener != null) {
+            //已加载过oaid，直接回调
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onLoad();
+                }
+            });
         }
     }
 

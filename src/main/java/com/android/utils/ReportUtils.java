@@ -154,24 +154,27 @@ public class ReportUtils {
 
                 @Override
                 public void run() {
-                    String data = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
-                    List<String> cacheList = new ArrayList<>();
-                    if (!TextUtils.isEmpty(data)) {
-                        JSONArray jsonArray = JSONArray.parseArray(data);
-                        for (int i = 0; i < jsonArray.size(); i++) {
-                            cacheList.add(jsonArray.get(i).toString());
+                    // one writer at a time: each appends to the list the last one stored
+                    synchronized (u1454.class) {
+                        String data = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+                        List<String> cacheList = new ArrayList<>();
+                        if (!TextUtils.isEmpty(data)) {
+                            JSONArray jsonArray = JSONArray.parseArray(data);
+                            for (int i = 0; i < jsonArray.size(); i++) {
+                                cacheList.add(jsonArray.get(i).toString());
+                            }
                         }
+                        Map<String, String> map = new HashMap<>();
+                        map.put(StringFog.decrypt(new byte[]{},
+                                new byte[]{}), eventId);
+                        map.put(StringFog.decrypt(new byte[]{},
+                                new byte[]{}), JSON.toJSONString(finalRecords));
+                        cacheList.add(JSON.toJSONString(map));
+                        String jsonString = JSON.toJSONString(cacheList);
+                        u15e3.ƻ(StringFog.decrypt(new byte[]{},
+                                new byte[]{}), jsonString);
+                        u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), jsonString);
                     }
-                    Map<String, String> map = new HashMap<>();
-                    map.put(StringFog.decrypt(new byte[]{},
-                            new byte[]{}), eventId);
-                    map.put(StringFog.decrypt(new byte[]{},
-                            new byte[]{}), JSON.toJSONString(finalRecords));
-                    cacheList.add(JSON.toJSONString(map));
-                    String jsonString = JSON.toJSONString(cacheList);
-                    u15e3.ƻ(StringFog.decrypt(new byte[]{},
-                            new byte[]{}), jsonString);
-                    u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), jsonString);
                 }
             }).start();
         } else {

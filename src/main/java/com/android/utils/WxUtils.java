@@ -19,6 +19,7 @@ import com.unity3d.player.StringFog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class WxUtils {
@@ -163,21 +164,21 @@ public class WxUtils {
 
         //创建一个WXImageObject对象
         WXImageObject object = new  WXImageObject();
-        //设置图片的路径
-        object.imagePath=imgUrl;
         //用WXImageObject对象初始化一个WXMediaMessage(消息)对象
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject=object;
         //配置缩略图
         Bitmap bmp = null;
-        try {
-            bmp = BitmapFactory.decodeStream(new URL(imgUrl).openStream());
+        try (InputStream in = new URL(imgUrl).openStream()) {
+            bmp = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (bmp == null) {
             return;
         }
+        //设置图片的数据
+        object.imageData = bitmapToByteArray(bmp, false);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp,120,150,true);
         bmp.recycle();
         msg.thumbData=bitmapToByteArray(thumbBmp,true);

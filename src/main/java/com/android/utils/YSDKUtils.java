@@ -156,11 +156,11 @@ public class YSDKUtils {
             break;
             case 3: {
                 if (!mAntiAddictExecuteState) {
-                    mAntiAddictExecuteState = true;
                     Activity act = ActivityManagerUtils.getInstance().getCurrentActivity();
                     if (act == null) {
                         return;
                     }
+                    mAntiAddictExecuteState = true;
                     //加载网页弹窗的布局
                     View view = View.inflate(act, R.layout.pop_window_web_layout, null);
                     WebView webView = (WebView) view.findViewById(R.id.pop_window_webview);
@@ -207,8 +207,9 @@ public class YSDKUtils {
         if (!isInit){
             init();
         }
-        //重试次数达到3次，直接返回
+        //重试次数达到3次，直接返回，下次登录重新计数
         if (retry >= 3){
+            retry = 0;
             return;
         }
         MultiProcessBoxTracker.onEvent(StringFog.decrypt(new byte[]{},

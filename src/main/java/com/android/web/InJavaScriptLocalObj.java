@@ -1,6 +1,7 @@
 package com.android.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -199,7 +200,11 @@ public class InJavaScriptLocalObj {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(cmp);
-        AppContext.getContext().startActivity(intent);
+        try {
+            AppContext.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            //未安装微信
+        }
     }
 
     /**

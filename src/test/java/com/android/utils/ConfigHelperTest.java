@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -64,7 +66,7 @@ public class ConfigHelperTest {
         assertTrue(printed.toString().contains("UnitySendMessage UnityInteractHelper  " + ConfigHelper.getConfigResult()));
 
         BackendServer.Received post = backend.received().stream()
-                .filter(r -> r.method.equals("POST")).findFirst().get();
+                .filter(r -> r.method.equals("POST") && r.path.equals("/")).findFirst().get();
         JSONObject device = new JSONObject(AesUtils.ᐭ(new JSONObject(post.body).getString("")));
         assertEquals("com.unity3d.player", device.getString("package_name"));
     }
@@ -98,6 +100,7 @@ public class ConfigHelperTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
         server.start();
         System.setProperty("backend.url", server.url("/").toString());
         AtomicReference<Object> answer = new AtomicReference<>();
@@ -127,6 +130,42 @@ public class ConfigHelperTest {
             assertTrue(cached.forbid_screen);
             assertFalse(cached.sm_flag);
             assertEquals(cachedJson, ConfigHelper.getConfigResult());
+
+            // the cache holds text that is no config (the event queue shares its key): the error, not a crash
+            u1454.ᐭ("", "[\"{}\"]");
+            ConfigHelper.configEntity = null;
+            answer.set(null);
+            ConfigHelper.getConfigEntity(activity, callback);
+            Await.until(() -> answer.get() != null);
+            assertTrue(answer.get() instanceof Exception);
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aReplyThatHoldsNoConfigIsOnlyAnError() throws Exception {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).get();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"\":\"\"}"));
+        server.start();
+        System.setProperty("backend.url", server.url("/").toString());
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        try {
+            ConfigHelper.getConfigEntity(activity, new ConfigHelper.ConfigCallback() {
+                @Override
+                public void onSuccess(ConfigHelper.ConfigEntity entity) {
+                    answers.add("success " + entity);
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    answers.add(e);
+                }
+            });
+            Await.until(() -> !answers.isEmpty());
+            assertEquals(1, answers.size());
+            assertTrue(answers.get(0) instanceof Exception);
         } finally {
             server.shutdown();
         }

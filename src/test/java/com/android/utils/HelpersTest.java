@@ -19,7 +19,7 @@ public class HelpersTest {
     public void convertsDpAndPixelsWithTheScreenDensity() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(20, DimenUtil.dp2px(context, 10));
-        assertEquals(10.5f, DimenUtil.px2dp(context, 20), 0.001f);
+        assertEquals(10f, DimenUtil.px2dp(context, 20), 0.001f);
     }
 
     @Test

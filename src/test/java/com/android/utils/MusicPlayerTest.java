@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 
 import com.unity3d.player.R;
 
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -62,7 +66,21 @@ public class MusicPlayerTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(bg.mediaPlayerBg).getState());
     }
 
+    /** A device's player: stop before any source was set throws. */
+    @Implements(MediaPlayer.class)
+    public static class DeviceMediaPlayer extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void _stop() {
+            if (getState() == State.IDLE) {
+                throw new IllegalStateException("stop() in IDLE");
+            }
+            super._stop();
+        }
+    }
+
     @Test
+    @Config(shadows = DeviceMediaPlayer.class)
     public void mainPlayerPlaysAFileOnItsThreadThenStopsAndReleases() throws Exception {
         File file = new File(context.getCacheDir(), "tip_sound.wav");
         try (InputStream in = context.getResources().openRawResource(R.raw.tip_sound);

@@ -60,6 +60,7 @@ public class OAIDUtilsTest {
     public void serverErrorStillLoadsTheOaidAndCallsTheListener() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
         server.start();
         System.setProperty("backend.url", server.url("/").toString());
         try {
@@ -69,6 +70,12 @@ public class OAIDUtilsTest {
 
             assertEquals("oaid-test-1", OAIDUtils.instance().getOaid());
             assertFalse(server.takeRequest().getPath().isEmpty());
+
+            // asked again once that request ended: a new request, and the new listener hears the known OAID
+            AtomicInteger again = new AtomicInteger();
+            OAIDUtils.instance().requestQAIDConf(true, again::incrementAndGet);
+            Await.until(() -> again.get() == 1);
+            assertEquals(2, server.getRequestCount());
         } finally {
             server.shutdown();
         }

@@ -143,6 +143,21 @@ public class ReportingTest {
     }
 
     @Test
+    public void eventsQueuedTogetherBeforeConsentAreAllKept() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            ReportUtils.onEvent("quick" + i, null);
+            MultiProcessBoxTracker.onEvent("fast" + i, null);
+        }
+        int kept = 0;
+        for (int i = 0; i < 100 && kept < 20; i++) {
+            Thread.sleep(20);
+            String queue = u1454.ƻ(KEY, "");
+            kept = queue.isEmpty() ? 0 : new JSONArray(queue).length();
+        }
+        assertEquals(20, kept);
+    }
+
+    @Test
     public void aBatchThatCannotBeSentIsReportedToTheExchange() throws Exception {
         giveConsent();
         ReportUtils.init();

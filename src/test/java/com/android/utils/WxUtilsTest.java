@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import com.android.appconfig.AppConfigManager;
 import com.android.appconfig.CgbytAppImp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -21,9 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WxUtilsTest {
@@ -91,6 +100,24 @@ public class WxUtilsTest {
         int session = SendMessageToWX.Req.WXSceneSession;
         int timeline = SendMessageToWX.Req.WXSceneTimeline;
         assertArrayEquals(new int[]{session, timeline, session, timeline, session, timeline}, scenes);
+    }
+
+    @Test
+    public void sharesAPictureFromTheWebAsItsImageData() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        server.start();
+        try {
+            WxUtils.getInstance(app);
+            watchRequests(true);
+            WxUtils.shareImg(1, app, server.url("/a.png").toString());
+        } finally {
+            server.shutdown();
+        }
+        WXImageObject image = (WXImageObject) sent.get(0).message.mediaObject;
+        assertTrue(image.imageData.length > 0);
     }
 
     @Test

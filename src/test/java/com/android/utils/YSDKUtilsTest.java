@@ -20,10 +20,8 @@ import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.After;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the login retries, once used up, stay used up in the process
 public class YSDKUtilsTest {
     private final PrintStream out = System.out;
 
@@ -74,10 +71,15 @@ public class YSDKUtilsTest {
 
     @Test
     public void antiAddictionInstructions() {
-        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        // a page instruction while no screen is up shows nothing, and keeps no later one from showing
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup().destroy();
         System.setProperty("ysdk.login.flag", "0");
         YSDKUtils.login();
+        System.setProperty("ysdk.anti.type", "3");
+        YSDKUtils.startTimer();
         idle();
+        YSDKUtils.stopTimer();
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
 
         // type 3: the page in a popup; closing it signs the player out (modal 1)
         System.setProperty("ysdk.anti.type", "3");
@@ -143,7 +145,7 @@ public class YSDKUtilsTest {
         idle();
         assertTrue(activity.isFinishing());
 
-        // a failed login is tried again, three times at most in all
+        // a failed login is tried again, three times at most; a later login starts anew
         ShadowLog.clear();
         System.setProperty("ysdk.login.flag", "3000");
         YSDKUtils.login();
@@ -151,6 +153,6 @@ public class YSDKUtilsTest {
         assertEquals(3, loginNotices());
         YSDKUtils.login();
         idle();
-        assertEquals(3, loginNotices());
+        assertEquals(6, loginNotices());
     }
 }
