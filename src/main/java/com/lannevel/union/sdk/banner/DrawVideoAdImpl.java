@@ -897,6 +897,34 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
+                        // The countdown paused with the video restarts from what is left, in
+                        // scene 1 only.
+                        if (scene != 1 || adInfo == null || remainingTime <= 0) {
+                            return;
+                        }
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                            countDownTimer = null;
+                        }
+                        countDownTimer = new CountDownTimer(remainingTime, 1000) {
+                            @Override
+                            public void onTick(long l) {
+                                try {
+                                    remainingTime -= 1000;
+                                    if (l < 0) {
+                                        ttViewHolder.ad_video_time.setText("0s");
+                                    } else {
+                                        ttViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                    }
+                                } catch (Exception exception) {
+                                }
+                            }
+
+                            @Override
+                            public void onFinish() {
+                            }
+                        };
+                        countDownTimer.start();
                     }
 
                     @Override

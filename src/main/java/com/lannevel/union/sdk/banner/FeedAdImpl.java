@@ -564,7 +564,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                 gdtViewHolder = new GDTAdViewHolder.LargeAdViewHolder(gdtContainer);
                 String url = ad.getImgUrl();
                 Glide.with(ctx).load(url).into(((GDTAdViewHolder.LargeAdViewHolder) gdtViewHolder).mLargeImage);
-            } else if (ad.getAdPatternType() == 2 && adInfo.templateType != 105) {
+            } else if (ad.getAdPatternType() == 2 && templateType != 105) {
                 // 视频类型，模板 105 不按视频广告处理
                 gdtContainer = (ViewGroup) LayoutInflater.from(ctx).inflate(R.layout.union_ad_gdt_video_feed, null);
                 // With template 105 a pattern-2 ad skips this branch, fails the pattern-3 test and
@@ -1532,7 +1532,8 @@ public final class FeedAdImpl implements UnionFeedAd {
             NativeResponse ad = sspFeedAd;
             ViewGroup container = adContainer;
             AdViewHolder viewHolder = adViewHolder;
-            if (container != null && viewHolder != null && ad != null) {
+            // slot type 0 builds neither container nor holder
+            if (ad != null && (adSlot != null && adSlot.getSlotType() == 0 || container != null && viewHolder != null)) {
                 // Slot type 0 uses the FeedNativeView from createSSPFeedView, which binds its own
                 // content. Only the dislike click is forwarded here, as onSelected(0, "", false).
                 if (adSlot != null && adSlot.getSlotType() == 0) {

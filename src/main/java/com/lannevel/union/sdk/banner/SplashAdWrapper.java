@@ -56,6 +56,13 @@ public final class SplashAdWrapper implements UnionSplashAd {
         this.adInfo = adInfo;
     }
 
+    public SplashAdWrapper(LiquidSplashAd splashAd, AdInfo adInfo) {
+        this.createTime = System.currentTimeMillis();
+        this.sdkName = "adx";
+        this.adxSplashAd = splashAd;
+        this.adInfo = adInfo;
+    }
+
     /**
      * Used for networks without a dedicated constructor. With no AdInfo, getCpm gives "0", getId
      * and getWfSort give "", and source and getPkgName give null.

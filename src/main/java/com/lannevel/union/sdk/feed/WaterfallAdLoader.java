@@ -21,12 +21,14 @@ import com.lannevel.union.sdk.utils.NamedThreadFactory;
 import java.util.List;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Tries the waterfall sources in pendingAds one at a time, always taking the head. Every outcome
- * arrives at the shared barrier on the executor, and pendingAds is read and changed under the
- * barrier's lock.
+ * arrives at the shared barrier on the executor, and pendingAds is read and changed under its own
+ * lock.
  */
 public final class WaterfallAdLoader implements AdStrategy {
 
@@ -44,9 +46,12 @@ public final class WaterfallAdLoader implements AdStrategy {
             this.adSlot = adSlot;
             this.barrier = barrier;
             this.executor = executor;
-            // Without a supplied executor, this loader owns a two-thread pool.
+            // Without a supplied executor, this loader owns a two-thread pool whose threads end when idle.
             if (this.executor == null) {
-                this.executor = Executors.newFixedThreadPool(2, new NamedThreadFactory("union_ad"));
+                ThreadPoolExecutor pool = new ThreadPoolExecutor(2, 2, 60L, TimeUnit.SECONDS,
+                        new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("union_ad"));
+                pool.allowCoreThreadTimeOut(true);
+                this.executor = pool;
             }
             this.pendingAds = pendingAds;
         } catch (Exception e) {
@@ -95,9 +100,9 @@ public final class WaterfallAdLoader implements AdStrategy {
     @Override
     public void onRequest() {
         try {
-            // A request is counted in loadedCount, not failedCount, before it arrives at the
-            // barrier.
-            loadState.loadedCount.incrementAndGet();
+            // A request has no ad yet: it is counted in failedCount, as a waiting loadAd step is,
+            // before it arrives at the barrier.
+            loadState.failedCount.incrementAndGet();
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -152,7 +157,14 @@ public final class WaterfallAdLoader implements AdStrategy {
                     try {
                         loadCount++;
                         loadState.loadedCount.incrementAndGet();
-                        barrier.await();
+                        if (barrier != null) {
+                            try {
+                                barrier.await();
+                            } catch (Exception e) {
+                                // a broken barrier: the counts so far decide
+                                e.printStackTrace();
+                            }
+                        }
                         // The listener fires only after the barrier, once loaded plus failed
                         // reaches req_count.
                         if (loadState.listener != null && loadState.loadedCount.get() + loadState.failedCount.get() >= adSlot.getReq_count()) {
@@ -258,7 +270,7 @@ public final class WaterfallAdLoader implements AdStrategy {
                 }
                 // each parallel step requests its own entry on its own copy of the slot
                 final UnionAdSlot adSlot = WaterfallAdLoader.this.adSlot.clone();
-                synchronized (barrier) {
+                synchronized (pendingAds) {
                     // When the list is empty, this arrival counts as one more failure.
                     if (pendingAds.size() <= 0) {
                         loadFallback();
@@ -298,7 +310,10 @@ public final class WaterfallAdLoader implements AdStrategy {
                 }
                 // Takes back the failure this step counted while waiting, so the onError threshold
                 // counts only from this dispatch without losing a failure another step counted.
-                loadState.failedCount.decrementAndGet();
+                // Without a barrier it counted none.
+                if (barrier != null) {
+                    loadState.failedCount.decrementAndGet();
+                }
                 // "frw" goes to express and "srw" to splash. Any other vat, including null, goes
                 // to feed.
                 if ("frw".equalsIgnoreCase(vat)) {

@@ -24,7 +24,9 @@ import com.lannevel.union.sdk.utils.NamedThreadFactory;
 import java.util.List;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Tries the configured waterfall entries in list order and removes each one as it is dispatched.
@@ -46,8 +48,8 @@ public final class WaterfallAdStrategy implements AdStrategy {
     int position = 0;
 
     /**
-     * A null executor falls back to a fixed pool of two threads. Any exception during setup is
-     * swallowed, which leaves the remaining fields unset.
+     * A null executor falls back to a pool of two threads, which end when idle. Any exception
+     * during setup is swallowed, which leaves the remaining fields unset.
      */
     public WaterfallAdStrategy(UnionAdSlot slot, AdLoadConfig request, List<AdSetting.Data.As.Wf.So> waterfall, CyclicBarrier barrier, ExecutorService executor) {
         try {
@@ -57,7 +59,10 @@ public final class WaterfallAdStrategy implements AdStrategy {
             this.barrier = barrier;
             this.executor = executor;
             if (this.executor == null) {
-                this.executor = Executors.newFixedThreadPool(2, new NamedThreadFactory("union_ad"));
+                ThreadPoolExecutor pool = new ThreadPoolExecutor(2, 2, 60L, TimeUnit.SECONDS,
+                        new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("union_ad"));
+                pool.allowCoreThreadTimeOut(true);
+                this.executor = pool;
             }
             this.waterfall = waterfall;
             Object[] objects = {hashCode(), slot.getReq_count()};
@@ -67,7 +72,8 @@ public final class WaterfallAdStrategy implements AdStrategy {
     @Override
     public void onRequest() {
         try {
-            request.loadedCount.incrementAndGet();
+            // a request has no ad yet: it counts as a failure, as a step waiting to dispatch does
+            request.failedCount.incrementAndGet();
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -132,7 +138,14 @@ public final class WaterfallAdStrategy implements AdStrategy {
 
                         Object[] objects = {slot.getUnitId(), slot.getSlotId(), attempts, request.loadedCount.get()};
                         request.loadedCount.incrementAndGet();
-                        barrier.await();
+                        if (barrier != null) {
+                            try {
+                                barrier.await();
+                            } catch (Exception e) {
+                                // a broken barrier: the counts so far decide
+                                e.printStackTrace();
+                            }
+                        }
                         Object[] o2s = {request.loadedCount.get(), request.failedCount.get()};
                         // Checked after the barrier trips, so every party's increment has been
                         // counted. For example, with req_count 3, loaded 2 and failed 1 (sum 3),
@@ -179,9 +192,9 @@ public final class WaterfallAdStrategy implements AdStrategy {
                 String id, si, pi;
                 // each parallel step requests its own entry on its own copy of the slot
                 final UnionAdSlot slot = WaterfallAdStrategy.this.slot.clone();
-                // The head is read and removed under the barrier lock, so two concurrent steps
-                // never dispatch the same entry.
-                synchronized (barrier) {
+                // The head is read and removed under the list's lock, so two concurrent steps
+                // never dispatch the same entry, with or without a barrier.
+                synchronized (waterfall) {
                     // The list can be emptied by another step after the size check in loadAd; in
                     // that case the exhaustion path runs instead.
                     if (waterfall.size() <= 0) {
@@ -228,7 +241,10 @@ public final class WaterfallAdStrategy implements AdStrategy {
                 }
                 // Once an entry is chosen this step takes back the failure it counted while waiting,
                 // so the next round counts from zero without losing a failure another step counted.
-                request.failedCount.decrementAndGet();
+                // Without a barrier it counted none.
+                if (barrier != null) {
+                    request.failedCount.decrementAndGet();
+                }
 
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());

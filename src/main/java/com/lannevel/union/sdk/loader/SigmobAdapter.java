@@ -302,12 +302,12 @@ public final class SigmobAdapter {
                 try {
                     if ("2".equals(slot.getWf_switch())) {
                         // With wf_switch "2" the price comes from the SDK eCPM string in fen, so
-                        // "1234" gives ecpm 1234 and cpm "12.34". A string parseInt rejects, such
-                        // as "12.5", throws before either field is set. The exception is
-                        // swallowed, so ecpm and cpm keep the values AdInfo was built with and the
-                        // load still proceeds. Any other wf_switch takes the slot's configured
-                        // cpm.
-                        adInfo.ecpmLevel = Integer.parseInt(unionImpl.sigmobInterstitialAd.getEcpm());
+                        // "1234" gives ecpm 1234 and cpm "12.34", and "12.5" gives ecpm 12 and cpm
+                        // "0.13". A string that is no number throws before either field is set.
+                        // The exception is swallowed, so ecpm and cpm keep the values AdInfo was
+                        // built with and the load still proceeds. Any other wf_switch takes the
+                        // slot's configured cpm.
+                        adInfo.ecpmLevel = (int) Float.parseFloat(unionImpl.sigmobInterstitialAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(unionImpl.sigmobInterstitialAd.getEcpm()) / 100f);
                         // String.format follows the default locale, which may write "12,34". The
                         // replace turns it back into "12.34" so the later Double.parseDouble on
@@ -487,7 +487,7 @@ public final class SigmobAdapter {
                 adInfo.adPosition = config.position;
                 try {
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpmLevel = Integer.parseInt(unionFullScreenVideoAd.sigmobSplashAd.getEcpm());
+                        adInfo.ecpmLevel = (int) Float.parseFloat(unionFullScreenVideoAd.sigmobSplashAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(unionFullScreenVideoAd.sigmobSplashAd.getEcpm()) / 100f);
                         adInfo.cpm = adInfo.cpm.replace(",", ".");
                     } else {
@@ -883,7 +883,7 @@ public final class SigmobAdapter {
                 adInfo.adPosition = adTag;
                 try {
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpmLevel = Integer.parseInt(splashAdWrapper.sigmobSplashAd.getEcpm());
+                        adInfo.ecpmLevel = (int) Float.parseFloat(splashAdWrapper.sigmobSplashAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(splashAdWrapper.sigmobSplashAd.getEcpm()) / 100f);
                         adInfo.cpm = adInfo.cpm.replace(",", ".");
                     } else {
@@ -1042,7 +1042,7 @@ public final class SigmobAdapter {
                 adInfo.webInfo = slot.getWebInfo();
                 try {
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpmLevel = Integer.parseInt(holder.rewardAd.getEcpm());
+                        adInfo.ecpmLevel = (int) Float.parseFloat(holder.rewardAd.getEcpm());
                         adInfo.cpm = String.format("%.2f", Float.parseFloat(holder.rewardAd.getEcpm()) / 100f);
                         adInfo.cpm = adInfo.cpm.replace(",", ".");
                     } else {

@@ -513,8 +513,10 @@ public final class SspAdBridge {
                 double ecpm;
                 String adnString = "1";
                 String wfStr = "";
-                ecpm = Double.parseDouble(((UnionInteractionAd) winAd).getAdInfo().cpm) * 100;
+                // no winning ad: the slot's average price, as for a splash
+                ecpm = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
                 if (winAd instanceof UnionInteractionAd && winAd != null && ((UnionInteractionAd) winAd).getAdInfo() != null) {
+                    ecpm = Double.parseDouble(((UnionInteractionAd) winAd).getAdInfo().cpm) * 100;
                     wfStr = ((UnionInteractionAd) winAd).getAdInfo().wfSwitch;
                     adnString = toAdnCode(((UnionInteractionAd) winAd).getAdInfo().source);
                 }
@@ -524,13 +526,15 @@ public final class SspAdBridge {
                     @Override
                     public void onAdLoad() {}
                 });
-                AdEventReporter.reportBiddingEvent("ssp", slotId, ((UnionInteractionAd) winAd).getAdInfo(), loseAd, "third_bidding_loss");
+                AdEventReporter.reportBiddingEvent("ssp", slotId, winAd != null ? ((UnionInteractionAd) winAd).getAdInfo() : null, loseAd, "third_bidding_loss");
             } else if (winAd instanceof UnionFeedAd || loseAd instanceof UnionFeedAd) {
                 double ecpm;
                 String adnString = "1";
                 String wfStr = "";
-                ecpm = Double.parseDouble(((UnionFeedAd) winAd).getAdInfo().cpm) * 100;
+                // no winning ad: the slot's average price, as for a splash
+                ecpm = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
                 if (winAd != null && ((UnionFeedAd) winAd).getAdInfo() != null) {
+                    ecpm = Double.parseDouble(((UnionFeedAd) winAd).getAdInfo().cpm) * 100;
                     wfStr = ((UnionFeedAd) winAd).getAdInfo().wfSwitch;
                     adnString = toAdnCode(((UnionFeedAd) winAd).getAdInfo().source);
                 }
@@ -549,7 +553,7 @@ public final class SspAdBridge {
                         public void onAdLoad() {}
                     });
                 }
-                AdEventReporter.reportBiddingEvent("ssp", slotId, ((UnionFeedAd) winAd).getAdInfo(), loseAd, "third_bidding_loss");
+                AdEventReporter.reportBiddingEvent("ssp", slotId, winAd != null ? ((UnionFeedAd) winAd).getAdInfo() : null, loseAd, "third_bidding_loss");
             } else if (winAd instanceof UnionFullScreenVideoAd || loseAd instanceof UnionFullScreenVideoAd) {
                 double ecpm;
                 String adnString = "10";
@@ -1000,6 +1004,7 @@ public final class SspAdBridge {
             final RewardAdHolder holder = new RewardAdHolder("ssp");
             RewardVideoAd.RewardVideoAdListener listener = new RewardVideoAd.RewardVideoAdListener() {
                 long startTime = 0;
+                private boolean clicked;
 
                 @Override
                 public void onAdLoaded() {
@@ -1115,12 +1120,13 @@ public final class SspAdBridge {
                             holder.getAdInteractionListener().onAdVideoBarClick();
                         }
                         AdEventReporter.reportClick(holder.getAdInfo());
-                        // There is no once-only flag here, so every click reports again. When
-                        // adInfo.app is set, the AdInfo is also cached for
-                        // removeCachedAdInfo. A null AdInfo throws and is swallowed.
-                        if (holder.getAdInfo().app) {
+                        // The first click of an app ad also caches its AdInfo for
+                        // removeCachedAdInfo and reports it effective, once only. A null AdInfo
+                        // throws and is swallowed.
+                        if (holder.getAdInfo().app && !clicked) {
                             cacheAdInfo(holder.getAdInfo().adId, holder.getAdInfo());
                             AdEventReporter.reportClickEffective(holder.getAdInfo());
+                            clicked = true;
                         }
                     } catch (Exception ignored) {
                     }
@@ -1158,7 +1164,7 @@ public final class SspAdBridge {
             rewardVideoAd.load();
         } catch (Exception e) {
             // Construction or load failures are logged as an "ad_error_ssp" event with slot and
-            // message. No listener or strategy is notified.
+            // message, then handled as a failed load.
             long slotId = adSlot.getSlotId();
             String message = e.getMessage();
             Map<String, String> params = AdEventReporter.buildEventMap(null);
@@ -1166,6 +1172,13 @@ public final class SspAdBridge {
             params.put("source", "ssp");
             params.put("error_message", message);
             ReportHandler.onEvent("ad_error_ssp", params);
+            if (config.strategy != null) {
+                if (!config.strategy.onAdError(60007, message)) {
+                    config.strategy.loadAd("ssp");
+                }
+            } else if (config.rewardListener != null) {
+                config.rewardListener.onError(60007, message);
+            }
         }
     }
 
@@ -1350,7 +1363,7 @@ public final class SspAdBridge {
             AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", 60001, "");
             return;
         }
-        // Any exception while building or loading ends the request with no callback and no report.
+        // An exception while building or loading is handled as a failed load.
         try {
             AdEventReporter.reportRequest(adSlot, "ssp");
             final UnionSplashAd splashInteractionAd = new SplashAdWrapper("ssp");
@@ -1420,6 +1433,8 @@ public final class SspAdBridge {
 
                 @Override
                 public void onAdDismissed() {
+                    // Watch duration is measured from onAdPresent.
+                    AdEventReporter.reportWatchDuration(splashInteractionAd.getAdInfo(), System.currentTimeMillis() - showStart);
                     AdEventReporter.reportDismiss(splashInteractionAd.getAdInfo());
                     if (splashInteractionAd.getInteractionListener() != null) {
                         splashInteractionAd.getInteractionListener().onAdTimeOver();
@@ -1460,9 +1475,7 @@ public final class SspAdBridge {
 
                 @Override
                 public void onAdExposed() {
-                    // Watch duration is measured from onAdPresent.
-                    long watchDur = System.currentTimeMillis() - showStart;
-                    AdEventReporter.reportWatchDuration(splashInteractionAd.getAdInfo(), watchDur);
+                    // the watch duration is reported on dismiss
                 }
 
             };
@@ -1483,7 +1496,12 @@ public final class SspAdBridge {
             SplashAd splashAd = new SplashAd(UnionActivityUtils.getInstance().getCurrentNotAdActivity(), adSlot.getUnitId(), builder.build(), adListener);
             splashInteractionAd.setBdSplashAd(splashAd);
             splashAd.load();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            if (strategy != null && !strategy.isDone()) {
+                strategy.loadAd("ssp");
+            } else if (unionSplashAdListener != null) {
+                unionSplashAdListener.onError(1, "请求ssp开屏广告失败 " + e.getMessage());
+            }
         }
     }
 
@@ -1582,6 +1600,7 @@ public final class SspAdBridge {
                     // close (or skip) plus a reward verify that is always true, the AdInfo is
                     // cleaned up, and renderListener.onRenderFail receives the name of the
                     // triggering event.
+                    AdEventReporter.reportWatchDuration(splashInteractionAd.getAdInfo(), System.currentTimeMillis() - showStart);
                     AdEventReporter.reportDismiss(splashInteractionAd.getAdInfo());
                     AdEventReporter.reportClose(splashInteractionAd.getAdInfo());
                     if (splashInteractionAd.getAdInteractionListener() != null) {
@@ -1635,8 +1654,7 @@ public final class SspAdBridge {
 
                 @Override
                 public void onAdExposed() {
-                    long watchDur = System.currentTimeMillis() - showStart;
-                    AdEventReporter.reportWatchDuration(splashInteractionAd.getAdInfo(), watchDur);
+                    // the watch duration is reported on dismiss
                 }
             };
             // Unlike loadSplashAd, no timeout extra is set.
@@ -1650,7 +1668,13 @@ public final class SspAdBridge {
             builder.setHeight((int) screenHeightDp);
             splashInteractionAd.baiduSplashAd = new SplashAd(UnionActivityUtils.getInstance().getCurrentNotAdActivity(), adSlot.getUnitId(), builder.build(), adListener);
             splashInteractionAd.baiduSplashAd.load();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            // handled as a failed load
+            if (config.strategy != null && !config.strategy.isDone()) {
+                config.strategy.loadAd("ssp");
+            } else if (config.listener != null) {
+                config.listener.onError(1, "请求ssp开屏广告失败 " + e.getMessage());
+            }
         }
     }
 

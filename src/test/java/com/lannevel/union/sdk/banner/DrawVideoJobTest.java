@@ -2,6 +2,7 @@ package com.lannevel.union.sdk.banner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +111,8 @@ public class DrawVideoJobTest {
 
     @Test
     public void rewardSceneShowsTheRewardTextAndTheCountdownLabel() throws Exception {
-        DrawVideoAdImpl ad = new DrawVideoAdImpl(new TTDrawFeedAd(app, "tt_draw_1"), info(), slot(1));
+        TTDrawFeedAd tt = new TTDrawFeedAd(app, "tt_draw_1");
+        DrawVideoAdImpl ad = new DrawVideoAdImpl(tt, info(), slot(1));
         ad.setInteractionListener(recorder());
         View view = ad.getDrawView();
         assertEquals(app.getString(R.string.ad_draw_reward_desc),
@@ -116,6 +120,21 @@ public class DrawVideoJobTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.ad_video_time).getVisibility());
         view.findViewById(R.id.layoutAction).performClick();
         assertEquals(List.of("show", "render"), events);
+
+        // the countdown stands while the player is paused and goes on once it plays again
+        TextView time = view.findViewById(R.id.ad_video_time);
+        Field field = TTFeedAd.class.getDeclaredField("videoAdListener");
+        field.setAccessible(true);
+        TTFeedAd.VideoAdListener player = (TTFeedAd.VideoAdListener) field.get(tt);
+        player.onVideoAdStartPlay(tt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        player.onVideoAdPaused(tt);
+        String paused = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(paused, time.getText().toString());
+        player.onVideoAdContinuePlay(tt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNotEquals(paused, time.getText().toString());
     }
 
     @Test

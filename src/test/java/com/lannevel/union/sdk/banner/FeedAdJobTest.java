@@ -14,11 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidFeedAd;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
+import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.ui.LotteryView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -168,6 +172,38 @@ public class FeedAdJobTest {
         templated.setAdInfo(template(102));
         assertEquals(layout(R.layout.listitem_gdt_ad_template_b), ids(templated.getFeedAdView()));
         templated.render();
+
+        // before its AdInfo is set, a video ad still gets the media layout
+        View early = new FeedAdImpl(new NativeUnifiedADData("gdt_feed_1", 2), null).getFeedAdView();
+        assertNotNull(early.findViewById(R.id.gdt_media_view));
+    }
+
+    @Test
+    public void baiduAdOnSlotTypeZeroForwardsItsDislike() throws Exception {
+        UnionAdSlot slot = new UnionAdSlot();
+        slot.setSlotType(0);
+        XAdNativeResponse response = new XAdNativeResponse("bd_feed_1");
+        FeedAdImpl feed = new FeedAdImpl(response, new AdInfo(1005, "bd_feed_1"), false, slot);
+        feed.setDislikeCallback(new UnionFeedAd.DislikeCallback() {
+            @Override
+            public void onSelected(int position, String value, boolean enforce) {
+                events.add("dislike");
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onShow() {
+            }
+        });
+        feed.render();
+        // the user taps the dislike of the SDK's own view
+        Field listener = XAdNativeResponse.class.getDeclaredField("dislikeListener");
+        listener.setAccessible(true);
+        ((NativeResponse.AdDislikeListener) listener.get(response)).onDislikeClick();
+        assertEquals(List.of("dislike"), events);
     }
 
     @Test

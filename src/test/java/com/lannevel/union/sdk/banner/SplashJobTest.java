@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
@@ -92,6 +93,28 @@ public class SplashJobTest {
         assertEquals(1, container.getChildCount());
         assertEquals(List.of("show", "time over"), events);
         assertFalse("nothing to render into", splash.render(null));
+    }
+
+    @Test
+    public void exchangeSplashRendersIntoTheContainerAndEnds() {
+        List<LiquidSplashAd> loaded = new ArrayList<>();
+        LiquidSplashAd.load(app, "adx_splash_1", new LiquidSplashAd.LoadListener() {
+            @Override
+            public void onLoad(LiquidSplashAd ad) {
+                loaded.add(ad);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        SplashAdWrapper splash = new SplashAdWrapper(loaded.get(0), new AdInfo(1006, "adx_splash_1"));
+        splash.setInteractionListener(recorder());
+        assertTrue(splash.render(container));
+        assertEquals(loaded.get(0).getView(), container.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("show", "time over"), events);
     }
 
     @Test

@@ -159,4 +159,24 @@ public class StrategyRulesTest {
         assertSame(preloaded, loads.get(0));
         assertEquals(1, loads.size());
     }
+
+    @Test
+    public void waterfallsWithoutABarrierStillLoadAndHandOnTheirAd() throws Exception {
+        AdLoadConfig reward = new AdLoadConfig();
+        reward.rewardListener = AdFormatJobTest.REWARD;
+        reward.useCache = true;
+        reward.strategy = new WaterfallAdStrategy(slot(1001), reward, new ArrayList<>(List.of(entry("tt", "tt_reward_9", 1))), null, null);
+        reward.strategy.loadAd("");
+
+        AdLoadConfig full = new AdLoadConfig();
+        full.listener = AdFormatJobTest.FULL;
+        full.useCache = true;
+        full.session = slot(1003);
+        full.strategy = new WaterfallAdLoader(slot(1003), full, new ArrayList<>(List.of(entry("tt", "tt_full_9", 1))), null, null);
+        full.strategy.loadAd("1003");
+        for (int i = 0; i < 20 && loads.size() < 2; i++) {
+            settle();
+        }
+        assertEquals(2, loads.size());
+    }
 }

@@ -3,9 +3,13 @@ package com.lannevel.union.sdk.loader;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.banner.FeedAdImpl;
+import com.lannevel.union.sdk.banner.InteractionAdImpl;
 import com.lannevel.union.sdk.banner.RewardAdHolder;
 import com.sigmob.windad.rewardVideo.WindRewardAdRequest;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
@@ -98,6 +102,13 @@ public class InitAndBiddingTest {
         // no winner: the slot's average price (none here), adn 10, reason 201
         assertTrue(events.toString(), seen("ssp loss bd3 {ecpm=0, adn=10,"));
         assertTrue(seen("reason=201}"));
+        // no winner for an interstitial or a feed ad either: the loser is still told
+        InteractionAdImpl interstitial = new InteractionAdImpl("ssp");
+        interstitial.setBdExpressInterstitialAd(new ExpressInterstitialAd(null, "bd4"));
+        SspAdBridge.reportBiddingLoss(0, null, interstitial);
+        SspAdBridge.reportBiddingLoss(0, null, new FeedAdImpl(new XAdNativeResponse("bd5"), null, false, null));
+        assertTrue(events.toString(), seen("ssp loss bd4 {ecpm=0,"));
+        assertTrue(seen("ssp loss bd5 {ecpm=0,"));
     }
 
     @Test
