@@ -1,6 +1,6 @@
 package com.android.utils;
 
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.lannevel.adx.sdk.tracker.ReportHandler;
 import com.unity3d.player.StringFog;
 
@@ -11,7 +11,7 @@ public class ADTracker {
 
 
     public static void setLeaveDuration(String name, long duration) {
-        if (u1454.ƻ(StringFog.decrypt(new byte[]{},
+        if (SPUtils.getBoolean(StringFog.decrypt(new byte[]{},
                 new byte[]{}), true))
             return;
         Map<String, String> map = new HashMap<>();
@@ -26,7 +26,7 @@ public class ADTracker {
 
 
     public static void enterPage(String name) {
-        if (u1454.ƻ(StringFog.decrypt(new byte[]{},
+        if (SPUtils.getBoolean(StringFog.decrypt(new byte[]{},
                 new byte[]{}), true))
             return;
         Map<String, String> map = new HashMap<>();
@@ -38,7 +38,7 @@ public class ADTracker {
 
 
     public static void appLaunch() {
-        if (u1454.ƻ(StringFog.decrypt(new byte[]{},
+        if (SPUtils.getBoolean(StringFog.decrypt(new byte[]{},
                 new byte[]{}), true))
             return;
         HashMap<String, String> map = new HashMap<>();

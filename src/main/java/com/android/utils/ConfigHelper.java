@@ -10,7 +10,7 @@ import com.android.UnityInteractHelper;
 import com.android.appconfig.AppConfigManager;
 import com.android.utils.dialog.DialogHelper;
 import com.appbox.baseutils.AesUtils;
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.appbox.retrofithttp.callback.SimpleCallBack;
 import com.appbox.retrofithttp.exception.ApiException;
@@ -86,7 +86,7 @@ public class ConfigHelper {
                                 new byte[]{}),
                                 StringFog.decrypt(new byte[]{},
                                         new byte[]{}) + e.getMessage());
-                        String json = u1454.ƻ(StringFog.decrypt(new byte[]{},
+                        String json = SPUtils.getString(StringFog.decrypt(new byte[]{},
                                 new byte[]{}), "");
                         if (!TextUtils.isEmpty(json)) {
                             LogOut.debug(StringFog.decrypt(new byte[]{},
@@ -128,7 +128,7 @@ public class ConfigHelper {
                                             new byte[]{}) + result);
                             toSuccess(activity, configCallback, result);
                             // Cache the last result so it can be used when the request fails
-                            u1454.ᐭ(StringFog.decrypt(new byte[]{},
+                            SPUtils.putString(StringFog.decrypt(new byte[]{},
                                     new byte[]{}), result);
                         } catch (Exception e) {
                             LogOut.debug(StringFog.decrypt(new byte[]{},
@@ -194,7 +194,7 @@ public class ConfigHelper {
 
     public static String getConfigResult() {
         if (TextUtils.isEmpty(result)) {
-            result = u1454.ƻ(StringFog.decrypt(new byte[]{},
+            result = SPUtils.getString(StringFog.decrypt(new byte[]{},
                     new byte[]{}), "");
         }
         return result;
@@ -204,7 +204,7 @@ public class ConfigHelper {
         boolean isForbid = false;
         try {
             if (TextUtils.isEmpty(result)) {
-                result = u1454.ƻ(StringFog.decrypt(new byte[]{},
+                result = SPUtils.getString(StringFog.decrypt(new byte[]{},
                         new byte[]{}), "");
             }
 

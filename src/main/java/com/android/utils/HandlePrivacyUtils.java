@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.android.utils.dialog.DialogHelper;
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.appbox.baseutils.u15e3;
 import com.unity3d.player.StringFog;
 
@@ -12,7 +12,7 @@ public class HandlePrivacyUtils {
     private static final String TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
 
     public static void handleUserAgreement(Activity mActivity,OnPrivacyListener privacyListener) {
-        if (u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
+        if (SPUtils.getBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
             boolean[] refused = {false};
             ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
             DialogHelper.showPrivacyDialog(mActivity, new DialogHelper.OnPrivacyBtnClickListener() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.android.UnityInteractHelper;
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.appbox.baseutils.u15e3;
 import com.g.is.AConfig;
 import com.g.is.AppReportEngine;
@@ -21,14 +21,14 @@ public class MultiProcessBoxTracker {
     private static final String TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
     public static void onEvent(final String eventName, final Map<String, String> map) {
         Map<String, String> params = map;
-        if (u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
+        if (SPUtils.getBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
             // Queue the event in local storage instead of reporting it now.
             ThreadPriorityFactory.newThread(StringFog.decrypt(new byte[]{}, new byte[]{}), new Runnable() {
                 @Override
                 public void run() {
                     // one writer at a time: each appends to the list the last one stored
-                    synchronized (u1454.class) {
-                        String cached = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+                    synchronized (SPUtils.class) {
+                        String cached = SPUtils.getString(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
                         JSONArray cachedEvents;
                         List<String> events = new ArrayList<String>();
                         if (!TextUtils.isEmpty(cached)) {
@@ -43,7 +43,7 @@ public class MultiProcessBoxTracker {
                         events.add(JSON.toJSONString(event));
                         String json = JSON.toJSONString(events);
                         u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
-                        u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
+                        SPUtils.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
                     }
                 }
             }).start();
@@ -62,7 +62,7 @@ public class MultiProcessBoxTracker {
         }
     }
     public static void onPageResume(String page, Map<String, String> map) {
-        if (u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
+        if (SPUtils.getBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
             return;
         }
         appendCommonParams(map);
@@ -71,7 +71,7 @@ public class MultiProcessBoxTracker {
         u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + page);
     }
     public static void onPagePause(String page, Map<String, String> map) {
-        if (u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
+        if (SPUtils.getBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
             return;
         }
         appendCommonParams(map);

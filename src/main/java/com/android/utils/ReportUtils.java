@@ -10,7 +10,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.android.appconfig.AppConfigManager;
 import com.appbox.baseutils.GlobalConfig;
 import com.appbox.baseutils.u142d_2;
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.appbox.baseutils.u15e3;
 import com.g.is.AppCustomController;
 import com.g.is.AppReportEngine;
@@ -118,11 +118,11 @@ public class ReportUtils {
      * a JSON list is left as it is and nothing is sent.
      */
     private static void sendCachedEvents(String key, String eventField, String paramsField, EventSender sender) {
-        String data = u1454.ƻ(key, "");
+        String data = SPUtils.getString(key, "");
         if (TextUtils.isEmpty(data) || !JSON.isValidArray(data)) {
             return;
         }
-        u1454.ᐭ(key, "");
+        SPUtils.putString(key, "");
         JSONArray jsonArray = JSONArray.parseArray(data);
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject event = JSON.parseObject(jsonArray.getString(i));
@@ -143,7 +143,7 @@ public class ReportUtils {
         if (records == null) {
             records = new HashMap<>();
         }
-        final boolean shouleCache = u1454.ƻ(StringFog.decrypt(new byte[]{},
+        final boolean shouleCache = SPUtils.getBoolean(StringFog.decrypt(new byte[]{},
                 new byte[]{}), true);
         u15e3.ƻ(StringFog.decrypt(new byte[]{},
                 new byte[]{}), "" + shouleCache);
@@ -155,8 +155,8 @@ public class ReportUtils {
                 @Override
                 public void run() {
                     // one writer at a time: each appends to the list the last one stored
-                    synchronized (u1454.class) {
-                        String data = u1454.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
+                    synchronized (SPUtils.class) {
+                        String data = SPUtils.getString(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
                         List<String> cacheList = new ArrayList<>();
                         if (!TextUtils.isEmpty(data)) {
                             JSONArray jsonArray = JSONArray.parseArray(data);
@@ -173,7 +173,7 @@ public class ReportUtils {
                         String jsonString = JSON.toJSONString(cacheList);
                         u15e3.ƻ(StringFog.decrypt(new byte[]{},
                                 new byte[]{}), jsonString);
-                        u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), jsonString);
+                        SPUtils.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), jsonString);
                     }
                 }
             }).start();
@@ -194,7 +194,7 @@ public class ReportUtils {
     }
 
     public static void onPageResume(String pageName, Map<String, String> records) {
-        boolean noUpload = u1454.ƻ(StringFog.decrypt(new byte[]{},
+        boolean noUpload = SPUtils.getBoolean(StringFog.decrypt(new byte[]{},
                 new byte[]{}), true);
         if (noUpload) {
             return;
@@ -212,7 +212,7 @@ public class ReportUtils {
     }
 
     public static void onPagePause(String pageName, Map<String, String> records) {
-        boolean noUpload = u1454.ƻ(StringFog.decrypt(new byte[]{},
+        boolean noUpload = SPUtils.getBoolean(StringFog.decrypt(new byte[]{},
                 new byte[]{}), true);
         if (noUpload) {
             return;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.appbox.backend.BackendServer;
 import com.appbox.baseutils.AesUtils;
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -96,7 +96,7 @@ public class ConfigHelperTest {
     @Test
     public void serverErrorFallsBackToTheCachedConfigElseReportsTheError() throws Exception {
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).get();
-        u1454.ᐭ("", (String) null); // the cache's SP key is blank after StringFog
+        SPUtils.putString("", null); // the cache's SP key is blank after StringFog
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setResponseCode(500));
@@ -122,7 +122,7 @@ public class ConfigHelperTest {
             assertFalse(ConfigHelper.isForbidScreen());
 
             String cachedJson = "{\"forbid_screen\":true,\"sm_flag\":false}";
-            u1454.ᐭ("", cachedJson);
+            SPUtils.putString("", cachedJson);
             answer.set(null);
             ConfigHelper.getConfigEntity(activity, callback);
             Await.until(() -> answer.get() != null);
@@ -132,7 +132,7 @@ public class ConfigHelperTest {
             assertEquals(cachedJson, ConfigHelper.getConfigResult());
 
             // the cache holds text that is no config (the event queue shares its key): the error, not a crash
-            u1454.ᐭ("", "[\"{}\"]");
+            SPUtils.putString("", "[\"{}\"]");
             ConfigHelper.configEntity = null;
             answer.set(null);
             ConfigHelper.getConfigEntity(activity, callback);

@@ -15,7 +15,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.android.utils.permission.PhonePermissionUtils;
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -84,12 +84,12 @@ public class PermissionsTest {
     public void theLauncherReportsARefusedPhoneStateRequest() {
         int[] denied = {PackageManager.PERMISSION_DENIED};
         activity.onRequestPermissionsResult(1, new String[]{PHONE_STATE}, denied);
-        assertFalse(u1454.ƻ("", false));
+        assertFalse(SPUtils.getBoolean("", false));
         activity.onRequestPermissionsResult(4113, new String[]{PHONE_STATE}, denied);
-        assertTrue(u1454.ƻ("", false));
-        u1454.ᐭ("", false);
+        assertTrue(SPUtils.getBoolean("", false));
+        SPUtils.putBoolean("", false);
         PhonePermissionUtils.requestPhoneStatusPermission(); // asked, then refused for good
         activity.onRequestPermissionsResult(4113, new String[]{PHONE_STATE}, denied);
-        assertTrue(u1454.ƻ("", false));
+        assertTrue(SPUtils.getBoolean("", false));
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.appconfig.AppConfigManager;
 import com.android.web.WebViewDialog;
 import com.appbox.backend.BackendServer;
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -53,7 +53,7 @@ public class PrivacyConsentTest {
             Await.agree();
             assertFalse(dialog.isShowing());
             assertFalse(activity.isFinishing());
-            assertFalse(u1454.ƻ("", true));
+            assertFalse(SPUtils.getBoolean("", true));
 
             ShadowDialog.reset();
             HandlePrivacyUtils.handleUserAgreement(activity, recorder());
@@ -72,7 +72,7 @@ public class PrivacyConsentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_disagree).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(List.of("refuse"), calls);
-        assertTrue(u1454.ƻ("", true));
+        assertTrue(SPUtils.getBoolean("", true));
 
         HandlePrivacyUtils.handleUserAgreement(activity, recorder());
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_agree).performClick();

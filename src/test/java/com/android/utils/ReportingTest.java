@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.UnityInteractHelper;
 import com.appbox.backend.BackendServer;
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONArray;
@@ -77,7 +77,7 @@ public class ReportingTest {
     }
 
     static void giveConsent() {
-        u1454.ᐭ(KEY, false);
+        SPUtils.putBoolean(KEY, false);
     }
 
     @Test
@@ -113,7 +113,7 @@ public class ReportingTest {
         String queue = "";
         for (int i = 0; i < 100 && queue.isEmpty(); i++) {
             Thread.sleep(20);
-            queue = u1454.ƻ(KEY, "");
+            queue = SPUtils.getString(KEY, "");
         }
         assertTrue(queue, queue.contains("splash"));
         ADTracker.enterPage("home");
@@ -128,8 +128,8 @@ public class ReportingTest {
         Await.agree();
         JSONObject replayed = logWith(new JSONObject(await(backend, "/log", b -> b.contains("splash")).body), "splash");
         assertEquals("splash", replayed.getJSONObject("params").getString("step"));
-        Await.until(() -> u1454.ƻ(KEY, "").startsWith("{"));
-        String config = u1454.ƻ(KEY, "");
+        Await.until(() -> SPUtils.getString(KEY, "").startsWith("{"));
+        String config = SPUtils.getString(KEY, "");
 
         // a later launch, offline: consent is given, and the start falls back to the cached config
         System.setProperty("backend.url", "http://127.0.0.1:1/");
@@ -151,7 +151,7 @@ public class ReportingTest {
         int kept = 0;
         for (int i = 0; i < 100 && kept < 20; i++) {
             Thread.sleep(20);
-            String queue = u1454.ƻ(KEY, "");
+            String queue = SPUtils.getString(KEY, "");
             kept = queue.isEmpty() ? 0 : new JSONArray(queue).length();
         }
         assertEquals(20, kept);

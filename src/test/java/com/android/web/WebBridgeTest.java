@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import com.android.UnityInteractHelper;
 import com.android.utils.dialog.DialogHelper;
 import com.appbox.baseutils.AesUtils;
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -70,10 +70,10 @@ public class WebBridgeTest {
         // Events from the page wait in the queue until the user has agreed to the privacy policy.
         bridge.statistics("{\"event_name\":\"open_shop\",\"param\":{\"from\":\"banner\"}}");
         long end = System.currentTimeMillis() + 5000;
-        while (!u1454.ƻ("", "").contains("banner") && System.currentTimeMillis() < end) {
+        while (!SPUtils.getString("", "").contains("banner") && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertTrue(u1454.ƻ("", "").contains("banner"));
+        assertTrue(SPUtils.getString("", "").contains("banner"));
 
         // back on the first page closes the page, and the game keeps running
         assertFalse(bridge.canBack());

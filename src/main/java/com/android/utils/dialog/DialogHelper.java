@@ -33,7 +33,7 @@ import com.android.utils.MultiProcessBoxTracker;
 import com.android.utils.ReportUtils;
 import com.android.utils.appsize.MarketJumpUtils;
 import com.android.web.WebViewDialog;
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
 import com.unity3d.player.R;
 import com.unity3d.player.StringFog;
@@ -404,7 +404,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 ReportUtils.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), null);
-                u1454.ᐭ(StringFog.decrypt(new byte[]{}, new byte[]{}), false);
+                SPUtils.putBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), false);
                 dialog.dismiss();
             }
         });

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.appbox.baseutils.u1454;
+import com.appbox.baseutils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MPermissionUtil {
     }
 
     static void markAsked(String permission) {
-        u1454.ᐭ(ASKED_KEY + permission, true);
+        SPUtils.putBoolean(ASKED_KEY + permission, true);
     }
 
     private static boolean isGranted(Activity activity, String permission) {
@@ -58,7 +58,7 @@ public class MPermissionUtil {
     }
 
     private static boolean isNeverAskAgain(Activity activity, String permission) {
-        return Build.VERSION.SDK_INT >= 23 && u1454.ƻ(ASKED_KEY + permission, false)
+        return Build.VERSION.SDK_INT >= 23 && SPUtils.getBoolean(ASKED_KEY + permission, false)
                 && !activity.shouldShowRequestPermissionRationale(permission);
     }
 }

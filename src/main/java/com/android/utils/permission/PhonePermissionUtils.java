@@ -6,7 +6,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.android.utils.ActivityManagerUtils;
 import com.android.utils.MultiProcessBoxTracker;
-import com.appbox.baseutils.SpUtils;
+import com.appbox.baseutils.SPUtils;
 import com.appbox.baseutils.Logger;
 import com.appbox.baseutils.AppContext;
 import com.unity3d.player.StringFog;
@@ -51,7 +51,7 @@ public class PhonePermissionUtils {
             Logger.log(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}) + stringBuilder.toString());
             if (stringBuilder.toString().contains(StringFog.decrypt(new byte[]{}, new byte[]{}))
                     || stringBuilder.toString().contains(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
-                SpUtils.putBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), true);
+                SPUtils.putBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), true);
             }
             MultiProcessBoxTracker.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), params);
         } else {
@@ -66,7 +66,7 @@ public class PhonePermissionUtils {
             Logger.log(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}) + stringBuilder.toString());
             if (stringBuilder.toString().contains(StringFog.decrypt(new byte[]{}, new byte[]{}))
                     || stringBuilder.toString().contains(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
-                SpUtils.putBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), true);
+                SPUtils.putBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), true);
             }
             MultiProcessBoxTracker.onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), params);
         }
