@@ -1,10 +1,10 @@
 package com.appbox.baseutils;
 
 /**
- * Stand-in for the maker's base library: a readable name of the debug log {@link u15e3}.
+ * Stand-in for the maker's base library: a second readable name of the debug log {@link Logger}.
  */
 public class LogUtils {
     public static void d(String tag, String msg) {
-        u15e3.ƻ(tag, msg);
+        Logger.log(tag, msg);
     }
 }

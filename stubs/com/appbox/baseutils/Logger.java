@@ -1,14 +1,18 @@
 package com.appbox.baseutils;
 
+import android.util.Log;
+
 /**
- * Stand-in for the maker's base library: a readable name of the debug log {@link u15e3}.
+ * Stand-in for the maker's base library: the debug log.
  */
 public class Logger {
+    public static final String TAG = "appbox";
+
     public static void log(String msg) {
-        u15e3.ᐭ(msg);
+        log(TAG, msg);
     }
 
     public static void log(String tag, String msg) {
-        u15e3.ƻ(tag, msg);
+        Log.d(tag, String.valueOf(msg));
     }
 }

@@ -7,7 +7,7 @@ package com.appbox.retrofithttp;
 import android.app.Application;
 import android.os.Handler;
 
-import com.appbox.baseutils.u15e3;
+import com.appbox.baseutils.Logger;
 import com.appbox.retrofithttp.model.HttpHeaders;
 import com.appbox.retrofithttp.model.HttpParams;
 import com.appbox.retrofithttp.request.GetRequest;
@@ -136,7 +136,7 @@ public class RetrofitHttpManager {
 
     public void log(String msg) {
         if (debugTag != null && !debugTag.isEmpty()) {
-            u15e3.ƻ(debugTag, msg);
+            Logger.log(debugTag, msg);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider;
 
 import com.BaseApplication;
 import com.android.utils.dialog.DialogHelper;
-import com.appbox.baseutils.u15e3;
+import com.appbox.baseutils.Logger;
 import com.appbox.baseutils.u1653;
 import com.appbox.baseutils.u1bb_2;
 import com.appbox.retrofithttp.RetrofitHttpManager;
@@ -64,13 +64,13 @@ public class APKUpdateUtils {
 
             @Override
             public void onError(ApiException e) {
-                u15e3.ƻ(StringFog.decrypt(new byte[]{},
+                Logger.log(StringFog.decrypt(new byte[]{},
                         new byte[]{}), StringFog.decrypt(new byte[]{},
                         new byte[]{}));
             }
 
             public void handleResponse(String response) {
-                u15e3.ƻ(StringFog.decrypt(new byte[]{},
+                Logger.log(StringFog.decrypt(new byte[]{},
                         new byte[]{}), StringFog.decrypt(new byte[]{},
                         new byte[]{}) + response);
 
@@ -159,37 +159,37 @@ public class APKUpdateUtils {
 		private u1ed8 mFileDownloadListener = new u1ed8() {
 			@Override
 			protected void ᐭ(u142d_2 task, int soFar, int total) {
-				u15e3.ƻ(StringFog.decrypt(new byte[]{},
+				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}), soFar+"");
 			}
 
 			@Override
 			protected void ƻ(u142d_2 task, int soFar, int total) {
-				u15e3.ƻ(StringFog.decrypt(new byte[]{},
+				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}), soFar+"");
 			}
 
 			@Override
 			protected void ϋ(u142d_2 task, int soFar, int total) {
-				u15e3.ᐭ(StringFog.decrypt(new byte[]{},
+				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}));
 			}
 
 			@Override
 			protected void ƻ(u142d_2 task) {
-				u15e3.ᐭ(StringFog.decrypt(new byte[]{},
+				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}));
 			}
 
 			@Override
 			protected void ᐭ(u142d_2 task, Throwable e) {
-				u15e3.ᐭ(StringFog.decrypt(new byte[]{},
+				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}));
 			}
 
 			@Override
 			protected void ᐭ(u142d_2 task) {
-				u15e3.ᐭ(StringFog.decrypt(new byte[]{},
+				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}));
 
 				File newFile = new File(apkSavePath, apkName);
@@ -247,7 +247,7 @@ public class APKUpdateUtils {
 
 					} catch (Exception e) {
 					}
-					u15e3.ᐭ(StringFog.decrypt(new byte[]{},
+					Logger.log(StringFog.decrypt(new byte[]{},
 							new byte[]{}));
 					BaseApplication.ᐭ().startActivity(intent);
 				}

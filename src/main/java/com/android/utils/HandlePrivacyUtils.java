@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.android.utils.dialog.DialogHelper;
 import com.appbox.baseutils.SPUtils;
-import com.appbox.baseutils.u15e3;
+import com.appbox.baseutils.Logger;
 import com.unity3d.player.StringFog;
 
 public class HandlePrivacyUtils {
@@ -37,7 +37,7 @@ public class HandlePrivacyUtils {
             }).setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    Logger.log(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
 
                     if (privacyListener != null) {
                         if (!refused[0])

@@ -2,7 +2,7 @@ package com.android.utils;
 
 import android.app.Activity;
 
-import com.appbox.baseutils.u15e3;
+import com.appbox.baseutils.Logger;
 import com.mobile.mobilehardware.app.u142d_2;
 import com.unity3d.player.StringFog;
 
@@ -20,7 +20,7 @@ public class MSGUtils {
         Map<String, String> map = new HashMap<>();
         try {
             JSONObject appInfo = u142d_2.ᐭ();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + appInfo);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + appInfo);
             String value = appInfo.optString(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + value);
         } catch (Exception e) {
@@ -28,70 +28,70 @@ public class MSGUtils {
         }
         try {
             String bandInfoStr = com.mobile.mobilehardware.band.u142d_2.ᐭ().toString();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + bandInfoStr);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + bandInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + bandInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String batteryInfoStr = com.mobile.mobilehardware.battery.u142d_2.ᐭ().toString();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + batteryInfoStr);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + batteryInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + batteryInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String cpuInfoStr = com.mobile.mobilehardware.cpu.u142d_2.ᐭ().toString();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + cpuInfoStr);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + cpuInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + cpuInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String debugInfoStr = com.mobile.mobilehardware.debug.u142d_2.ᐭ().toString();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + debugInfoStr);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + debugInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + debugInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String emulatorInfoStr = com.mobile.mobilehardware.emulator.u142d_2.ᐭ().toString();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + emulatorInfoStr);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + emulatorInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + emulatorInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String memoryInfoStr = com.mobile.mobilehardware.memory.u142d_2.ᐭ().toString();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + memoryInfoStr);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + memoryInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + memoryInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String moreOpenInfoStr = com.mobile.mobilehardware.moreopen.u142d_2.ᐭ().toString();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + moreOpenInfoStr);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + moreOpenInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + moreOpenInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String networkInfoStr = com.mobile.mobilehardware.network.u142d_2.ᐭ().toString();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + networkInfoStr);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + networkInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + networkInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             boolean isroot = com.mobile.mobilehardware.u142d.u142d_2.ᐭ();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + isroot);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + isroot);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + isroot);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             String sdCardInfoStr = com.mobile.mobilehardware.sdcard.u142d_2.ᐭ().toString();
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + sdCardInfoStr);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + sdCardInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + sdCardInfoStr);
         } catch (Exception e) {
             e.printStackTrace();

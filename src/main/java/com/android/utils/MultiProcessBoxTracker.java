@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.android.UnityInteractHelper;
 import com.appbox.baseutils.SPUtils;
-import com.appbox.baseutils.u15e3;
+import com.appbox.baseutils.Logger;
 import com.g.is.AConfig;
 import com.g.is.AppReportEngine;
 import com.unity3d.player.StringFog;
@@ -42,7 +42,7 @@ public class MultiProcessBoxTracker {
                         event.put(StringFog.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(map));
                         events.add(JSON.toJSONString(event));
                         String json = JSON.toJSONString(events);
-                        u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
+                        Logger.log(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
                         SPUtils.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), json);
                     }
                 }
@@ -57,7 +57,7 @@ public class MultiProcessBoxTracker {
             appendCommonParams(params);
             AppReportEngine.getAppReportEngine().onEvent(eventName, params);
             JSON.toJSONString(params);
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{})+ eventName);
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{})+ eventName);
         } catch (Exception unused) {
         }
     }
@@ -68,7 +68,7 @@ public class MultiProcessBoxTracker {
         appendCommonParams(map);
         map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), page);
         AppReportEngine.getAppReportEngine().onEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), map);
-        u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + page);
+        Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + page);
     }
     public static void onPagePause(String page, Map<String, String> map) {
         if (SPUtils.getBoolean(StringFog.decrypt(new byte[]{}, new byte[]{}), true)) {
@@ -77,7 +77,7 @@ public class MultiProcessBoxTracker {
         appendCommonParams(map);
         map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), page);
         AppReportEngine.getAppReportEngine().onEventNow(StringFog.decrypt(new byte[]{}, new byte[]{}), map);
-        u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{})+ page);
+        Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{})+ page);
     }
 
     private static void appendCommonParams(Map<String, String> map) {

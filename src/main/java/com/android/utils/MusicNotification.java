@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import com.BaseApplication;
 import com.android.appconfig.AppConfigManager;
-import com.appbox.baseutils.u15e3;
+import com.appbox.baseutils.Logger;
 import com.lannevel.adx.sdk.AdTool;
 import com.unity3d.player.R;
 import com.unity3d.player.StringFog;
@@ -90,7 +90,7 @@ public class MusicNotification {
                 if (null != mNotificationManager && null != mBuilder) {
                     if (showTimes < 100){
                         showTimes +=1;
-                        u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
+                        Logger.log(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
                         mBuilder.build().contentView.setTextViewText(R.id.tv_desc, Html.fromHtml(s));
                         mNotificationManager.notify(showNavNotificationId, mBuilder.build());
                     }
@@ -110,7 +110,7 @@ public class MusicNotification {
         }
 
         if (null != mNotificationManager && null != mBuilder) {
-            u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}) );
+            Logger.log(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}) );
             RemoteViews remoteView =   mBuilder.build().contentView;
             Intent actionIntentHome = new Intent(context, UnityPlayerActivity.class);
             if (isClick){

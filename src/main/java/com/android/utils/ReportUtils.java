@@ -11,7 +11,7 @@ import com.android.appconfig.AppConfigManager;
 import com.appbox.baseutils.GlobalConfig;
 import com.appbox.baseutils.u142d_2;
 import com.appbox.baseutils.SPUtils;
-import com.appbox.baseutils.u15e3;
+import com.appbox.baseutils.Logger;
 import com.g.is.AppCustomController;
 import com.g.is.AppReportEngine;
 import com.g.is.UserInfo;
@@ -145,7 +145,7 @@ public class ReportUtils {
         }
         final boolean shouleCache = SPUtils.getBoolean(StringFog.decrypt(new byte[]{},
                 new byte[]{}), true);
-        u15e3.ƻ(StringFog.decrypt(new byte[]{},
+        Logger.log(StringFog.decrypt(new byte[]{},
                 new byte[]{}), "" + shouleCache);
         final Map<String, String> finalRecords = records;
         if (shouleCache) {
@@ -171,7 +171,7 @@ public class ReportUtils {
                                 new byte[]{}), JSON.toJSONString(finalRecords));
                         cacheList.add(JSON.toJSONString(map));
                         String jsonString = JSON.toJSONString(cacheList);
-                        u15e3.ƻ(StringFog.decrypt(new byte[]{},
+                        Logger.log(StringFog.decrypt(new byte[]{},
                                 new byte[]{}), jsonString);
                         SPUtils.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), jsonString);
                     }
@@ -182,12 +182,12 @@ public class ReportUtils {
                 if (records == null) {
                     records = new HashMap<>();
                 }
-                u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{},
+                Logger.log(TAG, StringFog.decrypt(new byte[]{},
                         new byte[]{}) + eventId);
                 appendCommonParams(records);
                 AppReportEngine.getAppReportEngine().onEvent(eventId, records);
             } catch (Exception e) {
-                u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{},
+                Logger.log(TAG, StringFog.decrypt(new byte[]{},
                         new byte[]{}) + e.getMessage());
             }
         }
@@ -207,7 +207,7 @@ public class ReportUtils {
                 new byte[]{}), pageName);
         AppReportEngine.getAppReportEngine().onEvent(StringFog.decrypt(new byte[]{},
                 new byte[]{}), records);
-        u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{},
+        Logger.log(TAG, StringFog.decrypt(new byte[]{},
                 new byte[]{}) + pageName);
     }
 
@@ -226,7 +226,7 @@ public class ReportUtils {
 
         AppReportEngine.getAppReportEngine().onEventNow(StringFog.decrypt(new byte[]{},
                 new byte[]{}), records);
-        u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{},
+        Logger.log(TAG, StringFog.decrypt(new byte[]{},
                 new byte[]{}) + pageName);
     }
 

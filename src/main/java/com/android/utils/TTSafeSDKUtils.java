@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.UnityInteractHelper;
 import com.android.appconfig.AppConfigManager;
-import com.appbox.baseutils.u15e3;
+import com.appbox.baseutils.Logger;
 import com.unity3d.player.StringFog;
 import com.unity3d.player.UnityPlayerActivity;
 import com.volcengine.mobsecBiz.metasec.listener.ITokenObserver;
@@ -31,7 +31,7 @@ public class TTSafeSDKUtils {
 
             @Override // com.volcengine.mobsecBiz.metasec.listener.ITokenObserver
             public void onTokenLoaded(String token) {
-                u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}) + token);
+                Logger.log(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}) + token);
                 TTSafeSDKUtils.onRegisterSuccess(activity, token);
             }
         }).build();
@@ -48,12 +48,12 @@ public class TTSafeSDKUtils {
 
                 @Override // java.lang.Runnable
                 public void run() {
-                    u15e3.ƻ(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}) + TTSafeSDKUtils.dev_token);
+                    Logger.log(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}) + TTSafeSDKUtils.dev_token);
                     UnityInteractHelper.JavaCallCSharp(StringFog.decrypt(new byte[]{}, new byte[]{}), TTSafeSDKUtils.dev_token);
                 }
             });
         } catch (Exception e) {
-            u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + e.getMessage());
+            Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + e.getMessage());
         }
     }
 
@@ -65,7 +65,7 @@ public class TTSafeSDKUtils {
     }
 
     public static String getDev_token() {
-        u15e3.ƻ(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + dev_token);
+        Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + dev_token);
         return dev_token;
     }
 

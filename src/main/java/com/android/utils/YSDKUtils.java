@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.BaseApplication;
 import com.android.UnityInteractHelper;
 import com.android.utils.dialog.DialogHelper;
-import com.appbox.baseutils.u15e3;
+import com.appbox.baseutils.Logger;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.antiaddiction.listener.AntiAddictListener;
@@ -69,7 +69,7 @@ public class YSDKUtils {
                 MultiProcessBoxTracker.onEvent(StringFog.decrypt(new byte[]{},
                         new byte[]{}), map);
                 //上报日志
-                u15e3.ƻ(StringFog.decrypt(new byte[]{},
+                Logger.log(StringFog.decrypt(new byte[]{},
                         new byte[]{}), StringFog.decrypt(new byte[]{},
                         new byte[]{}) + userLoginRet.toString());
                 //根据ret.flag做进一步处理
@@ -92,7 +92,7 @@ public class YSDKUtils {
                         UnityInteractHelper.JavaCallCSharp(StringFog.decrypt(new byte[]{},
                                 new byte[]{}), "");
                     } catch (Exception e) {
-                        u15e3.ᐭ(StringFog.decrypt(new byte[]{},
+                        Logger.log(StringFog.decrypt(new byte[]{},
                                 new byte[]{}), StringFog.decrypt(new byte[]{},
                                 new byte[]{}) + e.getMessage());
                     }
@@ -113,7 +113,7 @@ public class YSDKUtils {
         YSDKApi.setAntiAddictListener(new AntiAddictListener() {
             @Override
             public void onLoginLimitNotify(AntiAddictRet ret) {
-                u15e3.ƻ(StringFog.decrypt(new byte[]{},
+                Logger.log(StringFog.decrypt(new byte[]{},
                         new byte[]{}), StringFog.decrypt(new byte[]{},
                         new byte[]{}) + ret.toString());
                 executeInstruction(ret);
@@ -121,7 +121,7 @@ public class YSDKUtils {
 
             @Override
             public void onTimeLimitNotify(AntiAddictRet ret) {
-                u15e3.ƻ(StringFog.decrypt(new byte[]{},
+                Logger.log(StringFog.decrypt(new byte[]{},
                         new byte[]{}), StringFog.decrypt(new byte[]{},
                         new byte[]{}) + ret.toString());
                 //仅ret为0时需要弹框
