@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -15,9 +16,8 @@ import androidx.core.content.FileProvider;
 
 import com.BaseApplication;
 import com.android.utils.dialog.DialogHelper;
+import com.appbox.baseutils.ActivityUtils;
 import com.appbox.baseutils.Logger;
-import com.appbox.baseutils.u1653;
-import com.appbox.baseutils.u1bb_2;
 import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.appbox.retrofithttp.callback.SimpleCallBack;
 import com.appbox.retrofithttp.exception.ApiException;
@@ -92,9 +92,9 @@ public class APKUpdateUtils {
                     final String updateUrl = rootJsonObj.getString(StringFog.decrypt(new byte[]{},
                             new byte[]{}));
 
-                    if (u1653.ƻ(updateType, StringFog.decrypt(new byte[]{},
+                    if (TextUtils.equals(updateType, StringFog.decrypt(new byte[]{},
                             new byte[]{}))) {
-                        if (u1bb_2.ᐭ(activity)) {
+                        if (ActivityUtils.isActivityAlive(activity)) {
                             Dialog forceDialog = DialogHelper.showLeftAndRightBtnDialog(activity,
                                     StringFog.decrypt(new byte[]{},
                                             new byte[]{}), updateDesc,
@@ -121,9 +121,9 @@ public class APKUpdateUtils {
                             forceDialog.setCanceledOnTouchOutside(false);
                             forceDialog.setCancelable(false);
                         }
-                    }else if (u1653.ƻ(updateType, StringFog.decrypt(new byte[]{},
+                    }else if (TextUtils.equals(updateType, StringFog.decrypt(new byte[]{},
                             new byte[]{}))) {
-                        if (u1bb_2.ᐭ(activity)) {
+                        if (ActivityUtils.isActivityAlive(activity)) {
                             DialogHelper.showLeftAndRightBtnDialog(activity,
                                     StringFog.decrypt(new byte[]{},
                                             new byte[]{}), updateDesc,
@@ -262,7 +262,7 @@ public class APKUpdateUtils {
 		public void downloadAPK(String downloadUrl, String apkname){
 				File externalCacheDir = BaseApplication.ᐭ().getExternalCacheDir();
 				String cacheDir = (externalCacheDir != null ? externalCacheDir : BaseApplication.ᐭ().getCacheDir()).getPath();
-				if (u1653.ƻ(downloadUrl)){
+				if (TextUtils.isEmpty(downloadUrl)){
 						Toast.makeText(BaseApplication.ᐭ(), StringFog.decrypt(new byte[]{},
 								new byte[]{}), Toast.LENGTH_SHORT).show();
 						return;

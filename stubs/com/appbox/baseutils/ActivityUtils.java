@@ -5,8 +5,8 @@ import android.app.Activity;
 /**
  * Stand-in for the maker's base library: whether an activity can still show a window.
  */
-public class u1bb_2 {
-    public static boolean ᐭ(Activity activity) {
+public class ActivityUtils {
+    public static boolean isActivityAlive(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }
