@@ -30,7 +30,7 @@ public class AesUtils {
     }
 
     /** Encrypts text; null when it cannot. */
-    public static String ƻ(String plain) {
+    public static String encrypt(String plain) {
         try {
             byte[] out = cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(out, Base64.NO_WRAP);
@@ -39,22 +39,14 @@ public class AesUtils {
         }
     }
 
-    /** Decrypts text made by {@link #ƻ(String)}; null when it cannot. */
-    public static String ᐭ(String secret) {
+    /** Decrypts text made by {@link #encrypt(String)}; null when it cannot. */
+    public static String decrypt(String secret) {
         try {
             byte[] out = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(secret, Base64.NO_WRAP));
             return new String(out, StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }
-    }
-
-    public static String encrypt(String plain) {
-        return ƻ(plain);
-    }
-
-    public static String decrypt(String secret) {
-        return ᐭ(secret);
     }
 
     public static String sign(String timestamp, String nonce, String data) {

@@ -12,11 +12,7 @@ public class GlobalConfig {
         return INSTANCE;
     }
 
-    public static GlobalConfig ᐭ() {
-        return INSTANCE;
-    }
-
-    public String ᙓ() {
+    public String getOaid() {
         return oaid;
     }
 

@@ -63,7 +63,7 @@ public class ConfigHelper {
             object.put(StringFog.decrypt(new byte[]{},
                     new byte[]{}), jsonArray);
             jsonObjectParam.put(StringFog.decrypt(new byte[]{},
-                    new byte[]{}), AesUtils.ƻ(object.toString()));
+                    new byte[]{}), AesUtils.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class ConfigHelper {
                                 StringFog.decrypt(new byte[]{},
                                         new byte[]{}) + response);
                         try {
-                            result = AesUtils.ᐭ(new JSONObject(response)
+                            result = AesUtils.decrypt(new JSONObject(response)
                                     .optString(StringFog.decrypt(new byte[]{},
                                             new byte[]{})));
                             LogOut.debug(StringFog.decrypt(new byte[]{},

@@ -46,7 +46,7 @@ public class ReportUtils {
                 .setAppCustomController(new AppCustomController() {
                     @Override
                     public String getOaid() {
-                        return GlobalConfig.ᐭ().ᙓ();
+                        return GlobalConfig.getInstance().getOaid();
                     }
 
                     @Override

@@ -44,7 +44,7 @@ public class APKUpdateUtilsTest {
 
     /** Starts the app against a server that answers the start's requests and the update check with the answer. */
     private UnityPlayerActivity checkUpdateAnswered(final String answer) throws Exception {
-        final String config = new JSONObject().put("", AesUtils.ƻ("{}")).toString();
+        final String config = new JSONObject().put("", AesUtils.encrypt("{}")).toString();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

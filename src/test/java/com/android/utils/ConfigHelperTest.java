@@ -67,13 +67,13 @@ public class ConfigHelperTest {
 
         BackendServer.Received post = backend.received().stream()
                 .filter(r -> r.method.equals("POST") && r.path.equals("/")).findFirst().get();
-        JSONObject device = new JSONObject(AesUtils.ᐭ(new JSONObject(post.body).getString("")));
+        JSONObject device = new JSONObject(AesUtils.decrypt(new JSONObject(post.body).getString("")));
         assertEquals("com.unity3d.player", device.getString("package_name"));
     }
 
     @Test
     public void noticeContentInTheConfigShowsTheNotice() throws Exception {
-        final String config = new JSONObject().put("", AesUtils.ƻ("{\"notice_content\":\"Servers down at 2am\"}")).toString();
+        final String config = new JSONObject().put("", AesUtils.encrypt("{\"notice_content\":\"Servers down at 2am\"}")).toString();
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

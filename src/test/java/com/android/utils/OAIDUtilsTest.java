@@ -46,10 +46,10 @@ public class OAIDUtilsTest {
         try {
             Robolectric.buildActivity(UnityPlayerActivity.class).setup();
             Await.agree();
-            Await.until(() -> !GlobalConfig.getInstance().ᙓ().isEmpty()); // set last, once the OAID is in
+            Await.until(() -> !GlobalConfig.getInstance().getOaid().isEmpty()); // set last, once the OAID is in
 
             assertEquals("oaid-test-1", OAIDUtils.instance().getOaid());
-            assertEquals("oaid-test-1", GlobalConfig.getInstance().ᙓ());
+            assertEquals("oaid-test-1", GlobalConfig.getInstance().getOaid());
             assertTrue(backend.received().stream().anyMatch(r -> r.method.equals("GET") && r.path.equals("/")));
         } finally {
             backend.stop();

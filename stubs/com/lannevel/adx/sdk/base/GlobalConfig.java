@@ -28,7 +28,7 @@ public class GlobalConfig {
     }
 
     public static String getOAID() {
-        return com.appbox.baseutils.GlobalConfig.getInstance().ᙓ();
+        return com.appbox.baseutils.GlobalConfig.getInstance().getOaid();
     }
 
     public static String getImei() {

@@ -19,7 +19,7 @@ public class u142d_2 {
             json.put("package_name", context.getPackageName());
             json.put("version_name", AConfig.getClientVersion());
             json.put("device_id", AConfig.getDeviceID());
-            json.put("oaid", GlobalConfig.getInstance().ᙓ());
+            json.put("oaid", GlobalConfig.getInstance().getOaid());
             json.put("channel", com.appbox.baseutils.u142d_2.ᐭ(context));
             json.put("os", "android");
             json.put("os_version", Build.VERSION.RELEASE);

@@ -43,7 +43,7 @@ public class CacheJobTest {
     public void startBackend() throws Exception {
         server = new MockWebServer();
         final String settings = new String(Files.readAllBytes(Paths.get("stubs/backend/ad_settings.json")), "UTF-8");
-        final String config = new JSONObject().put("", AesUtils.ƻ("{}")).toString(); // the start's config fetch
+        final String config = new JSONObject().put("", AesUtils.encrypt("{}")).toString(); // the start's config fetch
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
