@@ -3,7 +3,7 @@ package com.android.utils;
 import android.app.Activity;
 
 import com.appbox.baseutils.Logger;
-import com.mobile.mobilehardware.app.u142d_2;
+import com.mobile.mobilehardware.app.AppCollector;
 import com.unity3d.player.StringFog;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class MSGUtils {
     public static void startMSGReport(final Activity activity) {
         Map<String, String> map = new HashMap<>();
         try {
-            JSONObject appInfo = u142d_2.ᐭ();
+            JSONObject appInfo = AppCollector.getAppInfo();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + appInfo);
             String value = appInfo.optString(StringFog.decrypt(new byte[]{}, new byte[]{}), "");
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + value);
@@ -27,70 +27,70 @@ public class MSGUtils {
             e.printStackTrace();
         }
         try {
-            String bandInfoStr = com.mobile.mobilehardware.band.u142d_2.ᐭ().toString();
+            String bandInfoStr = com.mobile.mobilehardware.band.BandCollector.getBandInfo().toString();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + bandInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + bandInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String batteryInfoStr = com.mobile.mobilehardware.battery.u142d_2.ᐭ().toString();
+            String batteryInfoStr = com.mobile.mobilehardware.battery.BatteryCollector.getBatteryInfo().toString();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + batteryInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + batteryInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String cpuInfoStr = com.mobile.mobilehardware.cpu.u142d_2.ᐭ().toString();
+            String cpuInfoStr = com.mobile.mobilehardware.cpu.CpuCollector.getCpuInfo().toString();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + cpuInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + cpuInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String debugInfoStr = com.mobile.mobilehardware.debug.u142d_2.ᐭ().toString();
+            String debugInfoStr = com.mobile.mobilehardware.debug.DebugCollector.getDebugInfo().toString();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + debugInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + debugInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String emulatorInfoStr = com.mobile.mobilehardware.emulator.u142d_2.ᐭ().toString();
+            String emulatorInfoStr = com.mobile.mobilehardware.emulator.EmulatorCollector.getEmulatorInfo().toString();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + emulatorInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + emulatorInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String memoryInfoStr = com.mobile.mobilehardware.memory.u142d_2.ᐭ().toString();
+            String memoryInfoStr = com.mobile.mobilehardware.memory.MemoryCollector.getMemoryInfo().toString();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + memoryInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + memoryInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String moreOpenInfoStr = com.mobile.mobilehardware.moreopen.u142d_2.ᐭ().toString();
+            String moreOpenInfoStr = com.mobile.mobilehardware.moreopen.MoreOpenCollector.getMoreOpenInfo().toString();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + moreOpenInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + moreOpenInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String networkInfoStr = com.mobile.mobilehardware.network.u142d_2.ᐭ().toString();
+            String networkInfoStr = com.mobile.mobilehardware.network.NetworkCollector.getNetworkInfo().toString();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + networkInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + networkInfoStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            boolean isroot = com.mobile.mobilehardware.u142d.u142d_2.ᐭ();
+            boolean isroot = com.mobile.mobilehardware.root.RootCheck.isRoot();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + isroot);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + isroot);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            String sdCardInfoStr = com.mobile.mobilehardware.sdcard.u142d_2.ᐭ().toString();
+            String sdCardInfoStr = com.mobile.mobilehardware.sdcard.SdCardCollector.getSdCardInfo().toString();
             Logger.log(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + sdCardInfoStr);
             map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "" + sdCardInfoStr);
         } catch (Exception e) {

@@ -1,4 +1,4 @@
-// Stand-in for the mobilehardware library (obfuscated): the debugging collector (debugger,
+// Stand-in for the mobilehardware library: the debugging collector (debugger,
 // debuggable build, USB debugging and developer options).
 package com.mobile.mobilehardware.debug;
 
@@ -13,8 +13,8 @@ import com.mobile.mobilehardware.MobileHardWareHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u142d_2 {
-    public static JSONObject ᐭ() {
+public class DebugCollector {
+    public static JSONObject getDebugInfo() {
         JSONObject json = new JSONObject();
         Context context = MobileHardWareHelper.getContext();
         try {

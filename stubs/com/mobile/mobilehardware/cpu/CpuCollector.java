@@ -1,4 +1,4 @@
-// Stand-in for the mobilehardware library (obfuscated): the CPU collector (hardware name, ABIs,
+// Stand-in for the mobilehardware library: the CPU collector (hardware name, ABIs,
 // cores).
 package com.mobile.mobilehardware.cpu;
 
@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u142d_2 {
-    public static JSONObject ᐭ() {
+public class CpuCollector {
+    public static JSONObject getCpuInfo() {
         JSONObject json = new JSONObject();
         try {
             json.put("hardware", Build.HARDWARE);

@@ -1,4 +1,4 @@
-// Stand-in for the mobilehardware library (obfuscated): the battery collector, from the sticky
+// Stand-in for the mobilehardware library: the battery collector, from the sticky
 // battery broadcast and BatteryManager.
 package com.mobile.mobilehardware.battery;
 
@@ -12,8 +12,8 @@ import com.mobile.mobilehardware.MobileHardWareHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u142d_2 {
-    public static JSONObject ᐭ() {
+public class BatteryCollector {
+    public static JSONObject getBatteryInfo() {
         JSONObject json = new JSONObject();
         Context context = MobileHardWareHelper.getContext();
         try {

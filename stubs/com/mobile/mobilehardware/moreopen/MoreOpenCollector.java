@@ -1,4 +1,4 @@
-// Stand-in for the mobilehardware library (obfuscated): the app-cloning ("more open") collector.
+// Stand-in for the mobilehardware library: the app-cloning ("more open") collector.
 // A cloned app runs with its files outside the package's own data folder.
 package com.mobile.mobilehardware.moreopen;
 
@@ -9,8 +9,8 @@ import com.mobile.mobilehardware.MobileHardWareHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u142d_2 {
-    public static JSONObject ᐭ() {
+public class MoreOpenCollector {
+    public static JSONObject getMoreOpenInfo() {
         JSONObject json = new JSONObject();
         Context context = MobileHardWareHelper.getContext();
         String filesDir = context.getFilesDir().getPath();

@@ -1,4 +1,4 @@
-// Stand-in for the mobilehardware library (obfuscated): the memory collector (system RAM from
+// Stand-in for the mobilehardware library: the memory collector (system RAM from
 // ActivityManager, the app's heap, internal storage).
 package com.mobile.mobilehardware.memory;
 
@@ -12,8 +12,8 @@ import com.mobile.mobilehardware.MobileHardWareHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u142d_2 {
-    public static JSONObject ᐭ() {
+public class MemoryCollector {
+    public static JSONObject getMemoryInfo() {
         JSONObject json = new JSONObject();
         Context context = MobileHardWareHelper.getContext();
         try {

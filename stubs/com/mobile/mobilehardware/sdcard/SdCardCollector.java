@@ -1,4 +1,4 @@
-// Stand-in for the mobilehardware library (obfuscated): the external storage collector.
+// Stand-in for the mobilehardware library: the external storage collector.
 package com.mobile.mobilehardware.sdcard;
 
 import android.content.Context;
@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 import java.io.File;
 
-public class u142d_2 {
-    public static JSONObject ᐭ() {
+public class SdCardCollector {
+    public static JSONObject getSdCardInfo() {
         JSONObject json = new JSONObject();
         Context context = MobileHardWareHelper.getContext();
         try {

@@ -1,4 +1,4 @@
-// Stand-in for the mobilehardware library (obfuscated): the emulator collector, the build
+// Stand-in for the mobilehardware library: the emulator collector, the build
 // properties that give an emulator away.
 package com.mobile.mobilehardware.emulator;
 
@@ -7,8 +7,8 @@ import android.os.Build;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u142d_2 {
-    public static JSONObject ᐭ() {
+public class EmulatorCollector {
+    public static JSONObject getEmulatorInfo() {
         JSONObject json = new JSONObject();
         boolean emulator = Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.contains("emulator")

@@ -1,4 +1,4 @@
-// Stand-in for the mobilehardware library (obfuscated): the baseband collector (radio firmware,
+// Stand-in for the mobilehardware library: the baseband collector (radio firmware,
 // kernel and build versions).
 package com.mobile.mobilehardware.band;
 
@@ -7,8 +7,8 @@ import android.os.Build;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u142d_2 {
-    public static JSONObject ᐭ() {
+public class BandCollector {
+    public static JSONObject getBandInfo() {
         JSONObject json = new JSONObject();
         try {
             json.put("baseBand", String.valueOf(Build.getRadioVersion()));

@@ -1,4 +1,4 @@
-// Stand-in for the mobilehardware library (obfuscated): the network collector (active network,
+// Stand-in for the mobilehardware library: the network collector (active network,
 // its transports, the HTTP proxy).
 package com.mobile.mobilehardware.network;
 
@@ -12,8 +12,8 @@ import com.mobile.mobilehardware.MobileHardWareHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u142d_2 {
-    public static JSONObject ᐭ() {
+public class NetworkCollector {
+    public static JSONObject getNetworkInfo() {
         JSONObject json = new JSONObject();
         Context context = MobileHardWareHelper.getContext();
         try {

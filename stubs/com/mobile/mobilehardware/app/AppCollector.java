@@ -1,4 +1,4 @@
-// Stand-in for the mobilehardware library (obfuscated): the app collector, the installed app's
+// Stand-in for the mobilehardware library: the app collector, the installed app's
 // own package information as the framework gives it.
 package com.mobile.mobilehardware.app;
 
@@ -11,8 +11,8 @@ import com.mobile.mobilehardware.MobileHardWareHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u142d_2 {
-    public static JSONObject ᐭ() {
+public class AppCollector {
+    public static JSONObject getAppInfo() {
         JSONObject json = new JSONObject();
         Context context = MobileHardWareHelper.getContext();
         try {
