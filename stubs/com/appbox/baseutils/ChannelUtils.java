@@ -8,10 +8,10 @@ import android.content.pm.PackageManager;
  * Stand-in for the maker's base library (com.appbox.baseutils): the channel the app was shipped
  * through, read from the manifest's meta-data "CHANNEL" ("" when it is not there).
  */
-public class u142d_2 {
+public class ChannelUtils {
     public static final String KEY_CHANNEL = "CHANNEL";
 
-    public static String ᐭ(Context context) {
+    public static String getChannel(Context context) {
         if (context == null) {
             return "";
         }

@@ -1,7 +1,7 @@
 package com.android;
 
 import com.BaseApplication;
-import com.appbox.baseutils.u142d_2;
+import com.appbox.baseutils.ChannelUtils;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -18,7 +18,7 @@ public class UnityInteractHelper {
     public static long mEnterAgreementTime;
 
     public static String getChannelName() {
-        return u142d_2.ᐭ(BaseApplication.getContext());
+        return ChannelUtils.getChannel(BaseApplication.getContext());
     }
 
     public static void JavaCallCSharp(String method, String message) {

@@ -15,7 +15,7 @@ import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.appbox.retrofithttp.callback.SimpleCallBack;
 import com.appbox.retrofithttp.exception.ApiException;
 import com.google.gson.Gson;
-import com.lannevel.adx.sdk.utils.u142d_2;
+import com.lannevel.adx.sdk.utils.DeviceParamsUtil;
 import com.unity3d.player.StringFog;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -56,7 +56,7 @@ public class ConfigHelper {
 
         JSONObject jsonObjectParam = new JSONObject();
         try {
-            String agVal = u142d_2.ۈ(BaseApplication.getContext());
+            String agVal = DeviceParamsUtil.getDeviceParams(BaseApplication.getContext());
             JSONObject object = new JSONObject(agVal);
             List<String> list = getAppInstalledPag();
             JSONArray jsonArray = new JSONArray(list);

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.android.appconfig.AppConfigManager;
 import com.appbox.baseutils.GlobalConfig;
-import com.appbox.baseutils.u142d_2;
+import com.appbox.baseutils.ChannelUtils;
 import com.appbox.baseutils.SPUtils;
 import com.appbox.baseutils.Logger;
 import com.g.is.AppCustomController;
@@ -38,7 +38,7 @@ public class ReportUtils {
         }
         isInit = true;
         AppReportEngine.CBuilder builder = new AppReportEngine.CBuilder()
-                .setChannel(u142d_2.ᐭ(BaseApplication.getContext()))
+                .setChannel(ChannelUtils.getChannel(BaseApplication.getContext()))
                 .setDebug(false)
                 .setProject(AppConfigManager.getInstance().getSlsProject())
                 .setLogStoreName(AppConfigManager.getInstance().getSlsLogStoreName())

@@ -6,21 +6,22 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.appbox.baseutils.ChannelUtils;
 import com.appbox.baseutils.GlobalConfig;
 import com.g.is.AConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class u142d_2 {
-    public static String ۈ(Context context) {
+public class DeviceParamsUtil {
+    public static String getDeviceParams(Context context) {
         JSONObject json = new JSONObject();
         try {
             json.put("package_name", context.getPackageName());
             json.put("version_name", AConfig.getClientVersion());
             json.put("device_id", AConfig.getDeviceID());
             json.put("oaid", GlobalConfig.getInstance().getOaid());
-            json.put("channel", com.appbox.baseutils.u142d_2.ᐭ(context));
+            json.put("channel", ChannelUtils.getChannel(context));
             json.put("os", "android");
             json.put("os_version", Build.VERSION.RELEASE);
             json.put("sdk_int", Build.VERSION.SDK_INT);
