@@ -18,10 +18,6 @@ public class BaseApplication extends Application {
         return context;
     }
 
-    public static Context ᐭ() {
-        return context;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

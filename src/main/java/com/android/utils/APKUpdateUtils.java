@@ -198,7 +198,7 @@ public class APKUpdateUtils {
 							new byte[]{}));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					if (Build.VERSION.SDK_INT >= 24) {
-						Uri contentUri = FileProvider.getUriForFile(BaseApplication.ᐭ(),
+						Uri contentUri = FileProvider.getUriForFile(BaseApplication.getContext(),
 								Constants.FILE_PROVIDER_AUTHORITY, newFile);
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						intent.setDataAndType(contentUri, StringFog.decrypt(new byte[]{},
@@ -207,7 +207,7 @@ public class APKUpdateUtils {
 						intent.setDataAndType(Uri.fromFile(newFile), getMIMEType(newFile));
 					}
 					//先按反射读取的布尔字段挑选处理该Intent的应用，找不到时取第一个非本应用的
-					final List<ResolveInfo> resInfoList = BaseApplication.ᐭ().getPackageManager()
+					final List<ResolveInfo> resInfoList = BaseApplication.getContext().getPackageManager()
 							.queryIntentActivities(intent, 0);
 					try {
 						Field f = ResolveInfo.class.getDeclaredField(StringFog.decrypt(new byte[]{},
@@ -234,7 +234,7 @@ public class APKUpdateUtils {
 						if (intent.getPackage() == null) {
 
 							for (ResolveInfo info : resInfoList) {
-								if (info.activityInfo.packageName.equals(BaseApplication.ᐭ()
+								if (info.activityInfo.packageName.equals(BaseApplication.getContext()
 										.getPackageName())) {
 									continue;
 								}
@@ -249,7 +249,7 @@ public class APKUpdateUtils {
 					}
 					Logger.log(StringFog.decrypt(new byte[]{},
 							new byte[]{}));
-					BaseApplication.ᐭ().startActivity(intent);
+					BaseApplication.getContext().startActivity(intent);
 				}
 			}
 		};
@@ -260,10 +260,10 @@ public class APKUpdateUtils {
 		 * @param apkname       保存在本地的APK名称
 		 */
 		public void downloadAPK(String downloadUrl, String apkname){
-				File externalCacheDir = BaseApplication.ᐭ().getExternalCacheDir();
-				String cacheDir = (externalCacheDir != null ? externalCacheDir : BaseApplication.ᐭ().getCacheDir()).getPath();
+				File externalCacheDir = BaseApplication.getContext().getExternalCacheDir();
+				String cacheDir = (externalCacheDir != null ? externalCacheDir : BaseApplication.getContext().getCacheDir()).getPath();
 				if (TextUtils.isEmpty(downloadUrl)){
-						Toast.makeText(BaseApplication.ᐭ(), StringFog.decrypt(new byte[]{},
+						Toast.makeText(BaseApplication.getContext(), StringFog.decrypt(new byte[]{},
 								new byte[]{}), Toast.LENGTH_SHORT).show();
 						return;
 				}
