@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.android.utils.ActivityManagerUtils;
 import com.android.utils.RetrofitUtils;
-import com.liulishuo.filedownloader.u1628;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * The app's Application: it keeps the application context for the helpers and starts the
@@ -23,7 +23,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         RetrofitUtils.init(this);
-        u1628.setup(this);
+        FileDownloader.setup(this);
         registerActivityLifecycleCallbacks(ActivityManagerUtils.getInstance());
     }
 }

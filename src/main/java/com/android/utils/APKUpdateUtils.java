@@ -22,9 +22,9 @@ import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.appbox.retrofithttp.callback.SimpleCallBack;
 import com.appbox.retrofithttp.exception.ApiException;
 import com.g.is.AConfig;
-import com.liulishuo.filedownloader.u142d_2;
-import com.liulishuo.filedownloader.u1628;
-import com.liulishuo.filedownloader.u1ed8;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.unity3d.player.R;
 import com.unity3d.player.StringFog;
 
@@ -156,39 +156,39 @@ public class APKUpdateUtils {
     }
 
 
-		private u1ed8 mFileDownloadListener = new u1ed8() {
+		private FileDownloadListener mFileDownloadListener = new FileDownloadListener() {
 			@Override
-			protected void ᐭ(u142d_2 task, int soFar, int total) {
+			protected void pending(BaseDownloadTask task, int soFar, int total) {
 				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}), soFar+"");
 			}
 
 			@Override
-			protected void ƻ(u142d_2 task, int soFar, int total) {
+			protected void progress(BaseDownloadTask task, int soFar, int total) {
 				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}), soFar+"");
 			}
 
 			@Override
-			protected void ϋ(u142d_2 task, int soFar, int total) {
+			protected void paused(BaseDownloadTask task, int soFar, int total) {
 				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}));
 			}
 
 			@Override
-			protected void ƻ(u142d_2 task) {
+			protected void warn(BaseDownloadTask task) {
 				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}));
 			}
 
 			@Override
-			protected void ᐭ(u142d_2 task, Throwable e) {
+			protected void error(BaseDownloadTask task, Throwable e) {
 				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}));
 			}
 
 			@Override
-			protected void ᐭ(u142d_2 task) {
+			protected void completed(BaseDownloadTask task) {
 				Logger.log(StringFog.decrypt(new byte[]{},
 						new byte[]{}));
 
@@ -271,10 +271,10 @@ public class APKUpdateUtils {
 				if (!isInsideDir(new File(cacheDir), targetFile)) {
 						return;
 				}
-				u1628.ᐭ().ᐭ(downloadUrl)
-						.ᐭ(targetFile.getAbsolutePath(), false)
-						.ᐭ(40)
-						.ᐭ(mFileDownloadListener).ϋ();
+				FileDownloader.getImpl().create(downloadUrl)
+						.setPath(targetFile.getAbsolutePath(), false)
+						.setCallbackProgressTimes(40)
+						.setListener(mFileDownloadListener).start();
 				apkSavePath = cacheDir;
 				apkName = apkname;
 		}

@@ -95,6 +95,7 @@ public class APKUpdateUtilsTest {
     @Test
     public void downloadsTheApkIntoTheExternalCacheAndAsksToInstallIt() throws Exception {
         BackendServer backend = BackendServer.start(0);
+        DownloadServiceBinding.install(); // the host's part: FileDownloader's download service, bound when asked
         try {
             APKUpdateUtils.instance().downloadAPK(backend.url() + "files/game-1.1.0.apk", "game-1.1.0.apk");
             Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -34,6 +34,7 @@ import com.android.utils.SensorBdEventUtil;
 import com.android.utils.TTSafeSDKUtils;
 import com.android.utils.APKUpdateUtils;
 import com.android.utils.ConfigHelper;
+import com.android.utils.DownloadServiceBinding;
 import com.android.utils.OAIDUtils;
 import com.android.utils.Utils;
 import com.android.utils.WxUtils;
@@ -92,6 +93,7 @@ public class StartExample {
         BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 0));
         System.out.println("backend stand-in at " + backend.url());
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        DownloadServiceBinding.install(); // the host's part: FileDownloader's download service, bound when asked
         System.out.println("started " + activity.getClass().getName());
 
         // job 4: the first start asks for privacy consent; the user opens the policy, then agrees
