@@ -20,7 +20,7 @@ public class DimenUtil {
     }
 
     public static float getRandomFloat(int seek){
-        return (float) new Random().nextInt(seek);
+        return new Random().nextInt(seek);
     }
 
     public static float dpToPixel(float dp) {

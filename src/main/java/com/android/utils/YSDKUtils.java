@@ -163,7 +163,7 @@ public class YSDKUtils {
                     mAntiAddictExecuteState = true;
                     //加载网页弹窗的布局
                     View view = View.inflate(act, R.layout.pop_window_web_layout, null);
-                    WebView webView = (WebView) view.findViewById(R.id.pop_window_webview);
+                    WebView webView = view.findViewById(R.id.pop_window_webview);
                     //设置可执行JavaScript
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.setWebViewClient(new WebViewClient());
@@ -175,7 +175,7 @@ public class YSDKUtils {
                     popupWindow.setOutsideTouchable(false);
                     popupWindow.setBackgroundDrawable(new BitmapDrawable());
                     //获取布局中的关闭按钮
-                    Button pop_window_close = (Button) view.findViewById(R.id.pop_window_close);
+                    Button pop_window_close = view.findViewById(R.id.pop_window_close);
 
                     pop_window_close.setOnClickListener(new View.OnClickListener() {
                         @Override
