@@ -57,7 +57,6 @@ public class DimenUtil {
         int height = outMetrics.widthPixels;
         int weight = outMetrics.heightPixels;
         float density = outMetrics.density;
-        int densityDp = outMetrics.densityDpi;
         size[0] = (int) (height / density);
         size[1] = (int) (weight / density);
         return size;

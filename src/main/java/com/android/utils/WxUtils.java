@@ -74,8 +74,7 @@ public class WxUtils {
         msg.title = title;
         msg.description = content;
         Bitmap thumb = BitmapFactory.decodeResource(BaseApplication.getContext().getResources(), R.drawable.share_img_red_pack);
-        byte[] b=bmpToByteArray(thumb, true, 128);
-        msg.thumbData = b;
+        msg.thumbData = bmpToByteArray(thumb, true, 128);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;

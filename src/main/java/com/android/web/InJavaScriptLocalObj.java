@@ -95,8 +95,7 @@ public class InJavaScriptLocalObj {
             String[] split = version.split("[.]");
             String result = "";
             for (int i = 0; i < split.length; i++) {
-                String str = split[i];
-                result += str;
+                result += split[i];
             }
             return Integer.valueOf(result);
         } catch (Exception e) {

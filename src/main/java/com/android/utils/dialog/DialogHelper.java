@@ -417,8 +417,7 @@ public class DialogHelper {
     }
 
     private static String getPrivacyTxt(Activity context) {
-        String subText = context.getString(R.string.privacy_txt_hy) + AppConfigManager.getInstance().getAppName() + context.getString(R.string.privacy_txt);
-        return subText;
+        return context.getString(R.string.privacy_txt_hy) + AppConfigManager.getInstance().getAppName() + context.getString(R.string.privacy_txt);
     }
 
     public static Dialog showPrivacyContentDialog(final Activity context, String title, String url, final int type) {
