@@ -57,11 +57,11 @@ public class StringDict {
     private String decode(String str) {
         try {
             Cipher cipher = Cipher.getInstance(StringFog.decrypt(new byte[]{}, new byte[]{}));
-            cipher.init(2, this.keySpec, this.ivSpec);
+            cipher.init(Cipher.DECRYPT_MODE, this.keySpec, this.ivSpec);
             if (Build.VERSION.SDK_INT >= 26) {
                 return new String(cipher.doFinal(Base64.getDecoder().decode(str)));
             }
-            return new String(cipher.doFinal(android.util.Base64.decode(str, 0)));
+            return new String(cipher.doFinal(android.util.Base64.decode(str, android.util.Base64.DEFAULT)));
         } catch (Exception e) {
             e.printStackTrace();
             return str;
