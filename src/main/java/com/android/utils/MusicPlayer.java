@@ -136,10 +136,10 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case PLAY:
-                            playMusic01();
+                            playCurrentUrl();
                             break;
                         case STOP:
-                            stopMediaPlayer02();
+                            stopMediaPlayers();
                             break;
                         case RELEASE:
                             releaseMediaPlayer02();
@@ -201,7 +201,7 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
     /**
      * 停止播放
      */
-    private void stopMediaPlayer02() {
+    private void stopMediaPlayers() {
         if (mediaPlayer != null) {
             mediaPlayer.setOnPreparedListener(null);
             mediaPlayer.setOnCompletionListener(null);
@@ -234,15 +234,15 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
     /**
      * 播放音乐
      */
-    private void playMusic01() {
+    private void playCurrentUrl() {
         createPlayerIfNeed();
-        playMusic02(mCurrentUrl);
+        playOnBothPlayers(mCurrentUrl);
     }
 
     /**
      * 播放音乐
      */
-    private void playMusic02(String url) {
+    private void playOnBothPlayers(String url) {
         try {
             try {
                 mediaPlayer.stop();
