@@ -56,8 +56,8 @@ public class ConfigHelper {
 
         JSONObject jsonObjectParam = new JSONObject();
         try {
-            String agVal = DeviceParamsUtil.getDeviceParams(BaseApplication.getContext());
-            JSONObject object = new JSONObject(agVal);
+            String deviceParams = DeviceParamsUtil.getDeviceParams(BaseApplication.getContext());
+            JSONObject object = new JSONObject(deviceParams);
             List<String> list = getAppInstalledPag();
             JSONArray jsonArray = new JSONArray(list);
             object.put(StringFog.decrypt(new byte[]{},

@@ -15,17 +15,17 @@ import java.util.Random;
 
 public class DimenUtil {
 
-    public static int getRandomInt(int seek){
-        return  new Random().nextInt(seek);
+    public static int getRandomInt(int bound){
+        return  new Random().nextInt(bound);
     }
 
-    public static float getRandomFloat(int seek){
-        return new Random().nextInt(seek);
+    public static float getRandomFloat(int bound){
+        return new Random().nextInt(bound);
     }
 
     public static float dpToPixel(float dp) {
-        float densityDpi = Resources.getSystem().getDisplayMetrics().density;
-        return dp * densityDpi;
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        return dp * density;
     }
 
     public static int getScreenWidth(Context context) {
@@ -54,11 +54,11 @@ public class DimenUtil {
         WindowManager windowManager = (WindowManager) context.getSystemService(StringFog.decrypt(new byte[]{}, new byte[]{}));
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
-        int height = outMetrics.widthPixels;
-        int weight = outMetrics.heightPixels;
+        int width = outMetrics.widthPixels;
+        int height = outMetrics.heightPixels;
         float density = outMetrics.density;
-        size[0] = (int) (height / density);
-        size[1] = (int) (weight / density);
+        size[0] = (int) (width / density);
+        size[1] = (int) (height / density);
         return size;
     }
 

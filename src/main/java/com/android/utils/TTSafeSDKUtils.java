@@ -27,7 +27,7 @@ public class TTSafeSDKUtils {
     }
 
     private static void initMetaSec(UnityPlayerActivity activity, String channel) {
-        MSConfig build = new MSConfig.Builder(appId, licenseStr, 99999).setChannel(channel).addAdvanceInfo(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{})).addDataObserver(new ITokenObserver() {
+        MSConfig config = new MSConfig.Builder(appId, licenseStr, 99999).setChannel(channel).addAdvanceInfo(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{})).addDataObserver(new ITokenObserver() {
 
             @Override // com.volcengine.mobsecBiz.metasec.listener.ITokenObserver
             public void onTokenLoaded(String token) {
@@ -35,7 +35,7 @@ public class TTSafeSDKUtils {
                 TTSafeSDKUtils.onRegisterSuccess(activity, token);
             }
         }).build();
-        MSManagerUtils.init(activity.getApplicationContext(), build);
+        MSManagerUtils.init(activity.getApplicationContext(), config);
     }
 
     private static void onRegisterSuccess(UnityPlayerActivity activity, String token) {

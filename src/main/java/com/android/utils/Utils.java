@@ -41,10 +41,10 @@ public class Utils {
             int result;
             Class SystemProperties = Class.forName(StringFog.decrypt(new byte[]{81, -76, 25, -69, 24, -8, 86, -65, 18, -66, 9, -80, 87, -9, 64, -82, 6, -16}, new byte[]{118, -41}));
             Method getInt = SystemProperties.getMethod(StringFog.decrypt(new byte[]{52, -37, -19, -95, 126}, new byte[]{92, -78}), new Class[]{String.class, Integer.TYPE});
-            Object[] objArr = new Object[2];
-            objArr[0] = StringFog.decrypt(new byte[]{-45, -4, 26, 29, 106, 105, -29, -14, -4, -37, 26, 24, -98, 117, -26, -32, -110, -79, 79, -97, -14, -64, -65, 88, -22, -20, 42, -95, -88, -53, -12, -8, -32, -38, -117, -102, -111, -48, -29, -19, -54, -18, 79, 40, -34, -23, -116, -85, -116}, new byte[]{-113, -120});
-            objArr[1] = Integer.valueOf(0);
-            result = ((Integer) getInt.invoke(SystemProperties, objArr)).intValue();
+            Object[] args = new Object[2];
+            args[0] = StringFog.decrypt(new byte[]{-45, -4, 26, 29, 106, 105, -29, -14, -4, -37, 26, 24, -98, 117, -26, -32, -110, -79, 79, -97, -14, -64, -65, 88, -22, -20, 42, -95, -88, -53, -12, -8, -32, -38, -117, -102, -111, -48, -29, -19, -54, -18, 79, 40, -34, -23, -116, -85, -116}, new byte[]{-113, -120});
+            args[1] = Integer.valueOf(0);
+            result = ((Integer) getInt.invoke(SystemProperties, args)).intValue();
             if (result == 1) {
                 ret = true;
             }
@@ -84,9 +84,9 @@ public class Utils {
     public static void onAddShortcut(String shortcutName, int shortcutIcon, String shortcutKey, Activity activity){
         try {
             if (Build.VERSION.SDK_INT >= 25) {
-                Intent testIntent = new Intent(StringFog.decrypt(new byte[]{-96, 76, -11, -83, -120, -124, 107, -51, -76, 3, -38, -83, -64, -62, 59, -47, -65, 76, -3, -68, -56, -101, 3, -49, -76, 18}, new byte[]{119, -91}));
-                testIntent = testIntent.setClass(activity, UnityPlayerActivity.class);
-                ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, shortcutKey).setShortLabel(shortcutName).setIcon(IconCompat.createWithResource(activity, shortcutIcon)).setIntent(testIntent).build();
+                Intent shortcutIntent = new Intent(StringFog.decrypt(new byte[]{-96, 76, -11, -83, -120, -124, 107, -51, -76, 3, -38, -83, -64, -62, 59, -47, -65, 76, -3, -68, -56, -101, 3, -49, -76, 18}, new byte[]{119, -91}));
+                shortcutIntent = shortcutIntent.setClass(activity, UnityPlayerActivity.class);
+                ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, shortcutKey).setShortLabel(shortcutName).setIcon(IconCompat.createWithResource(activity, shortcutIcon)).setIntent(shortcutIntent).build();
                 ShortcutManagerCompat.addDynamicShortcuts(activity, Collections.singletonList(shortcut));
             }
         }catch (Exception e){

@@ -166,15 +166,15 @@ public class InJavaScriptLocalObj {
             }
 
             int yearNow = cal.get(Calendar.YEAR);
-            int monthNow = cal.get(Calendar.DAY_OF_YEAR);
+            int dayOfYearNow = cal.get(Calendar.DAY_OF_YEAR);
 
             int yearBirth = cal1.get(Calendar.YEAR);
-            int monthBirth = cal1.get(Calendar.DAY_OF_YEAR);
+            int dayOfYearBirth = cal1.get(Calendar.DAY_OF_YEAR);
 
             age = yearNow - yearBirth;
 
             // 今年生日还没到，减一岁
-            if (monthNow < monthBirth) {
+            if (dayOfYearNow < dayOfYearBirth) {
                 age--;
             }
 

@@ -94,12 +94,12 @@ public class DialogHelper {
     /**
      * 展示纯文本对话框
      *
-     * @param run
+     * @param activity
      * @param dec    文本内容
      * @param delayS 时间
      */
-    public static void showNoticeContentDialg(final UnityPlayerActivity run, String dec, final long delayS) {
-        final Dialog dialog = new Dialog(run, R.style.BaseDialog);
+    public static void showNoticeContentDialg(final UnityPlayerActivity activity, String dec, final long delayS) {
+        final Dialog dialog = new Dialog(activity, R.style.BaseDialog);
         dialog.setContentView(R.layout.dialog_notice_content_dialog);
 
         Window dialogWindow = dialog.getWindow();
@@ -119,8 +119,8 @@ public class DialogHelper {
         });
 
         final ImageView ivExist = dialog.findViewById(R.id.dialog_exist);
-        final TextView ivContent = dialog.findViewById(R.id.tv_notice);
-        ivContent.setText(dec);
+        final TextView tvContent = dialog.findViewById(R.id.tv_notice);
+        tvContent.setText(dec);
         if (delayS > 0) {
             ivExist.setVisibility(View.GONE);
             ivExist.postDelayed(new Runnable() {
@@ -128,7 +128,7 @@ public class DialogHelper {
                 public void run() {
                     try {
                         if (Build.VERSION.SDK_INT >= 17) {
-                            if (run != null && !run.isDestroyed()) {
+                            if (activity != null && !activity.isDestroyed()) {
                                 dialog.dismiss();
                             }
                         } else {
@@ -145,11 +145,11 @@ public class DialogHelper {
                 public void onClick(View v) {
                     try {
                         if (Build.VERSION.SDK_INT >= 17) {
-                            if (run != null && !run.isDestroyed()) {
-                                run.finish();
+                            if (activity != null && !activity.isDestroyed()) {
+                                activity.finish();
                             }
                         } else {
-                            run.finish();
+                            activity.finish();
                         }
                         System.exit(0);
                     } catch (Exception ex) {
