@@ -18,18 +18,18 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$10;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$11;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$12;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$13;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$14;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$15;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$16;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$2;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$3;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$4;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$5;
-import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl$6;
+import com.lannevel.union.sdk.banner.BaiduFeedDialogCloseListener;
+import com.lannevel.union.sdk.banner.BaiduFeedDialogDislikeListener;
+import com.lannevel.union.sdk.banner.BaiduFeedDialogDownloadWindowListener;
+import com.lannevel.union.sdk.banner.BaiduFeedDialogInteractionListener;
+import com.lannevel.union.sdk.banner.CSJSplashDialogDownloadListener;
+import com.lannevel.union.sdk.banner.CSJSplashDialogListener;
+import com.lannevel.union.sdk.banner.KsFeedDialogInteractionListener;
+import com.lannevel.union.sdk.banner.KsFeedDialogRenderListener;
+import com.lannevel.union.sdk.banner.KsSplashDialogListener;
+import com.lannevel.union.sdk.banner.TTFeedDialogDislikeCallback;
+import com.lannevel.union.sdk.banner.TTFeedDialogDownloadListener;
+import com.lannevel.union.sdk.banner.TTFeedDialogInteractionListener;
 import com.lannevel.union.sdk.cache.AdCleaner;
 import com.lannevel.union.sdk.cache.AdShowChecker;
 import com.lannevel.union.sdk.report.AdEventReporter;
@@ -78,10 +78,10 @@ public final class FeedDialogUtils {
         Runnable render = null;
         if ("tt".equalsIgnoreCase(ad.source) && ad.ttFeedAd != null) {
             final TTNativeExpressAd ttAd = ad.ttFeedAd;
-            ttAd.setExpressInteractionListener(new UnionFullScreenVideoAdImpl$11(ad, listener, renderListener));
-            ttAd.setDislikeCallback(activity, new UnionFullScreenVideoAdImpl$10(ad));
+            ttAd.setExpressInteractionListener(new TTFeedDialogInteractionListener(ad, listener, renderListener));
+            ttAd.setDislikeCallback(activity, new TTFeedDialogDislikeCallback(ad));
             if (ttAd.getInteractionType() == 4) {
-                ttAd.setDownloadListener(new UnionFullScreenVideoAdImpl$12(ad));
+                ttAd.setDownloadListener(new TTFeedDialogDownloadListener(ad));
             }
             adView = ttAd.getExpressAdView();
             render = ttAd::render;
@@ -89,11 +89,11 @@ public final class FeedDialogUtils {
             adView = ad.gdtFeedView;
             render = ad.gdtFeedView::render;
         } else if ("ks".equalsIgnoreCase(ad.source) && ad.ksFeedAd != null) {
-            ad.ksFeedAd.setAdInteractionListener(new UnionFullScreenVideoAdImpl$13(ad, listener));
+            ad.ksFeedAd.setAdInteractionListener(new KsFeedDialogInteractionListener(ad, listener));
             adView = ad.ksFeedAd.getFeedView(activity);
             // The ks feed view is built at once: its render result is whether a view came back.
             final View ksView = adView;
-            final KsFeedAd.AdRenderListener ksRender = new UnionFullScreenVideoAdImpl$16(ad, renderListener);
+            final KsFeedAd.AdRenderListener ksRender = new KsFeedDialogRenderListener(ad, renderListener);
             render = () -> {
                 if (ksView != null) {
                     ksRender.onAdRenderSuccess(ksView);
@@ -103,10 +103,10 @@ public final class FeedDialogUtils {
             };
         } else if ("ssp".equalsIgnoreCase(ad.source) && ad.baiduFeedResponse != null) {
             final ExpressResponse response = ad.baiduFeedResponse;
-            response.setAdCloseListener(new UnionFullScreenVideoAdImpl$3(ad));
-            response.setAdPrivacyListener(new UnionFullScreenVideoAdImpl$4(ad));
-            response.setAdDislikeListener(new UnionFullScreenVideoAdImpl$5(ad));
-            response.setInteractionListener(new UnionFullScreenVideoAdImpl$6(ad, listener, renderListener));
+            response.setAdCloseListener(new BaiduFeedDialogCloseListener(ad));
+            response.setAdPrivacyListener(new BaiduFeedDialogDownloadWindowListener(ad));
+            response.setAdDislikeListener(new BaiduFeedDialogDislikeListener(ad));
+            response.setInteractionListener(new BaiduFeedDialogInteractionListener(ad, listener, renderListener));
             adView = response.getExpressAdView();
             render = response::render;
         }
@@ -150,9 +150,9 @@ public final class FeedDialogUtils {
 
         if ("tt".equalsIgnoreCase(ad.source) && ad.csjSplashAd != null) {
             CSJSplashAd splashAd = ad.csjSplashAd;
-            splashAd.setSplashAdListener(new UnionFullScreenVideoAdImpl$14(ad, listener, renderListener));
+            splashAd.setSplashAdListener(new CSJSplashDialogListener(ad, listener, renderListener));
             if (splashAd.getInteractionType() == 4) {
-                splashAd.setDownloadListener(new UnionFullScreenVideoAdImpl$15(ad));
+                splashAd.setDownloadListener(new CSJSplashDialogDownloadListener(ad));
             }
             View splashView = splashAd.getSplashView();
             detach(splashView);
@@ -160,7 +160,7 @@ public final class FeedDialogUtils {
         } else if ("gdt".equalsIgnoreCase(ad.source) && ad.gdtSplashAd != null) {
             ad.gdtSplashAd.showAd(container);
         } else if ("ks".equalsIgnoreCase(ad.source) && ad.ksSplashAd != null) {
-            View splashView = ad.ksSplashAd.getView(activity, new UnionFullScreenVideoAdImpl$2(ad, renderListener));
+            View splashView = ad.ksSplashAd.getView(activity, new KsSplashDialogListener(ad, renderListener));
             container.addView(splashView, fill());
         } else if ("ssp".equalsIgnoreCase(ad.source) && ad.baiduSplashAd != null) {
             ad.baiduSplashAd.show(container);

@@ -188,7 +188,7 @@ public class FullScreenJobTest {
         adView.performClick();
         assertEquals(List.of("show", "click"), events);
 
-        UnionFullScreenVideoAdImpl$10 dislike = new UnionFullScreenVideoAdImpl$10(ad);
+        TTFeedDialogDislikeCallback dislike = new TTFeedDialogDislikeCallback(ad);
         dislike.onSelected(0, "not interested", false);
         assertTrue(dialog.isShowing());
         dislike.onSelected(1, "seen it", false);

@@ -5,15 +5,15 @@ import com.lannevel.union.sdk.loader.AdCacheHelper;
 import com.lannevel.union.sdk.report.AdEventReporter;
 
 /**
- * Download listener for tt ads, with the same behavior as UnionFullScreenVideoAdImpl$12. Each
+ * Download listener for tt ads, with the same behavior as TTFeedDialogDownloadListener. Each
  * report fires at most once per instance.
  */
-public final class UnionFullScreenVideoAdImpl$15 implements TTAppDownloadListener {
+public final class CSJSplashDialogDownloadListener implements TTAppDownloadListener {
     private boolean downloadActive;
     private boolean downloadFinished;
     final UnionFullScreenVideoAdImpl adImpl;
 
-    public UnionFullScreenVideoAdImpl$15(UnionFullScreenVideoAdImpl adImpl) {
+    public CSJSplashDialogDownloadListener(UnionFullScreenVideoAdImpl adImpl) {
         this.adImpl = adImpl;
     }
 

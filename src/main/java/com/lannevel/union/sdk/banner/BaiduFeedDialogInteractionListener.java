@@ -10,12 +10,12 @@ import com.lannevel.union.sdk.ui.FeedDialogUtils;
 /**
  * Interaction listener for "ssp" ExpressResponse feed ads in the dialog.
  */
-public final class UnionFullScreenVideoAdImpl$6 implements ExpressResponse.ExpressInteractionListener {
+public final class BaiduFeedDialogInteractionListener implements ExpressResponse.ExpressInteractionListener {
     final UnionFullScreenVideoAdImpl adImpl;
     final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener;
     final FeedDialogUtils.AdRenderListener renderListener;
 
-    public UnionFullScreenVideoAdImpl$6(UnionFullScreenVideoAdImpl adImpl, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener unionFullScreenAdInteractionListener, FeedDialogUtils.AdRenderListener adRenderListener) {
+    public BaiduFeedDialogInteractionListener(UnionFullScreenVideoAdImpl adImpl, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener unionFullScreenAdInteractionListener, FeedDialogUtils.AdRenderListener adRenderListener) {
         this.adImpl = adImpl;
         this.listener = unionFullScreenAdInteractionListener;
         this.renderListener = adRenderListener;

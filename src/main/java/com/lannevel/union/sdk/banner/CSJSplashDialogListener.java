@@ -9,12 +9,12 @@ import com.lannevel.union.sdk.ui.FeedDialogUtils;
 /**
  * Splash listener for CSJSplashAd shown in the full-screen dialog.
  */
-public final class UnionFullScreenVideoAdImpl$14 implements CSJSplashAd.SplashAdListener {
+public final class CSJSplashDialogListener implements CSJSplashAd.SplashAdListener {
     final UnionFullScreenVideoAdImpl adImpl;
     final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener;
     final FeedDialogUtils.AdRenderListener renderListener;
 
-    public UnionFullScreenVideoAdImpl$14(UnionFullScreenVideoAdImpl adImpl, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener unionFullScreenAdInteractionListener, FeedDialogUtils.AdRenderListener adRenderListener) {
+    public CSJSplashDialogListener(UnionFullScreenVideoAdImpl adImpl, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener unionFullScreenAdInteractionListener, FeedDialogUtils.AdRenderListener adRenderListener) {
         this.adImpl = adImpl;
         this.listener = unionFullScreenAdInteractionListener;
         this.renderListener = adRenderListener;

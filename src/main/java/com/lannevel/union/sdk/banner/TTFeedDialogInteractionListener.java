@@ -11,12 +11,12 @@ import com.lannevel.union.sdk.ui.FeedDialogUtils;
  * Express interaction listener for tt feed ads in the dialog. It forwards clicks and shows to the
  * caller and render results to the dialog.
  */
-public final class UnionFullScreenVideoAdImpl$11 implements TTNativeExpressAd.ExpressAdInteractionListener {
+public final class TTFeedDialogInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
     final UnionFullScreenVideoAdImpl adImpl;
     final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener;
     final FeedDialogUtils.AdRenderListener renderListener;
 
-    public UnionFullScreenVideoAdImpl$11(UnionFullScreenVideoAdImpl adImpl, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener unionFullScreenAdInteractionListener, FeedDialogUtils.AdRenderListener adRenderListener) {
+    public TTFeedDialogInteractionListener(UnionFullScreenVideoAdImpl adImpl, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener unionFullScreenAdInteractionListener, FeedDialogUtils.AdRenderListener adRenderListener) {
         this.adImpl = adImpl;
         this.listener = unionFullScreenAdInteractionListener;
         this.renderListener = adRenderListener;

@@ -6,10 +6,10 @@ import com.lannevel.union.sdk.ui.FeedDialogUtils;
 /**
  * Dislike callback for the tt feed dialog.
  */
-public final class UnionFullScreenVideoAdImpl$10 implements TTAdDislike.DislikeInteractionCallback {
+public final class TTFeedDialogDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     final UnionFullScreenVideoAdImpl adImpl;
 
-    public UnionFullScreenVideoAdImpl$10(UnionFullScreenVideoAdImpl adImpl) {
+    public TTFeedDialogDislikeCallback(UnionFullScreenVideoAdImpl adImpl) {
         this.adImpl = adImpl;
     }
 

@@ -6,10 +6,10 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
  * Dislike listener for ExpressResponse. All callbacks are ignored, unlike the tt dislike callback,
  * which counts selections.
  */
-public final class UnionFullScreenVideoAdImpl$5 implements ExpressResponse.ExpressDislikeListener {
+public final class BaiduFeedDialogDislikeListener implements ExpressResponse.ExpressDislikeListener {
     final UnionFullScreenVideoAdImpl adImpl;
 
-    public UnionFullScreenVideoAdImpl$5(UnionFullScreenVideoAdImpl adImpl) {
+    public BaiduFeedDialogDislikeListener(UnionFullScreenVideoAdImpl adImpl) {
         this.adImpl = adImpl;
     }
 

@@ -8,11 +8,11 @@ import com.lannevel.union.sdk.ui.FeedDialogUtils;
 /**
  * Passes ks feed render results to the dialog's render listener.
  */
-public final class UnionFullScreenVideoAdImpl$16 implements KsFeedAd.AdRenderListener {
+public final class KsFeedDialogRenderListener implements KsFeedAd.AdRenderListener {
     final UnionFullScreenVideoAdImpl adImpl;
     final FeedDialogUtils.AdRenderListener renderListener;
 
-    public UnionFullScreenVideoAdImpl$16(UnionFullScreenVideoAdImpl adImpl, FeedDialogUtils.AdRenderListener adRenderListener) {
+    public KsFeedDialogRenderListener(UnionFullScreenVideoAdImpl adImpl, FeedDialogUtils.AdRenderListener adRenderListener) {
         this.adImpl = adImpl;
         this.renderListener = adRenderListener;
     }

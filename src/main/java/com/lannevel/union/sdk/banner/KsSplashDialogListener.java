@@ -9,12 +9,12 @@ import com.lannevel.union.sdk.ui.FeedDialogUtils;
  * Interaction listener for ks splash ads in the full-screen dialog. It keeps its own show start
  * time instead of the wrapper's showTime.
  */
-public final class UnionFullScreenVideoAdImpl$2 implements KsSplashScreenAd.SplashScreenAdInteractionListener {
+public final class KsSplashDialogListener implements KsSplashScreenAd.SplashScreenAdInteractionListener {
     final UnionFullScreenVideoAdImpl adImpl;
     final FeedDialogUtils.AdRenderListener renderListener;
     private long showStartTime;
 
-    public UnionFullScreenVideoAdImpl$2(UnionFullScreenVideoAdImpl adImpl, FeedDialogUtils.AdRenderListener adRenderListener) {
+    public KsSplashDialogListener(UnionFullScreenVideoAdImpl adImpl, FeedDialogUtils.AdRenderListener adRenderListener) {
         this.adImpl = adImpl;
         this.renderListener = adRenderListener;
         this.showStartTime = 0;

@@ -7,12 +7,12 @@ import com.lannevel.union.sdk.report.AdEventReporter;
 /**
  * Download listener for tt ads. Each flag lets its report fire at most once per listener instance.
  */
-public final class UnionFullScreenVideoAdImpl$12 implements TTAppDownloadListener {
+public final class TTFeedDialogDownloadListener implements TTAppDownloadListener {
     private boolean downloadActive;
     private boolean downloadFinished;
     final UnionFullScreenVideoAdImpl adImpl;
 
-    public UnionFullScreenVideoAdImpl$12(UnionFullScreenVideoAdImpl adImpl) {
+    public TTFeedDialogDownloadListener(UnionFullScreenVideoAdImpl adImpl) {
         this.adImpl = adImpl;
     }
 

@@ -7,11 +7,11 @@ import com.lannevel.union.sdk.report.AdEventReporter;
 /**
  * Interaction listener for ks feed ads shown in the dialog.
  */
-public final class UnionFullScreenVideoAdImpl$13 implements KsFeedAd.AdInteractionListener {
+public final class KsFeedDialogInteractionListener implements KsFeedAd.AdInteractionListener {
     final UnionFullScreenVideoAdImpl adImpl;
     final UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener;
 
-    public UnionFullScreenVideoAdImpl$13(UnionFullScreenVideoAdImpl adImpl, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener unionFullScreenAdInteractionListener) {
+    public KsFeedDialogInteractionListener(UnionFullScreenVideoAdImpl adImpl, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener unionFullScreenAdInteractionListener) {
         this.adImpl = adImpl;
         this.listener = unionFullScreenAdInteractionListener;
     }

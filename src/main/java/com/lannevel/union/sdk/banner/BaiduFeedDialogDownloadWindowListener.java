@@ -6,10 +6,10 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
  * Download window listener for ExpressResponse. Every callback is empty, so permission, privacy
  * and download window events are neither reported nor forwarded.
  */
-public final class UnionFullScreenVideoAdImpl$4 implements ExpressResponse.ExpressAdDownloadWindowListener {
+public final class BaiduFeedDialogDownloadWindowListener implements ExpressResponse.ExpressAdDownloadWindowListener {
     final UnionFullScreenVideoAdImpl adImpl;
 
-    public UnionFullScreenVideoAdImpl$4(UnionFullScreenVideoAdImpl adImpl) {
+    public BaiduFeedDialogDownloadWindowListener(UnionFullScreenVideoAdImpl adImpl) {
         this.adImpl = adImpl;
     }
 

@@ -6,10 +6,10 @@ import com.lannevel.union.sdk.ui.FeedDialogUtils;
 /**
  * Closing the ExpressResponse ad dismisses the feed dialog.
  */
-public final class UnionFullScreenVideoAdImpl$3 implements ExpressResponse.ExpressCloseListener {
+public final class BaiduFeedDialogCloseListener implements ExpressResponse.ExpressCloseListener {
     final UnionFullScreenVideoAdImpl adImpl;
 
-    public UnionFullScreenVideoAdImpl$3(UnionFullScreenVideoAdImpl adImpl) {
+    public BaiduFeedDialogCloseListener(UnionFullScreenVideoAdImpl adImpl) {
         this.adImpl = adImpl;
     }
 
