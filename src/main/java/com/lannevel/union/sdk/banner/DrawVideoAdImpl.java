@@ -18,6 +18,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -644,7 +645,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 });
                 // The download listener is attached only for interaction type 4, the same type
                 // that gets the download label in the tt-specific layout.
-                if (ttFeedAd.getInteractionType() == 4) {
+                if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ttFeedAd.setDownloadListener(new TTAppDownloadListener() {
                         // The flags belong to this listener instance. Download-active and
                         // download-finished are each reported at most once per registration,
@@ -716,7 +717,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     Glide.with(context).load(ttFeedAd.getVideoCoverImage().getImageUrl()).into(ttViewHolder.img_thumb);
                 }
                 ttViewHolder.ad_title.setText(ttFeedAd.getTitle());
-                ttViewHolder.ad_action.setText(ttFeedAd.getInteractionType() == 4 ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
+                ttViewHolder.ad_action.setText(ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
                 // Scene 1 shows the reward text. The countdown label is visible only when a
                 // positive duration is known.
                 if (scene == 1) {
@@ -736,7 +737,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 // For non-download ads the title row is a registered click view. For download ads
                 // it opens a confirmation dialog instead, and confirming clicks layoutAction, a
                 // registered click view, so the SDK handles the download.
-                if (ttFeedAd.getInteractionType() != 4) {
+                if (ttFeedAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     clickViewList.add(ttViewHolder.layoutTitle);
                 } else {
                     ttViewHolder.layoutTitle.setOnClickListener(new View.OnClickListener() {
@@ -942,7 +943,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                     }
                 });
-                if (ttFeedAd.getInteractionType() == 4) {
+                if (ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ttFeedAd.setDownloadListener(new TTAppDownloadListener() {
                         private boolean downloadFinished = false;
                         private boolean downloadActive = false;
@@ -1097,7 +1098,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                 }
             });
-            if (ttExpressAd.getInteractionType() == 4) {
+            if (ttExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 ttExpressAd.setDownloadListener(new TTAppDownloadListener() {
                     private boolean downloadFinished = false;
                     private boolean downloadActive = false;

@@ -21,6 +21,7 @@ import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bytedance.sdk.openadsdk.ComplianceInfo;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -1179,7 +1180,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                 });
 
                 // 4 为下载类交互
-                if (ad.getInteractionType() == 4) {
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         @Override
                         public void onIdle() {
@@ -1258,7 +1259,7 @@ public final class FeedAdImpl implements UnionFeedAd {
 
                     }
                 });
-                if (ttNativeExpressAd.getInteractionType() == 4) {
+                if (ttNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ttNativeExpressAd.setDownloadListener(new TTAppDownloadListener() {
                         @Override
                         public void onIdle() {

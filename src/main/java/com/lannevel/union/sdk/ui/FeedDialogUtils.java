@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsFeedAd;
 import com.lannevel.union.sdk.R;
@@ -80,7 +81,7 @@ public final class FeedDialogUtils {
             final TTNativeExpressAd ttAd = ad.ttFeedAd;
             ttAd.setExpressInteractionListener(new TTFeedDialogInteractionListener(ad, listener, renderListener));
             ttAd.setDislikeCallback(activity, new TTFeedDialogDislikeCallback(ad));
-            if (ttAd.getInteractionType() == 4) {
+            if (ttAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 ttAd.setDownloadListener(new TTFeedDialogDownloadListener(ad));
             }
             adView = ttAd.getExpressAdView();
@@ -151,7 +152,7 @@ public final class FeedDialogUtils {
         if ("tt".equalsIgnoreCase(ad.source) && ad.csjSplashAd != null) {
             CSJSplashAd splashAd = ad.csjSplashAd;
             splashAd.setSplashAdListener(new CSJSplashDialogListener(ad, listener, renderListener));
-            if (splashAd.getInteractionType() == 4) {
+            if (splashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 splashAd.setDownloadListener(new CSJSplashDialogDownloadListener(ad));
             }
             View splashView = splashAd.getSplashView();
