@@ -344,7 +344,7 @@ public final class FeedAdImpl implements UnionFeedAd {
             String url = ad.getImageUrl();
             Glide.with(ctx).load(url).into(((AdViewHolder.LargeAdViewHolder) adViewHolder).mLargeImage);
             if (templateType == 104) {
-                LotteryView lottery = (LotteryView) adContainer.findViewById(R.id.lottery);
+                LotteryView lottery = adContainer.findViewById(R.id.lottery);
                 // The lottery view gets adInfo.width in dp, unscaled, while the container above
                 // got pixels. At densityDpi 480 and width 360, the container is 1080 px wide and
                 // the lottery receives 360.
@@ -456,7 +456,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                 String url = ad.getImageList().get(0).getImageUrl();
                 Glide.with(ctx).load(url).into(((AdViewHolder.LargeAdViewHolder) adViewHolder).mLargeImage);
                 if (templateType == 104) {
-                    LotteryView lottery = (LotteryView) adContainer.findViewById(R.id.lottery);
+                    LotteryView lottery = adContainer.findViewById(R.id.lottery);
                     lottery.setExpressViewWidth((int) adInfo.width);
                 }
             } else {
@@ -551,7 +551,7 @@ public final class FeedAdImpl implements UnionFeedAd {
                 String url = ad.getImgUrl();
                 Glide.with(ctx).load(url).into(((GDTAdViewHolder.LargeAdViewHolder) gdtViewHolder).mLargeImage);
                 if (templateType == 104) {
-                    LotteryView lottery = (LotteryView) gdtContainer.findViewById(R.id.lottery);
+                    LotteryView lottery = gdtContainer.findViewById(R.id.lottery);
                     lottery.setExpressViewWidth((int) adInfo.width);
                 }
             } else if (ad.getAdPatternType() == 4
