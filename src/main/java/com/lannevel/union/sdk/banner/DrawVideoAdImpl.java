@@ -853,21 +853,21 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                             remainingTime = (long) adInfo.videoDuration;
                             // The countdown runs from adInfo.videoDuration as milliseconds and
-                            // ticks once a second. l / 1000 drops the fraction, so l = 14,995 on
-                            // the first tick of a 15,000 ms video shows "14s".
+                            // ticks once a second. millisUntilFinished / 1000 drops the fraction,
+                            // so 14,995 on the first tick of a 15,000 ms video shows "14s".
                             countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     try {
                                         // remainingTime drops by 1,000 on every tick, whatever
                                         // time has actually passed. It is the only record of
                                         // countdown progress once pause cancels the timer, and
                                         // every resume handler restarts from it.
                                         remainingTime -= 1000;
-                                        if (l < 0) {
+                                        if (millisUntilFinished < 0) {
                                             ttViewHolder.ad_video_time.setText("0s");
                                         } else {
-                                            ttViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                            ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                         }
                                     } catch (Exception exception) {
                                     }
@@ -909,13 +909,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainingTime -= 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         ttViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        ttViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                        ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception exception) {
                                 }
@@ -1007,17 +1007,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdClick(view, i);
+                        interactionListener.onAdClick(view, type);
                     }
                     AdEventReporter.reportClick(adInfo);
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdShow(view, i);
+                        interactionListener.onAdShow(view, type);
                     }
                     AdEventReporter.reportShow(adInfo);
                     AdEventReporter.reportExposure(adInfo);
@@ -1025,16 +1025,16 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderFail(view, s, i);
+                        interactionListener.onRenderFail(view, msg, code);
                     }
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderSuccess(view, v, v1);
+                        interactionListener.onRenderSuccess(view, width, height);
                     }
                 }
             });
@@ -1189,13 +1189,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         remainingTime = (long) adInfo.videoDuration;
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainingTime -= 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         ksViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        ksViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                        ksViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception exception) {
                                 }
@@ -1240,13 +1240,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     // ms countdown it restarts at 10,000.
                     countDownTimer = new CountDownTimer(remainingTime, 1000) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                             try {
                                 remainingTime -= 1000;
-                                if (l < 0) {
+                                if (millisUntilFinished < 0) {
                                     ksViewHolder.ad_video_time.setText("0s");
                                 } else {
-                                    ksViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                    ksViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                 }
                             } catch (Exception exception) {
                             }
@@ -1438,13 +1438,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         remainingTime = (long) adInfo.videoDuration;
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainingTime -= 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         gdtViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        gdtViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                        gdtViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception exception) {
                                 }
@@ -1484,13 +1484,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (remainingTime > 0) {
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainingTime -= 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         gdtViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        gdtViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                        gdtViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception exception) {
                                 }
