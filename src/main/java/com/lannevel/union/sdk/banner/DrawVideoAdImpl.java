@@ -1322,8 +1322,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 gdtViewHolder.ad_video_time.setVisibility(View.GONE);
                 gdtViewHolder.tv_ad_desc.setText(mAd.getTitle());
             }
-            List<View> clickOrCustomViews = new ArrayList<>();
-            List<View> clickableOrCustomViews = new ArrayList<>();
+            List<View> clickViews = new ArrayList<>();
+            List<View> customClickViews = new ArrayList<>();
             // Scene 0 swaps the info container for the detail card. The app name comes from the
             // MIIT info, falling back to adInfo.appName when that is empty.
             if (scene == 0) {
@@ -1339,8 +1339,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 gdtViewHolder.tv_app_name.setText(appName);
                 gdtViewHolder.tv_app_desc.setText(mAd.getTitle());
                 gdtViewHolder.tv_video_ad_action.setText(mAd.isAppAd() ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
-                clickableOrCustomViews.add(gdtViewHolder.iv_app_icon);
-                clickOrCustomViews.add(gdtViewHolder.tv_video_ad_action);
+                customClickViews.add(gdtViewHolder.iv_app_icon);
+                clickViews.add(gdtViewHolder.tv_video_ad_action);
                 Glide.with(context).load(mAd.getIconUrl()).into(gdtViewHolder.iv_app_icon);
                 gdtViewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1385,11 +1385,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 } else {
                     // As in the tt branch, the title row is bound as a click view only for non-app
                     // ads. App ads route the title through the confirmation dialog.
-                    clickableOrCustomViews.add(gdtViewHolder.layoutTitle);
+                    customClickViews.add(gdtViewHolder.layoutTitle);
                 }
-                clickOrCustomViews.add(gdtViewHolder.layoutAction);
+                clickViews.add(gdtViewHolder.layoutAction);
             }
-            mAd.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickOrCustomViews, clickableOrCustomViews);
+            mAd.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickViews, customClickViews);
         } catch (Exception exception) {
         }
 
