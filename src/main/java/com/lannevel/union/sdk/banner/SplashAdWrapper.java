@@ -67,10 +67,10 @@ public final class SplashAdWrapper implements UnionSplashAd {
      * Used for networks without a dedicated constructor. With no AdInfo, getCpm gives "0", getId
      * and getWfSort give "", and source and getPkgName give null.
      */
-    public SplashAdWrapper( String adxName) {
+    public SplashAdWrapper( String sdkName) {
         this.createTime = System.currentTimeMillis();
         adInfo=null;
-        this.sdkName = adxName;
+        this.sdkName = sdkName;
     }
 
     @Override
@@ -373,8 +373,8 @@ public final class SplashAdWrapper implements UnionSplashAd {
             // the listener.
             View ksView = ksSplashAd.getView(UnionActivityUtils.getInstance().getCurrentActivity(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                 @Override
-                public void onAdShowError(int i, String s) {
-                    AdEventReporter.reportShowError(adInfo.slotId,"ks",i,s);
+                public void onAdShowError(int code, String msg) {
+                    AdEventReporter.reportShowError(adInfo.slotId,"ks",code,msg);
                     if (interactionListener != null) {
                         interactionListener.onAdSkip();
                     }
