@@ -24,7 +24,7 @@ public final class BaiduFeedDialogInteractionListener implements ExpressResponse
     @Override // com.baidu.mobads.sdk.api.ExpressResponse.ExpressInteractionListener
     public void onAdExposed() {
         if (this.listener != null) {
-            // The caller is notified first; then adSource is set to "ssp" so the show report
+            // The caller is notified first; then adInfo.source is set to "ssp" so the show report
             // carries it. showTime is not updated here.
             this.listener.onAdShow();
         }

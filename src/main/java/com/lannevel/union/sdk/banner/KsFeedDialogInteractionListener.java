@@ -26,8 +26,8 @@ public final class KsFeedDialogInteractionListener implements KsFeedAd.AdInterac
 
     @Override // com.kwad.sdk.api.KsFeedAd.AdInteractionListener
     public void onAdShow() {
-        // The caller is notified before adSource is set to "ks" and the show is reported. showTime
-        // is not updated here, unlike the tt feed listener.
+        // The caller is notified before adInfo.source is set to "ks" and the show is reported.
+        // showTime is not updated here, unlike the tt feed listener.
         if (this.listener != null) {
             this.listener.onAdShow();
         }

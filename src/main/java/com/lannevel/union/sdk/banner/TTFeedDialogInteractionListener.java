@@ -38,7 +38,7 @@ public final class TTFeedDialogInteractionListener implements TTNativeExpressAd.
             this.listener.onAdShow();
         }
         if (this.adImpl.adInfo != null) {
-            // adSource is forced to "tt" before reportShow, so the report carries it.
+            // adInfo.source is forced to "tt" before reportShow, so the report carries it.
             this.adImpl.adInfo.source = "tt";
         }
         AdEventReporter.reportShow(this.adImpl.adInfo);
