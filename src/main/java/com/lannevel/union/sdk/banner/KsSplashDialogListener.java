@@ -51,8 +51,8 @@ public final class KsSplashDialogListener implements KsSplashScreenAd.SplashScre
         AdEventReporter.reportClose(this.adImpl.adInfo);
         // The duration runs from onAdShowStart. If that callback never fired, showStartTime is
         // still 0.
-        long start = System.currentTimeMillis() - this.showStartTime;
-        AdEventReporter.reportWatchDuration(this.adImpl.adInfo, start);
+        long playDuration = System.currentTimeMillis() - this.showStartTime;
+        AdEventReporter.reportWatchDuration(this.adImpl.adInfo, playDuration);
         if (this.adImpl.adInteractionListener != null) {
             this.adImpl.adInteractionListener.onAdClose();
             // A normal end grants the reward: onAdClose first, then onRewardVerify(true).

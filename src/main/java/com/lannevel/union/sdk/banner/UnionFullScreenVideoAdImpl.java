@@ -146,8 +146,8 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
     }
 
     @Override
-    public void setAdInfo(AdInfo TAdInfo) {
-        this.adInfo = TAdInfo;
+    public void setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
     }
 
     @Override
