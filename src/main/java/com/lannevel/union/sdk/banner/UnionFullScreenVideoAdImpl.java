@@ -213,7 +213,7 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
         // The ad expires after adInfo.validTime, or after 600000 ms (10 minutes) when that value
         // is unset or not positive. Example: with validTime 0 and creation at t=0, the ad is
         // invalid from t=600000 on.
-        long validMillis = 600000L;
+        long validMillis = RewardAdHolder.DEFAULT_VALID_MS;
         if (adInfo != null && adInfo.validTime > 0) {
             validMillis = adInfo.validTime;
         }
