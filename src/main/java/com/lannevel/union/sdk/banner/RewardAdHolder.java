@@ -25,7 +25,7 @@ public class RewardAdHolder implements UnionRewardVideoAd {
     static final long DEFAULT_VALID_MS = 10 * 60 * 1000;
 
     public RewardVideoAd baiduRewardAd;
-    public WindRewardVideoAd rewardAd;
+    public WindRewardVideoAd sigmobRewardAd;
     public TTRewardVideoAd ttRewardAd;
     public RewardVideoAD gdtRewardAd;
     public KsRewardVideoAd ksRewardAd;
@@ -73,8 +73,8 @@ public class RewardAdHolder implements UnionRewardVideoAd {
         Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
         if (baiduRewardAd != null) {
             SspAdBridge.showRewardVideo(baiduRewardAd, adInfo);
-        } else if (rewardAd != null) {
-            rewardAd.show(new HashMap<String, String>());
+        } else if (sigmobRewardAd != null) {
+            sigmobRewardAd.show(new HashMap<String, String>());
         } else if (ttRewardAd != null) {
             ttRewardAd.showRewardVideoAd(activity);
         } else if (gdtRewardAd != null) {

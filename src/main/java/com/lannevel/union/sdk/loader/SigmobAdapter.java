@@ -109,8 +109,8 @@ public final class SigmobAdapter {
                     ext.put("ADN_ID", adnId);
                     // The loss notice goes to the reward ad inside theirAd; a holder without one
                     // sends nothing, but the bidding event is still reported.
-                    if (((RewardAdHolder) theirAd).rewardAd != null) {
-                        ((RewardAdHolder) theirAd).rewardAd.sendLossNotificationWithInfo(ext);
+                    if (((RewardAdHolder) theirAd).sigmobRewardAd != null) {
+                        ((RewardAdHolder) theirAd).sigmobRewardAd.sendLossNotificationWithInfo(ext);
                     }
                     AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionRewardVideoAd) myAd).getAdInfo(), theirAd, "third_bidding_loss");
                 } else {
@@ -126,8 +126,8 @@ public final class SigmobAdapter {
                         // 竞败原因：价格较低
                         ext.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
                         ext.put("ADN_ID", "10001");
-                        if (((RewardAdHolder) theirAd).rewardAd != null) {
-                            ((RewardAdHolder) theirAd).rewardAd.sendLossNotificationWithInfo(ext);
+                        if (((RewardAdHolder) theirAd).sigmobRewardAd != null) {
+                            ((RewardAdHolder) theirAd).sigmobRewardAd.sendLossNotificationWithInfo(ext);
                         }
                         AdEventReporter.reportBiddingEvent("smb", slotId, null, theirAd, "third_bidding_loss");
                     }
@@ -639,8 +639,8 @@ public final class SigmobAdapter {
                     ext.put("AUCTION_PRICE", ((UnionRewardVideoAd) myAd).getAdInfo().ecpmLevel);
                     // 竞败方最高出价 单位为分
                     ext.put("HIGHEST_LOSS_PRICE", theirCpmFen);
-                    if (((RewardAdHolder) myAd).rewardAd != null) {
-                        ((RewardAdHolder) myAd).rewardAd.sendWinNotificationWithInfo(ext);
+                    if (((RewardAdHolder) myAd).sigmobRewardAd != null) {
+                        ((RewardAdHolder) myAd).sigmobRewardAd.sendWinNotificationWithInfo(ext);
                     }
                     AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionRewardVideoAd) myAd).getAdInfo(), theirAd, "third_bidding_win");
                     return;
@@ -1042,8 +1042,8 @@ public final class SigmobAdapter {
                 adInfo.webInfo = slot.getWebInfo();
                 try {
                     if ("2".equals(slot.getWf_switch())) {
-                        adInfo.ecpmLevel = (int) Float.parseFloat(holder.rewardAd.getEcpm());
-                        adInfo.cpm = String.format("%.2f", Float.parseFloat(holder.rewardAd.getEcpm()) / 100f);
+                        adInfo.ecpmLevel = (int) Float.parseFloat(holder.sigmobRewardAd.getEcpm());
+                        adInfo.cpm = String.format("%.2f", Float.parseFloat(holder.sigmobRewardAd.getEcpm()) / 100f);
                         adInfo.cpm = adInfo.cpm.replace(",", ".");
                     } else {
                         adInfo.cpm = slot.getCpm();
@@ -1177,8 +1177,8 @@ public final class SigmobAdapter {
         });
 
         // The SDK ad is stored on the holder before loadAd because the load-success callback reads
-        // the eCPM through holder.rewardAd.
-        holder.rewardAd = rewardVideoAd;
+        // the eCPM through holder.sigmobRewardAd.
+        holder.sigmobRewardAd = rewardVideoAd;
         rewardVideoAd.loadAd();
     }
 

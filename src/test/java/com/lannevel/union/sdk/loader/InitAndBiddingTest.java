@@ -114,7 +114,7 @@ public class InitAndBiddingTest {
     @Test
     public void sigmobNoticesCarryPriceInFenAndAdnId() {
         RewardAdHolder smb = new RewardAdHolder("smb");
-        smb.rewardAd = new WindRewardVideoAd(new WindRewardAdRequest("sm1", null, null));
+        smb.sigmobRewardAd = new WindRewardVideoAd(new WindRewardAdRequest("sm1", null, null));
         AdInfo info = new AdInfo(0, "sm1");
         info.source = "smb";
         info.cpm = "3";
