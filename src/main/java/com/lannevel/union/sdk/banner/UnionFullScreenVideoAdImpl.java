@@ -17,7 +17,7 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
-import com.lannevel.union.sdk.hz.Ak;
+import com.lannevel.union.sdk.AdExposureTracker;
 import com.lannevel.union.sdk.loader.AdCacheHelper;
 import com.lannevel.union.sdk.loader.ClickReporter;
 import com.lannevel.union.sdk.loader.KsAdHelper;
@@ -323,7 +323,7 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
                                 // Keyboard checking starts on show and is stopped in onAdClose.
                                 SoftKeyboardUtil.getInstance().startCheckKeyboardStatus();
                                 if (adInfo != null) {
-                                    Ak.c(adInfo.pkgName);
+                                    AdExposureTracker.markExposed(adInfo.pkgName);
                                 }
                             }
 
@@ -538,7 +538,7 @@ public final class UnionFullScreenVideoAdImpl implements UnionFullScreenVideoAd 
                                 }
                                 SoftKeyboardUtil.getInstance().startCheckKeyboardStatus();
                                 if (adInfo != null) {
-                                    Ak.c(adInfo.pkgName);
+                                    AdExposureTracker.markExposed(adInfo.pkgName);
                                 }
                             }
 

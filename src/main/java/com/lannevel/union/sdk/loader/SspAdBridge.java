@@ -34,7 +34,7 @@ import com.lannevel.union.sdk.banner.InteractionAdImpl;
 import com.lannevel.union.sdk.banner.RewardAdHolder;
 import com.lannevel.union.sdk.banner.SplashAdWrapper;
 import com.lannevel.union.sdk.banner.UnionFullScreenVideoAdImpl;
-import com.lannevel.union.sdk.hz.Ak;
+import com.lannevel.union.sdk.AdExposureTracker;
 import com.lannevel.union.sdk.cache.AdCacheManager;
 import com.lannevel.union.sdk.cache.AdCacheStore;
 import com.lannevel.union.sdk.cache.AdCleaner;
@@ -1056,7 +1056,7 @@ public final class SspAdBridge {
                         holder.getAdInteractionListener().onAdShow();
                     }
                     if (holder.getAdInfo() != null) {
-                        Ak.c(holder.getAdInfo().adId);
+                        AdExposureTracker.markExposed(holder.getAdInfo().adId);
                     }
                 }
 
@@ -1794,7 +1794,7 @@ public final class SspAdBridge {
                 }
                 AdEventReporter.reportExposure(interactionAd.getAdInfo());
                 if (interactionAd.getAdInfo() != null) {
-                    Ak.c(interactionAd.getAdInfo().adId);
+                    AdExposureTracker.markExposed(interactionAd.getAdInfo().adId);
                 }
             }
 

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.hz;
+package com.lannevel.union.sdk;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -6,10 +6,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Notes when an ad was exposed, by the key its caller has for it (package name or ad id).
  */
-public final class Ak {
+public final class AdExposureTracker {
     static final Map<String, Long> exposed = new ConcurrentHashMap<>();
 
-    public static void c(String key) {
+    public static void markExposed(String key) {
         if (key != null && !key.isEmpty()) {
             exposed.put(key, System.currentTimeMillis());
         }
