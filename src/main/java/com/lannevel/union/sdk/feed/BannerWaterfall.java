@@ -58,7 +58,6 @@ public final class BannerWaterfall implements AdStrategy {
     @Override
     public void dispatchAd(String sdk, String priorityName) {
         if (adSlot != null && bannerListener != null) {
-            Object[] objArr = new Object[]{adSlot.getSlotId(), sdk};
             adSlot.setAdCount(1);
             if ("__sdk__gdt".equals(sdk)) {
                 adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

@@ -62,7 +62,6 @@ public final class DrawVideoAdStrategy implements AdStrategy {
         // The ks branch keeps the slot's existing app id. The final branch covers tt and any
         // unrecognised event.
         if (slot != null && listener != null) {
-            Object[] objects = {slot.getSlotId(), event};
             if ("__sdk__gdt".equals(event)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));

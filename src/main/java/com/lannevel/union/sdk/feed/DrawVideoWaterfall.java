@@ -56,12 +56,10 @@ public final class DrawVideoWaterfall implements AdStrategy {
         if (adSlot == null || drawListener == null || adList == null || adList.size() == 0) {
             return;
         }
-        Object[] objArr = new Object[]{adList.size()};
         // The id and unit id are captured before remove(0), because the runnable runs after this
         // method returns.
         final String sdkName = adList.get(0).getId();
         final String unitId = adList.get(0).getSi();
-        Object[] params = new Object[]{unitId, sdkName};
         // Unlike the splash strategy, this path sets neither ad count nor app id on the slot.
         adSlot.setWf_sort("" + adList.get(0).getPos());
         adSlot.setWf_switch("1");
@@ -97,7 +95,6 @@ public final class DrawVideoWaterfall implements AdStrategy {
     @Override
     public void dispatchAd(String sdk, String priorityName) {
         if (adSlot != null && drawListener != null) {
-            Object[] objArr = new Object[]{adSlot.getSlotId(), sdk};
             if ("__sdk__gdt".equals(sdk)) {
                 adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));

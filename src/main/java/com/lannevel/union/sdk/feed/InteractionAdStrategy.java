@@ -57,7 +57,6 @@ public final class InteractionAdStrategy implements AdStrategy {
         // Nothing loads unless both slot and listener are set. An unrecognised event loads through
         // the tt loader and also sets the slot type, but keeps the slot's existing app id.
         if (slot != null && listener != null) {
-            Object[] objects = {slot.getSlotId(), event};
             slot.setAdCount(1);
             if ("__sdk__gdt".equals(event)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

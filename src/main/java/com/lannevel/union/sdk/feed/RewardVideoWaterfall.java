@@ -45,7 +45,6 @@ public final class RewardVideoWaterfall implements AdStrategy {
         // Each call removes at least one entry for good, so a channel taken from this list is not
         // tried again.
         if (adSlot != null && listener.rewardListener != null && sdkList != null && sdkList.size() != 0) {
-            Object[] sizeArr = new Object[]{sdkList.size()};
             String realSdk;
             // If the head is the channel that just failed and another entry remains, that entry is
             // dropped too. For example, sdk "gdt" with [__sdk__gdt, __sdk__ks] loads __sdk__ks and
@@ -58,7 +57,6 @@ public final class RewardVideoWaterfall implements AdStrategy {
                 sdkList.remove(0);
             }
             loadCount++;
-            Object[] objArr = new Object[]{adSlot.getSlotId(), realSdk};
             // Each waterfall step requests a single ad.
             adSlot.setAdCount(1);
             startSdkLoad(realSdk, sdk);
@@ -77,7 +75,6 @@ public final class RewardVideoWaterfall implements AdStrategy {
             realSdk = sdkList.get(0);
             sdkList.remove(0);
             loadCount++;
-            Object[] objArr = new Object[]{adSlot.getSlotId(), realSdk};
             adSlot.setAdCount(1);
             startSdkLoad(realSdk, sdk);
         }
@@ -157,7 +154,6 @@ public final class RewardVideoWaterfall implements AdStrategy {
         List<String> sdkLists = AdTool.getAdTool().getAdxManager().getNotSupportSdkList();
         if (sdkLists != null && sdkLists.size() > 0 && this.sdkList != null && this.sdkList.size() > 0) {
             this.sdkList.removeAll(sdkLists);
-            Object[] objArr = new Object[]{this.sdkList.size()};
         }
 
         rewardVideoAd = obj;

@@ -58,7 +58,6 @@ public final class SplashAdStrategy implements AdStrategy {
         // Any event other than __sdk__gdt loads through the tt loader and keeps the slot's
         // existing app id.
         if (slot != null && listener != null) {
-            Object[] objects = {slot.getSlotId(), event};
             slot.setAdCount(1);
             if ("__sdk__gdt".equals(event)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

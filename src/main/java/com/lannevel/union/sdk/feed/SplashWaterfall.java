@@ -64,12 +64,10 @@ public final class SplashWaterfall implements AdStrategy {
         if (adSlot == null || splashListener == null || adList == null || adList.size() == 0) {
             return;
         }
-        Object[] objArr = new Object[]{adList.size()};
         // The channel id and unit id are captured before the head entry is removed, because the
         // posted runnable reads them later.
         final String sdkName = adList.get(0).getId();
         final String unitId = adList.get(0).getSi();
-        Object[] params = new Object[]{adSlot.getSlotId(), sdkName, unitId};
         adSlot.setAdCount(1);
         // Sort position, valid time and cpm are copied onto the slot synchronously, while
         // adList.get(0) still refers to this entry.
@@ -119,7 +117,6 @@ public final class SplashWaterfall implements AdStrategy {
     @Override
     public void dispatchAd(String sdk, String priorityName) {
         if (adSlot != null && splashListener != null) {
-            Object[] objArr = new Object[]{adSlot.getSlotId(), sdk};
             adSlot.setAdCount(1);
             // Anything other than __sdk__gdt or __sdk__ks loads through tt. Only the gdt branch
             // sets the app id.

@@ -65,7 +65,6 @@ public final class WaterfallAdStrategy implements AdStrategy {
                 this.executor = pool;
             }
             this.waterfall = waterfall;
-            Object[] objects = {hashCode(), slot.getReq_count()};
         } catch (Exception e) {}
     }
 
@@ -79,7 +78,6 @@ public final class WaterfallAdStrategy implements AdStrategy {
                 public void run() {
                     try {
                         attempts = attempts + 1;
-                        Object[] objects = {slot.getUnitId(), slot.getSlotId(), attempts, request.loadedCount.get()};
                         barrier.await();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -109,7 +107,6 @@ public final class WaterfallAdStrategy implements AdStrategy {
                         try {
                             attempts = attempts + 1;
 
-                            Object[] objects = {slot.getSlotId(), slot.getUnitId(), attempts};
                             if (request.failedCount != null) {
                                 request.failedCount.incrementAndGet();
                             }
@@ -136,7 +133,6 @@ public final class WaterfallAdStrategy implements AdStrategy {
                     try {
                         attempts = attempts + 1;
 
-                        Object[] objects = {slot.getUnitId(), slot.getSlotId(), attempts, request.loadedCount.get()};
                         request.loadedCount.incrementAndGet();
                         if (barrier != null) {
                             try {
@@ -146,7 +142,6 @@ public final class WaterfallAdStrategy implements AdStrategy {
                                 e.printStackTrace();
                             }
                         }
-                        Object[] o2s = {request.loadedCount.get(), request.failedCount.get()};
                         // Checked after the barrier trips, so every party's increment has been
                         // counted. For example, with req_count 3, loaded 2 and failed 1 (sum 3),
                         // onLoad receives this ad.
@@ -178,10 +173,8 @@ public final class WaterfallAdStrategy implements AdStrategy {
                     try {
                         int attempts = WaterfallAdStrategy.this.attempts + 1;
                         WaterfallAdStrategy.this.attempts = attempts;
-                        Object[] objects = {slot.getUnitId(), Thread.currentThread().getName(), slot.getSlotId(), attempts};
                         request.failedCount.incrementAndGet();
                         barrier.await(); // wait for the other parties
-                        Object[] o2s = {request.loadedCount.get(), request.failedCount.get()};
                         if (request.loadedCount.get() > 0) {
                             return;
                         }
@@ -204,25 +197,8 @@ public final class WaterfallAdStrategy implements AdStrategy {
                     id = waterfall.get(0).getId();
                     si = waterfall.get(0).getSi();
                     pi = waterfall.get(0).getPi();
-                    if (slot.getRty_cn() > 0 && !slot.isOtherAD()) {
-                        // RErun
-                        Object[] oos = {waterfall.size()};
-                    }
-                    else if (slot.isBidding()) {
-                        Object[] oos = {waterfall.size()};
-                    }
-                    else if (slot.isHigh()) {
-                        Object[] oos = {waterfall.size()};
-                    }
-                    else if (slot.isOtherAD()) {
-                        String lay = slot.getRty_cn() > 0 ? "重试 " : "";
-                        Object[] oos = {lay, waterfall.size()};
-                    } else {
-                        Object[] oos = {waterfall.size(), request.loadedCount.get()};
-                    }
                     // Counts the entries dispatched by this strategy.
                     position += 1;
-                    Object[] oos = {Thread.currentThread().getName(), slot.getSlotId(), id, si, waterfall.get(0).getPos(), WaterfallAdStrategy.this.hashCode()};
                     slot.setAdCount(1);
                     slot.setWf_sort(waterfall.get(0).getPos() + "");
                     slot.setWf_switch("1");
@@ -326,7 +302,6 @@ public final class WaterfallAdStrategy implements AdStrategy {
                                 attempts = attempts + 1;
                                 request.failedCount.incrementAndGet();
                                 barrier.await();
-                                Object[] objects = {slot.getSlotId(), slot.getUnitId(), attempts, request.failedCount.get()};
                                 if (request.rewardListener != null) {
                                     synchronized (barrier) {
                                         // Only the first party to enter the lock sees the full
@@ -335,7 +310,6 @@ public final class WaterfallAdStrategy implements AdStrategy {
                                         // and two failed parties, one report is made.
                                         if (request.failedCount.get() >= slot.getReq_count()) {
                                             request.failedCount.set(0);
-                                            Object[] o2s = {slot.getSlotId(), code, msg};
                                             request.rewardListener.onError(code, msg);
                                         }
                                     }
