@@ -51,9 +51,7 @@ public final class DrawVideoAdStrategy implements AdStrategy {
             ready = true;
         }
         boolean isCSJ = "tt".equalsIgnoreCase(sdkKey);
-        String isGdt = "__sdk__gdt";
-        String isKs = "__sdk__ks";
-        String key = isCSJ ? isGdt : "gdt".equalsIgnoreCase(sdkKey) ? isKs : "__sdk__tt";
+        String key = isCSJ ? "__sdk__gdt" : "gdt".equalsIgnoreCase(sdkKey) ? "__sdk__ks" : "__sdk__tt";
         dispatchAd(key, sdkKey);
     }
 

@@ -18,7 +18,6 @@ import com.lannevel.union.sdk.loader.SspAdBridge;
 import com.lannevel.union.sdk.utils.ExecutorServiceFactory;
 
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Waterfall strategy for feed ads. Each loadAd call takes the head entry of adList and requests it
@@ -65,8 +64,7 @@ public final class FeedAdLoader implements AdStrategy {
             return;
         }
         // The request runs on a pool obtained for this slot id, not on the calling thread.
-        ExecutorService e = ExecutorServiceFactory.getThreadPool(slot.getSlotId(), 1);
-        e.submit(new Runnable() {
+        ExecutorServiceFactory.getThreadPool(slot.getSlotId(), 1).submit(new Runnable() {
             @Override
             public void run() {
                 String adid = adList.get(0).getId();

@@ -171,8 +171,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
                 // entry is still tried.
                 if (barrier != null) {
                     try {
-                        int attempts = WaterfallAdStrategy.this.attempts + 1;
-                        WaterfallAdStrategy.this.attempts = attempts;
+                        attempts = attempts + 1;
                         request.failedCount.incrementAndGet();
                         barrier.await(); // wait for the other parties
                         if (request.loadedCount.get() > 0) {
