@@ -27,14 +27,14 @@ public final class FeedAdLoader implements AdStrategy {
     List<AdSetting.Data.As.Wf.So> adList;
     UnionAdSlot slot;
     UnionFeedAd.UnionFeedAdListener listener;
-    boolean allowDownload;
+    boolean isBiddingEnabled;
     private Handler mainHandler;
 
-    public FeedAdLoader(UnionAdSlot uas, List<AdSetting.Data.As.Wf.So> adList, UnionFeedAd.UnionFeedAdListener listener) {
-        this.slot = uas;
+    public FeedAdLoader(UnionAdSlot slot, List<AdSetting.Data.As.Wf.So> adList, UnionFeedAd.UnionFeedAdListener listener) {
+        this.slot = slot;
         this.listener = listener;
         this.adList = adList;
-        this.allowDownload = true;
+        this.isBiddingEnabled = true;
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -67,7 +67,7 @@ public final class FeedAdLoader implements AdStrategy {
         ExecutorServiceFactory.getThreadPool(slot.getSlotId(), 1).submit(new Runnable() {
             @Override
             public void run() {
-                String adid = adList.get(0).getId();
+                String sdkName = adList.get(0).getId();
                 String codeid = adList.get(0).getSi();
                 slot.setAdCount(1);
                 // The position is stored as text, so pos 3 gives wf_sort "3".
@@ -76,11 +76,11 @@ public final class FeedAdLoader implements AdStrategy {
                 slot.setValid_time(adList.get(0).getVt());//广告老化时间
                 slot.setCpm(adList.get(0).getCpm());//广告eCPM价格
                 // express (slot type 1) or native, as the settings give it for the entry's network
-                slot.setSlotType(AdTool.getAdTool().getAdxManager().getSlotType(slot.getSlotId(), adid));
+                slot.setSlotType(AdTool.getAdTool().getAdxManager().getSlotType(slot.getSlotId(), sdkName));
                 // The entry is removed before the request starts, so isDone and the next loadAd
                 // see only untried entries.
                 adList.remove(0);
-                adx(adid, codeid, adCode);
+                loadFromNetwork(sdkName, codeid, adCode);
             }
         });
     }
@@ -89,37 +89,37 @@ public final class FeedAdLoader implements AdStrategy {
      * Routes the request by network name. setUnitId runs first so every branch sees the entry's
      * code id. A name other than the five listed starts no load and reaches no listener here.
      */
-    private void adx(String name, String codeId, String adCode) {
+    private void loadFromNetwork(String name, String codeId, String adCode) {
         slot.setUnitId(codeId);
         if (TextUtils.equals("gdt", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             if (slot.getSlotType() == 1) {
-                ClickReporter.loadForSlotTypeOne(slot, listener, this, adCode, allowDownload);
+                ClickReporter.loadForSlotTypeOne(slot, listener, this, adCode, isBiddingEnabled);
                 return;
             }
-            ClickReporter.loadForOtherSlotType(slot, listener, this, adCode, allowDownload);
+            ClickReporter.loadForOtherSlotType(slot, listener, this, adCode, isBiddingEnabled);
         } else if (TextUtils.equals("tt", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
             // tt, ks and noah receive an empty ad code instead of adCode.
-            AdCacheHelper.loadAd(slot, listener, this, "", allowDownload);
+            AdCacheHelper.loadAd(slot, listener, this, "", isBiddingEnabled);
         } else if (TextUtils.equals("ks", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
-            KsAdHelper.loadAd(slot, listener, this, "", allowDownload);
+            KsAdHelper.loadAd(slot, listener, this, "", isBiddingEnabled);
         } else if (TextUtils.equals("ssp", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
             if (slot.getSlotType() == 1) {
-                SspAdBridge.loadExpressFeedAd(slot, listener, this, adCode, allowDownload);
+                SspAdBridge.loadExpressFeedAd(slot, listener, this, adCode, isBiddingEnabled);
                 return;
             }
-            SspAdBridge.loadNativeFeedAd(slot, listener, this, adCode, allowDownload);
+            SspAdBridge.loadNativeFeedAd(slot, listener, this, adCode, isBiddingEnabled);
         } else if (TextUtils.equals("noah", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
-            NoahAdLoader.loadAd(slot, listener, this, "", allowDownload);
+            NoahAdLoader.loadAd(slot, listener, this, "", isBiddingEnabled);
         }
     }
 
     /**
-     * Loads outside the waterfall: no strategy is passed back and downloads are always allowed.
+     * Loads outside the waterfall: no strategy is passed back and bidding is always requested.
      * The unit id comes from the adx manager rather than codeId. Any adId other than the two sdk
      * markers goes to tt.
      */
