@@ -37,7 +37,7 @@ public final class WaterfallAdLoader implements AdStrategy {
     CyclicBarrier barrier;
     List<AdSetting.Data.As.Wf.So> pendingAds;
     int loadCount;
-    int filledCount = 0;
+    int takenCount = 0;
     private ExecutorService executor;
 
     public WaterfallAdLoader(UnionAdSlot adSlot, AdLoadConfig loadState, List<AdSetting.Data.As.Wf.So> pendingAds, CyclicBarrier barrier, ExecutorService executor) {
@@ -125,7 +125,7 @@ public final class WaterfallAdLoader implements AdStrategy {
 
     }
 
-    final void loadFallback() {
+    final void onExhausted() {
         if (barrier != null) {
             try {
                 executor.submit(new Runnable() {
@@ -192,7 +192,7 @@ public final class WaterfallAdLoader implements AdStrategy {
             if (pendingAds != null && pendingAds.size() != 0) {
                 return false;
             }
-            loadFallback();
+            onExhausted();
         }
         return true;
     }
@@ -250,7 +250,7 @@ public final class WaterfallAdLoader implements AdStrategy {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                String scene;
+                String sdkName;
                 String adUnitId;
                 String vat;
                 if (barrier != null) {
@@ -273,15 +273,15 @@ public final class WaterfallAdLoader implements AdStrategy {
                 synchronized (pendingAds) {
                     // When the list is empty, this arrival counts as one more failure.
                     if (pendingAds.size() <= 0) {
-                        loadFallback();
+                        onExhausted();
                         return;
                     }
-                    scene = pendingAds.get(0).getId();
+                    sdkName = pendingAds.get(0).getId();
                     adUnitId = pendingAds.get(0).getSi();
                     String placementId = pendingAds.get(0).getPi();
                     vat = pendingAds.get(0).getVat();
                     // Counts sources taken from the list, including ones the bidding check stops.
-                    filledCount++;
+                    takenCount++;
 
                     adSlot.setAdCount(1);
                     adSlot.setWf_sort(pendingAds.get(0).getPos() + "");
@@ -291,7 +291,7 @@ public final class WaterfallAdLoader implements AdStrategy {
                     adSlot.setPlacementId(placementId);
                     // rpm is copied only for adx or ctest sources, and only when it is neither "0"
                     // nor empty.
-                    if (("adx".equalsIgnoreCase(scene) || "ctest".equalsIgnoreCase(scene))
+                    if (("adx".equalsIgnoreCase(sdkName) || "ctest".equalsIgnoreCase(sdkName))
                             && !"0".equals(pendingAds.get(0).getRpm()) && !TextUtils.isEmpty(pendingAds.get(0).getRpm())) {
                         adSlot.setRpm(pendingAds.get(0).getRpm());
                     }
@@ -317,24 +317,24 @@ public final class WaterfallAdLoader implements AdStrategy {
                 // "frw" goes to express and "srw" to splash. Any other vat, including null, goes
                 // to feed.
                 if ("frw".equalsIgnoreCase(vat)) {
-                    loadExpress(adSlot, scene, adUnitId, requestId, loadState);
+                    loadExpress(adSlot, sdkName, adUnitId, requestId, loadState);
                 } else if ("srw".equalsIgnoreCase(vat)) {
-                    loadSplash(adSlot, scene, adUnitId, requestId, loadState);
+                    loadSplash(adSlot, sdkName, adUnitId, requestId, loadState);
                 } else {
-                    loadFeed(adSlot, scene, adUnitId, requestId, loadState);
+                    loadFeed(adSlot, sdkName, adUnitId, requestId, loadState);
                 }
             }
         });
     }
 
     /**
-     * The unit id and token are set before dispatch. A null scene becomes "" and falls to the
+     * The unit id and token are set before dispatch. A null sdkName becomes "" and falls to the
      * default, which behaves the same as "tt".
      */
-    void loadFeed(UnionAdSlot adSlot, String scene, String adUnitId, String requestId, AdLoadConfig loadState) {
+    void loadFeed(UnionAdSlot adSlot, String sdkName, String adUnitId, String requestId, AdLoadConfig loadState) {
         adSlot.setUnitId(adUnitId);
         loadState.token = requestId;
-        switch (scene == null ? "" : scene) {
+        switch (sdkName == null ? "" : sdkName) {
             case "tt":
                 AdCacheHelper.loadFeedFallback(adSlot, loadState);
                 break;
@@ -363,10 +363,10 @@ public final class WaterfallAdLoader implements AdStrategy {
     /**
      * There is no "smb" case here, so smb sources take the default express fallback.
      */
-    void loadExpress(UnionAdSlot adSlot, String scene, String adUnitId, String requestId, AdLoadConfig loadState) {
+    void loadExpress(UnionAdSlot adSlot, String sdkName, String adUnitId, String requestId, AdLoadConfig loadState) {
         adSlot.setUnitId(adUnitId);
         loadState.token = requestId;
-        switch (scene == null ? "" : scene) {
+        switch (sdkName == null ? "" : sdkName) {
             case "tt":
                 AdCacheHelper.loadExpressFallback(adSlot, loadState);
                 break;
@@ -388,10 +388,10 @@ public final class WaterfallAdLoader implements AdStrategy {
         }
     }
 
-    void loadSplash(UnionAdSlot adSlot, String scene, String adUnitId, String requestId, AdLoadConfig loadState) {
+    void loadSplash(UnionAdSlot adSlot, String sdkName, String adUnitId, String requestId, AdLoadConfig loadState) {
         adSlot.setUnitId(adUnitId);
         loadState.token = requestId;
-        switch (scene == null ? "" : scene) {
+        switch (sdkName == null ? "" : sdkName) {
             case "tt":
                 AdCacheHelper.loadSplashFallback(adSlot, loadState);
                 break;
