@@ -16,7 +16,7 @@ public interface AdStrategy {
     void loadAd(String sdkKey);
     void dispatchAd(String event, String sdkKey);
 
-    void onAdsLoaded(List<String> msg, UnionRewardVideoAd ad);
+    void onAdsLoaded(List<String> sdkList, UnionRewardVideoAd ad);
 
     boolean isDone();
 

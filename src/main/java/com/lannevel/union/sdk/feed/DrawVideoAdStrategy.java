@@ -76,7 +76,7 @@ public final class DrawVideoAdStrategy implements AdStrategy {
     }
 
     @Override
-    public void onAdsLoaded(List<String> msg, UnionRewardVideoAd ad) {
+    public void onAdsLoaded(List<String> sdkList, UnionRewardVideoAd ad) {
 
     }
 

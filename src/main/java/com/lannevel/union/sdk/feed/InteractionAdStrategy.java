@@ -81,7 +81,7 @@ public final class InteractionAdStrategy implements AdStrategy {
     }
 
     @Override
-    public void onAdsLoaded(List<String> msg, UnionRewardVideoAd ad) {
+    public void onAdsLoaded(List<String> sdkList, UnionRewardVideoAd ad) {
 
     }
 

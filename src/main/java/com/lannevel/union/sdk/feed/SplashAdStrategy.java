@@ -71,7 +71,7 @@ public final class SplashAdStrategy implements AdStrategy {
     }
 
     @Override
-    public void onAdsLoaded(List<String> msg, UnionRewardVideoAd ad) {
+    public void onAdsLoaded(List<String> sdkList, UnionRewardVideoAd ad) {
 
     }
 

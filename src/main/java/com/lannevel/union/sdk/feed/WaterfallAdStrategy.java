@@ -271,7 +271,7 @@ public final class WaterfallAdStrategy implements AdStrategy {
     }
 
     @Override
-    public void onAdsLoaded(List<String> msg, UnionRewardVideoAd ad) {
+    public void onAdsLoaded(List<String> sdkList, UnionRewardVideoAd ad) {
 
     }
 
