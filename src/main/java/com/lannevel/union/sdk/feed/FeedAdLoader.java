@@ -94,17 +94,17 @@ public final class FeedAdLoader implements AdStrategy {
         if (TextUtils.equals("gdt", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             if (slot.getSlotType() == 1) {
-                ClickReporter.loadForSlotTypeOne(slot, listener, this, adCode, isBiddingEnabled);
+                ClickReporter.loadExpressFeedAd(slot, listener, this, adCode, isBiddingEnabled);
                 return;
             }
-            ClickReporter.loadForOtherSlotType(slot, listener, this, adCode, isBiddingEnabled);
+            ClickReporter.loadNativeFeedAd(slot, listener, this, adCode, isBiddingEnabled);
         } else if (TextUtils.equals("tt", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
             // tt, ks and noah receive an empty ad code instead of adCode.
-            AdCacheHelper.loadAd(slot, listener, this, "", isBiddingEnabled);
+            AdCacheHelper.loadFeedAd(slot, listener, this, "", isBiddingEnabled);
         } else if (TextUtils.equals("ks", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
-            KsAdHelper.loadAd(slot, listener, this, "", isBiddingEnabled);
+            KsAdHelper.loadFeedAd(slot, listener, this, "", isBiddingEnabled);
         } else if (TextUtils.equals("ssp", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
             if (slot.getSlotType() == 1) {
@@ -114,7 +114,7 @@ public final class FeedAdLoader implements AdStrategy {
             SspAdBridge.loadNativeFeedAd(slot, listener, this, adCode, isBiddingEnabled);
         } else if (TextUtils.equals("noah", name)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
-            NoahAdLoader.loadAd(slot, listener, this, "", isBiddingEnabled);
+            NoahAdLoader.loadFeedAd(slot, listener, this, "", isBiddingEnabled);
         }
     }
 
@@ -133,9 +133,9 @@ public final class FeedAdLoader implements AdStrategy {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
             if (slot.getSlotType() == 1) {
-                ClickReporter.loadForSlotTypeOne(slot, listener, null, "", true);
+                ClickReporter.loadExpressFeedAd(slot, listener, null, "", true);
             } else {
-                ClickReporter.loadForOtherSlotType(slot, listener, null, "", true);
+                ClickReporter.loadNativeFeedAd(slot, listener, null, "", true);
             }
         } else if ("__sdk__ssp".equals(adId)) {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp"));
@@ -146,7 +146,7 @@ public final class FeedAdLoader implements AdStrategy {
             }
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            AdCacheHelper.loadAd(slot, listener, null, codeId, true);
+            AdCacheHelper.loadFeedAd(slot, listener, null, codeId, true);
         }
     }
 

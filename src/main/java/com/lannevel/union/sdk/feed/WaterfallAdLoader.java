@@ -344,7 +344,7 @@ public final class WaterfallAdLoader implements AdStrategy {
                 break;
             case "ks":
                 adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
-                KsAdHelper.loadRewardVideo(adSlot, loadState);
+                KsAdHelper.loadFullScreenVideo(adSlot, loadState);
                 break;
             case "ssp":
                 adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));

@@ -102,8 +102,8 @@ public final class AdCacheHelper {
     /* ===================== listener-style formats ===================== */
 
     /** Feed: slot type 1 asks for express (template) ads, any other for native ads. */
-    public static void loadAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdStrategy strategy,
-                              final String source, final boolean isSilent) {
+    public static void loadFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdStrategy strategy,
+                                  final String source, final boolean isSilent) {
         if (LoaderSupport.refused(slot, TT, listener == null ? null : listener::onError)) {
             return;
         }

@@ -149,8 +149,8 @@ public final class ClickReporter {
     /* ===================== listener-style formats ===================== */
 
     /** Feed of slot type 1: express ads. */
-    public static void loadForSlotTypeOne(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdStrategy strategy,
-                                          final String source, final boolean isSilent) {
+    public static void loadExpressFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdStrategy strategy,
+                                         final String source, final boolean isSilent) {
         if (LoaderSupport.refused(slot, GDT, errors(listener))) {
             return;
         }
@@ -192,8 +192,8 @@ public final class ClickReporter {
     }
 
     /** Feed of any other slot type: native (self-rendered) ads. */
-    public static void loadForOtherSlotType(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdStrategy strategy,
-                                            final String source, final boolean isSilent) {
+    public static void loadNativeFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdStrategy strategy,
+                                        final String source, final boolean isSilent) {
         if (LoaderSupport.refused(slot, GDT, errors(listener))) {
             return;
         }

@@ -69,8 +69,8 @@ public final class KsAdHelper {
 
     /* ===================== listener-style formats ===================== */
 
-    public static void loadAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdStrategy strategy,
-                              final String source, final boolean isSilent) {
+    public static void loadFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdStrategy strategy,
+                                  final String source, final boolean isSilent) {
         final LoaderSupport.ErrorListener errors = listener == null ? null : listener::onError;
         if (LoaderSupport.refused(slot, KS, errors)) {
             return;
@@ -215,7 +215,7 @@ public final class KsAdHelper {
     }
 
     /** Full-screen entry of the waterfall's "feed" kind: Kuaishou's full-screen video. */
-    public static void loadRewardVideo(final UnionAdSlot slot, final AdLoadConfig config) {
+    public static void loadFullScreenVideo(final UnionAdSlot slot, final AdLoadConfig config) {
         if (config == null || LoaderSupport.refused(slot, KS, LoaderSupport.fullScreenErrors(config))) {
             return;
         }

@@ -59,8 +59,8 @@ public final class NoahAdLoader {
         }
     }
 
-    public static void loadAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdStrategy strategy,
-                              final String source, final boolean isSilent) {
+    public static void loadFeedAd(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdStrategy strategy,
+                                  final String source, final boolean isSilent) {
         final LoaderSupport.ErrorListener errors = listener == null ? null : listener::onError;
         if (LoaderSupport.refused(slot, NOAH, errors)) {
             return;

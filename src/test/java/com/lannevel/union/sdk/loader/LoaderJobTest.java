@@ -60,8 +60,8 @@ public class LoaderJobTest {
     @Test
     public void noFillNullSlotAndMissingNetworkGiveTheBridgesCodes() {
         System.setProperty("ad.nofill", "empty");
-        AdCacheHelper.loadAd(slot("empty"), feedListener, null, "", false);
-        AdCacheHelper.loadAd(null, feedListener, null, "", false);
+        AdCacheHelper.loadFeedAd(slot("empty"), feedListener, null, "", false);
+        AdCacheHelper.loadFeedAd(null, feedListener, null, "", false);
         AdLoadConfig config = new AdLoadConfig();
         config.rewardListener = new UnionRewardVideoAd.RewardVideoAdListener() {
             @Override
