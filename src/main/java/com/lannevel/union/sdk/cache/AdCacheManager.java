@@ -21,7 +21,7 @@ public final class AdCacheManager {
     static void prune(long slotId) {
         CacheCleaner.pruneMismatchedSlotAds(slotId);
         CacheCleaner.pruneOtherTypeAds(slotId);
-        CacheCleaner.pruneAdsWithLogging(slotId);
+        CacheCleaner.pruneUnitAds(slotId);
         CacheCleaner.pruneNonMatchingAds(slotId);
     }
 

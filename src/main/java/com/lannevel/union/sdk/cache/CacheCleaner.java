@@ -39,7 +39,7 @@ public final class CacheCleaner {
         }
     }
 
-    public static void pruneAdsWithLogging(long slotId) {
+    public static void pruneUnitAds(long slotId) {
         try {
             if (AdCacheStore.unitAds.containsKey(slotId) && AdCacheStore.unitAds.get(slotId) != null && AdCacheStore.unitAds.get(slotId).size() > 0) {
                 for (int j = AdCacheStore.unitAds.get(slotId).size() - 1; j >= 0; j--) {

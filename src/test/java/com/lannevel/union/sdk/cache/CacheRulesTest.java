@@ -43,7 +43,7 @@ public class CacheRulesTest {
 
         CacheCleaner.pruneMismatchedSlotAds(7);
         CacheCleaner.pruneOtherTypeAds(7);
-        CacheCleaner.pruneAdsWithLogging(7);
+        CacheCleaner.pruneUnitAds(7);
         CacheCleaner.pruneNonMatchingAds(7);
 
         assertEquals(list(a), AdCacheStore.slotAds.get(7L));
