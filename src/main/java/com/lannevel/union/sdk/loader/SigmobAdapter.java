@@ -255,9 +255,7 @@ public final class SigmobAdapter {
             if (config.listener != null) {
                 config.listener.onError(60006, "请求Sigmob全屏新插屏视频广告错误");
             }
-            if (config.useCache) {
-                long slotId = slot == null ? 0 : slot.getSlotId();
-            } else {
+            if (!config.useCache) {
                 AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? 60001 : 60006, "");
             }
             return;
@@ -295,7 +293,7 @@ public final class SigmobAdapter {
 
                 AdInfo adInfo = new AdInfo(slot.getSlotId(), slot.getUnitId());
                 adInfo.source = "smb";
-                adInfo.adType = 3;
+                adInfo.adType = AdCacheManager.TYPE_A;
                 adInfo.adPosition = config.position;
                 adInfo.appInfo = slot.getAppInfo();
                 adInfo.webInfo = slot.getWebInfo();
@@ -458,14 +456,11 @@ public final class SigmobAdapter {
             if (config.listener != null) {
                 config.listener.onError(60001, "请求Sigmob全屏开屏广告错误");
             }
-            if (config.useCache) {
-                long slotId = slot == null ? 0 : slot.getSlotId();
-            } else {
+            if (!config.useCache) {
                 AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", 60001, "");
             }
             return;
         }
-        final String key = slot.getSlotId() + " " + "unitId:" + slot.getUnitId();
         AdEventReporter.reportRequest(slot, "smb", config.useCache);
         WindSplashAdRequest request = new WindSplashAdRequest(slot.getUnitId(), null, null);
         request.setDisableAutoHideAd(true);
@@ -861,14 +856,11 @@ public final class SigmobAdapter {
             if (splashListener != null) {
                 splashListener.onError(60001, "请求Sigmob开屏广告错误");
             }
-            if (isBidding) {
-                long slotId = slot == null ? 0 : slot.getSlotId();
-            } else {
+            if (!isBidding) {
                 AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", 60001, "");
             }
             return;
         }
-        final String key = slot.getSlotId() + " " + "unitId:" + slot.getUnitId();
         AdEventReporter.reportRequest(slot, "smb");
         WindSplashAdRequest request = new WindSplashAdRequest(slot.getUnitId(), null, null);
         request.setDisableAutoHideAd(true);
@@ -985,9 +977,7 @@ public final class SigmobAdapter {
             if (config.rewardListener != null) {
                 config.rewardListener.onError(60006, "请求Sigmob激励视频广告错误");
             }
-            if (config.useCache) {
-                long slotId = slot == null ? 0 : slot.getSlotId();
-            } else {
+            if (!config.useCache) {
                 AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? 60001 : 60006, "");
             }
             return;
@@ -1036,7 +1026,7 @@ public final class SigmobAdapter {
 
                 AdInfo adInfo = new AdInfo(slot.getSlotId(), slot.getUnitId());
                 adInfo.source = "smb";
-                adInfo.adType = 3;
+                adInfo.adType = AdCacheManager.TYPE_A;
                 adInfo.adPosition = config.position;
                 adInfo.appInfo = slot.getAppInfo();
                 adInfo.webInfo = slot.getWebInfo();
