@@ -286,9 +286,9 @@ public final class SigmobAdapter {
             public void onInterstitialAdLoadSuccess(final String placementId) {
                 /** 广告位 placementId 加载成功回调 */
 
-                String geteCpm = null;
+                String adId = null;
                 if (interstitialAd.getWindAdMetaData() != null) {
-                    geteCpm = interstitialAd.getWindAdMetaData().getAdId();
+                    adId = interstitialAd.getWindAdMetaData().getAdId();
                 }
 
                 AdInfo adInfo = new AdInfo(slot.getSlotId(), slot.getUnitId());
@@ -316,7 +316,7 @@ public final class SigmobAdapter {
                     }
                 } catch (Exception e) {
                 }
-                adInfo.adId = geteCpm;
+                adInfo.adId = adId;
                 adInfo.validTime = slot.getValid_time();
                 adInfo.wfSwitch = slot.getWf_switch();
                 adInfo.wfSort = slot.getWf_sort();
@@ -700,21 +700,21 @@ public final class SigmobAdapter {
     }
 
     /**
-     * md5 must split into exactly two non-empty parts. "a&b&c" is rejected. "a&" splits into one
+     * appIdAndKey must split into exactly two non-empty parts. "a&b&c" is rejected. "a&" splits into one
      * part because String.split drops trailing empties. "&b" passes the split but fails the empty
      * check on appId. sdkReady turns true only in the init success callback, so calls made before
      * that callback arrives pass this guard again. An exception here is reported as a failed init.
      */
-    public static void initSdk(final Context appCtx, final String md5) {
+    public static void initSdk(final Context appCtx, final String appIdAndKey) {
         try {
-            if (!TextUtils.isEmpty(md5) && !sdkReady) {
+            if (!TextUtils.isEmpty(appIdAndKey) && !sdkReady) {
                 String appId;
                 String appKey;
                 // 格式为 appId&appKey
-                String[] sg = md5.split("&");
-                if (sg != null && sg.length == 2) {
-                    appId = sg[0];
-                    appKey = sg[1];
+                String[] parts = appIdAndKey.split("&");
+                if (parts != null && parts.length == 2) {
+                    appId = parts[0];
+                    appKey = parts[1];
                 } else {
                     return;
                 }
@@ -724,15 +724,15 @@ public final class SigmobAdapter {
                 // One flag from isForbidPerm gates sensors, location, phone state, Android ID,
                 // OAID, the app list and the SIM operator. Location and the SIM operator values
                 // are always null even when allowed.
-                boolean canOaid = !AdTool.getAdTool().getAdxManager().isForbidPerm();
+                boolean allowPerm = !AdTool.getAdTool().getAdxManager().isForbidPerm();
                 WindAds windAds = WindAds.sharedAds();
-                windAds.setSensorStatus(canOaid);
+                windAds.setSensorStatus(allowPerm);
                 WindAdOptions options = new WindAdOptions(appId, appKey);
                 options.setCustomController(new WindCustomController() {
 
                     @Override
                     public boolean isCanUseLocation() {
-                        return canOaid;
+                        return allowPerm;
                     }
 
                     @Override
@@ -742,7 +742,7 @@ public final class SigmobAdapter {
 
                     @Override
                     public boolean isCanUsePhoneState() {
-                        return canOaid;
+                        return allowPerm;
                     }
 
                     @Override
@@ -752,7 +752,7 @@ public final class SigmobAdapter {
 
                     @Override
                     public boolean isCanUseAndroidId() {
-                        return canOaid;
+                        return allowPerm;
                     }
 
                     @Override
@@ -767,12 +767,12 @@ public final class SigmobAdapter {
 
                     @Override
                     public boolean isCanUseOaid() {
-                        return canOaid;
+                        return allowPerm;
                     }
 
                     @Override
                     public boolean isCanUseAppList() {
-                        return canOaid;
+                        return allowPerm;
                     }
 
                     @Override
@@ -796,7 +796,7 @@ public final class SigmobAdapter {
 
                     @Override
                     public boolean isCanUseSimOperator() {
-                        return canOaid;
+                        return allowPerm;
                     }
 
                     @Override
@@ -1019,9 +1019,9 @@ public final class SigmobAdapter {
             public void onRewardAdLoadSuccess(final String placementId) {
                 /** 广告位 placementId 加载成功回调 */
 
-                String geteCpm = null;
+                String adId = null;
                 if (rewardVideoAd.getWindAdMetaData() != null) {
-                    geteCpm = rewardVideoAd.getWindAdMetaData().getAdId();
+                    adId = rewardVideoAd.getWindAdMetaData().getAdId();
                 }
 
                 AdInfo adInfo = new AdInfo(slot.getSlotId(), slot.getUnitId());
@@ -1040,7 +1040,7 @@ public final class SigmobAdapter {
                     }
                 } catch (Exception e) {
                 }
-                adInfo.adId = geteCpm;
+                adInfo.adId = adId;
                 adInfo.wfSwitch = slot.getWf_switch();
                 adInfo.wfSort = slot.getWf_sort();
                 adInfo.validTime = slot.getValid_time();
