@@ -1180,7 +1180,7 @@ public final class SigmobAdapter {
         if (windSplashAd != null && windSplashAd.isReady()) {
             windSplashAd.show(container);
         } else {
-            AdEventReporter.reportShowError((AdInfo) null, "smb");
+            AdEventReporter.reportShowError(null, "smb");
         }
     }
 }

@@ -470,7 +470,7 @@ public final class SspAdBridge {
                         @Override
                         public void onAdLoad() {}
                     });
-                    AdEventReporter.reportBiddingEvent("ssp", slotId, ((UnionRewardVideoAd) winAd).getAdInfo(), (UnionRewardVideoAd) loseAd, "third_bidding_loss");
+                    AdEventReporter.reportBiddingEvent("ssp", slotId, ((UnionRewardVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_loss");
                     // Returning here keeps the no-winner path below from also running.
                     return;
                 }
