@@ -63,100 +63,98 @@ public final class SigmobAdapter {
     static boolean sdkReady;
 
     /**
-     * Sends a loss notice to the Sigmob ad held in theirAd and prices it with the winning bid
-     * taken from myAd. myAd may be null when no competitor info exists. The first matching family
+     * Sends a loss notice to the Sigmob ad held in loseAd and prices it with the winning bid
+     * taken from winAd. winAd may be null when no competitor info exists. The first matching family
      * handles the call: reward video, then full-screen, then splash. The casts inside assume both
      * arguments belong to that family. Any exception, including a ClassCastException or a
      * NumberFormatException from a cpm string, goes to reportBiddingError instead of propagating.
      */
-    public static void reportBiddingLoss(long slotId, Object myAd, Object theirAd) {
+    public static void reportBiddingLoss(long slotId, Object winAd, Object loseAd) {
         try {
             String adnId = "10001";
-            double theirCpmFen;
-            if (myAd instanceof UnionRewardVideoAd || theirAd instanceof UnionRewardVideoAd) {
-                if (myAd != null && ((UnionRewardVideoAd) myAd).getAdInfo() != null) {
-                    int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) myAd).getAdInfo().unitId);
+            double winCpmFen;
+            if (winAd instanceof UnionRewardVideoAd || loseAd instanceof UnionRewardVideoAd) {
+                if (winAd != null && ((UnionRewardVideoAd) winAd).getAdInfo() != null) {
+                    int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) winAd).getAdInfo().unitId);
                     // A cpm of exactly "1" is replaced by the lowest cpm for the ad's unitId; any
                     // other cpm string is used as is. Either way it becomes fen, so "2.5" gives
                     // 250.0.
-                    theirCpmFen = Double.parseDouble("1".equals(((UnionRewardVideoAd) myAd).getAdInfo().cpm) ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) myAd).getAdInfo().cpm) * 100;
-                    BiddingReportData biddingReportData = BiddingReporter.buildLossReportData("smb", (UnionRewardVideoAd) myAd, (UnionRewardVideoAd) theirAd);
+                    winCpmFen = Double.parseDouble("1".equals(((UnionRewardVideoAd) winAd).getAdInfo().cpm) ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) winAd).getAdInfo().cpm) * 100;
+                    BiddingReportData biddingReportData = BiddingReporter.buildLossReportData("smb", (UnionRewardVideoAd) winAd, (UnionRewardVideoAd) loseAd);
                     // When buildLossReportData names a source, its report price replaces the winner
-                    // price and is written back into theirAd. For example, a report cpm of 3.2
+                    // price and is written back into loseAd. For example, a report cpm of 3.2
                     // gives 320.0 fen and bidPrice "3.2".
                     if (!TextUtils.isEmpty(biddingReportData.getSource())) {
-                        theirCpmFen = biddingReportData.getReportCpm() * 100;
-                        ((UnionRewardVideoAd) theirAd).getAdInfo().biddingCpm = theirCpmFen / 100 + "";
-                        ((UnionRewardVideoAd) theirAd).getAdInfo().bidSource = biddingReportData.getSource();
+                        winCpmFen = biddingReportData.getReportCpm() * 100;
+                        ((UnionRewardVideoAd) loseAd).getAdInfo().biddingCpm = winCpmFen / 100 + "";
+                        ((UnionRewardVideoAd) loseAd).getAdInfo().bidSource = biddingReportData.getSource();
                     }
                     Map<String, Object> ext = new HashMap<>();
                     // 竞胜方出价 单位为分
-                    ext.put("AUCTION_PRICE", theirCpmFen);
+                    ext.put("AUCTION_PRICE", winCpmFen);
                     // 竞败原因：价格较低
                     ext.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
                     // 1-sigmob 2-穿山甲 4-快手 5-自有Adn 10001 自有DSP
-                    if ("smb".equals(((UnionRewardVideoAd) myAd).getAdInfo().source)) {
+                    if ("smb".equals(((UnionRewardVideoAd) winAd).getAdInfo().source)) {
                         adnId = "1";
-                    } else if ("tt".equals(((UnionRewardVideoAd) myAd).getAdInfo().source)) {
+                    } else if ("tt".equals(((UnionRewardVideoAd) winAd).getAdInfo().source)) {
                         adnId = "2";
-                    } else if ("ks".equals(((UnionRewardVideoAd) myAd).getAdInfo().source)) {
+                    } else if ("ks".equals(((UnionRewardVideoAd) winAd).getAdInfo().source)) {
                         adnId = "4";
-                    } else if ("ssp".equals(((UnionRewardVideoAd) myAd).getAdInfo().source)) {
+                    } else if ("ssp".equals(((UnionRewardVideoAd) winAd).getAdInfo().source)) {
                         adnId = "5";
                     } else {
                         adnId = "10001";
                     }
                     ext.put("ADN_ID", adnId);
-                    // The loss notice goes to the reward ad inside theirAd; a holder without one
+                    // The loss notice goes to the reward ad inside loseAd; a holder without one
                     // sends nothing, but the bidding event is still reported.
-                    if (((RewardAdHolder) theirAd).sigmobRewardAd != null) {
-                        ((RewardAdHolder) theirAd).sigmobRewardAd.sendLossNotificationWithInfo(ext);
+                    if (((RewardAdHolder) loseAd).sigmobRewardAd != null) {
+                        ((RewardAdHolder) loseAd).sigmobRewardAd.sendLossNotificationWithInfo(ext);
                     }
-                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionRewardVideoAd) myAd).getAdInfo(), theirAd, "third_bidding_loss");
+                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionRewardVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_loss");
                 } else {
                     // With no winner, the slot's average cpm stands in and ADN_ID is "10001". A
-                    // non-null myAd whose AdInfo is null reaches neither path, so nothing is sent
+                    // non-null winAd whose AdInfo is null reaches neither path, so nothing is sent
                     // or reported.
-                    if (myAd == null && theirAd != null) {
-                        double avgCpmDouble = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId);
-                        theirCpmFen = avgCpmDouble * 100;
+                    if (winAd == null && loseAd != null) {
+                        winCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
                         Map<String, Object> ext = new HashMap<>();
                         // 竞胜方出价 单位为分
-                        ext.put("AUCTION_PRICE", theirCpmFen);
+                        ext.put("AUCTION_PRICE", winCpmFen);
                         // 竞败原因：价格较低
                         ext.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
                         ext.put("ADN_ID", "10001");
-                        if (((RewardAdHolder) theirAd).sigmobRewardAd != null) {
-                            ((RewardAdHolder) theirAd).sigmobRewardAd.sendLossNotificationWithInfo(ext);
+                        if (((RewardAdHolder) loseAd).sigmobRewardAd != null) {
+                            ((RewardAdHolder) loseAd).sigmobRewardAd.sendLossNotificationWithInfo(ext);
                         }
-                        AdEventReporter.reportBiddingEvent("smb", slotId, null, theirAd, "third_bidding_loss");
+                        AdEventReporter.reportBiddingEvent("smb", slotId, null, loseAd, "third_bidding_loss");
                     }
                 }
                 return;
             }
 
-            if (myAd instanceof UnionFullScreenVideoAd || theirAd instanceof UnionFullScreenVideoAd) {
-                UnionFullScreenVideoAdImpl theirImpl = (UnionFullScreenVideoAdImpl) theirAd;
+            if (winAd instanceof UnionFullScreenVideoAd || loseAd instanceof UnionFullScreenVideoAd) {
+                UnionFullScreenVideoAdImpl loseImpl = (UnionFullScreenVideoAdImpl) loseAd;
                 // The winner price is floored at the default cpm: the winner's cpm is taken only
                 // when higher. A default of 1.0 and a winner cpm of "0.8" give 100.0 fen. A result
                 // still at or below 0 then falls back to the slot average.
-                double avgCpmDouble = AdCacheManager.getDefaultCpm();
-                theirCpmFen = avgCpmDouble * 100;
+                winCpmFen = AdCacheManager.getDefaultCpm() * 100;
                 AdInfo lossInfo = null;
-                if (myAd != null && ((UnionFullScreenVideoAd) myAd).getAdInfo() != null) {
-                    AdInfo theirInfo = ((UnionFullScreenVideoAd) myAd).getAdInfo();
-                    if (theirCpmFen < Double.parseDouble(theirInfo.cpm) * 100) {
-                        theirCpmFen = Double.parseDouble(theirInfo.cpm) * 100;
+                if (winAd != null && ((UnionFullScreenVideoAd) winAd).getAdInfo() != null) {
+                    AdInfo winInfo = ((UnionFullScreenVideoAd) winAd).getAdInfo();
+                    if (winCpmFen < Double.parseDouble(winInfo.cpm) * 100) {
+                        winCpmFen = Double.parseDouble(winInfo.cpm) * 100;
                     }
-                    lossInfo = ((UnionFullScreenVideoAd) myAd).getAdInfo();
+                    lossInfo = ((UnionFullScreenVideoAd) winAd).getAdInfo();
                     // 1-sigmob 2-穿山甲 4-快手 5-自有Adn 其余 10001 自有DSP
-                    if ("smb".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().source)) {
+                    if ("smb".equals(((UnionFullScreenVideoAd) winAd).getAdInfo().source)) {
                         adnId = "1";
-                    } else if ("tt".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().source)) {
+                    } else if ("tt".equals(((UnionFullScreenVideoAd) winAd).getAdInfo().source)) {
                         adnId = "2";
-                    } else if ("ks".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().source)) {
+                    } else if ("ks".equals(((UnionFullScreenVideoAd) winAd).getAdInfo().source)) {
                         adnId = "4";
-                    } else if ("ssp".equals(((UnionFullScreenVideoAd) myAd).getAdInfo().source)) {
+                    } else if ("ssp".equals(((UnionFullScreenVideoAd) winAd).getAdInfo().source)) {
                         adnId = "5";
                     }
 
@@ -167,54 +165,53 @@ public final class SigmobAdapter {
                     adnId = "";
                 }
 
-                if (theirCpmFen <= 0) {
+                if (winCpmFen <= 0) {
                     // 无有效价格时取平均价
-                    theirCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
+                    winCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
                 }
 
                 Map<String, Object> ext = new HashMap<>();
                 // 竞胜方出价 单位为分
-                ext.put("AUCTION_PRICE", theirCpmFen);
+                ext.put("AUCTION_PRICE", winCpmFen);
                 // 竞败原因：价格较低
                 ext.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
                 ext.put("ADN_ID", adnId);
                 // The interstitial notice takes precedence over the splash notice. A wrapper
                 // holding neither SDK ad sends nothing, but the bidding event is still reported.
-                if(theirImpl.sigmobInterstitialAd!=null) {
-                    theirImpl.sigmobInterstitialAd.sendLossNotificationWithInfo(ext);
-                } else if(theirImpl.sigmobSplashAd!=null){
-                    theirImpl.sigmobSplashAd.sendLossNotificationWithInfo(ext);
+                if(loseImpl.sigmobInterstitialAd!=null) {
+                    loseImpl.sigmobInterstitialAd.sendLossNotificationWithInfo(ext);
+                } else if(loseImpl.sigmobSplashAd!=null){
+                    loseImpl.sigmobSplashAd.sendLossNotificationWithInfo(ext);
                 }
                 // Without winner info a placeholder AdInfo carries the derived price back in cpm
                 // units, so 150.0 fen becomes "1.5".
                 if (lossInfo == null) {
                     lossInfo = new AdInfo();
-                    lossInfo.cpm = theirCpmFen / 100 + "";
+                    lossInfo.cpm = winCpmFen / 100 + "";
                 }
-                AdEventReporter.reportBiddingEvent("smb", slotId, lossInfo, theirAd, "third_bidding_loss");
+                AdEventReporter.reportBiddingEvent("smb", slotId, lossInfo, loseAd, "third_bidding_loss");
                 return;
             }
-            if (myAd instanceof UnionSplashAd || theirAd instanceof UnionSplashAd) {
-                SplashAdWrapper theirWrapper = (SplashAdWrapper) theirAd;
-                double avgCpmDouble = AdCacheManager.getDefaultCpm();
-                theirCpmFen = avgCpmDouble * 100;
+            if (winAd instanceof UnionSplashAd || loseAd instanceof UnionSplashAd) {
+                SplashAdWrapper loseWrapper = (SplashAdWrapper) loseAd;
+                winCpmFen = AdCacheManager.getDefaultCpm() * 100;
                 AdInfo lossInfo = null;
                 // Same pricing as the full-screen branch, but the loss notice goes only to the
                 // splash ad in the SplashAdWrapper.
-                if (myAd != null && ((UnionSplashAd) myAd).getAdInfo() != null) {
-                    AdInfo theirInfo = ((UnionSplashAd) myAd).getAdInfo();
-                    if (theirCpmFen < Double.parseDouble(theirInfo.cpm) * 100) {
-                        theirCpmFen = Double.parseDouble(theirInfo.cpm) * 100;
+                if (winAd != null && ((UnionSplashAd) winAd).getAdInfo() != null) {
+                    AdInfo winInfo = ((UnionSplashAd) winAd).getAdInfo();
+                    if (winCpmFen < Double.parseDouble(winInfo.cpm) * 100) {
+                        winCpmFen = Double.parseDouble(winInfo.cpm) * 100;
                     }
-                    lossInfo = ((UnionSplashAd) myAd).getAdInfo();
+                    lossInfo = ((UnionSplashAd) winAd).getAdInfo();
                     // 1-sigmob 2-穿山甲 4-快手 5-自有Adn 其余 10001 自有DSP
-                    if ("smb".equals(((UnionSplashAd) myAd).getAdInfo().source)) {
+                    if ("smb".equals(((UnionSplashAd) winAd).getAdInfo().source)) {
                         adnId = "1";
-                    } else if ("tt".equals(((UnionSplashAd) myAd).getAdInfo().source)) {
+                    } else if ("tt".equals(((UnionSplashAd) winAd).getAdInfo().source)) {
                         adnId = "2";
-                    } else if ("ks".equals(((UnionSplashAd) myAd).getAdInfo().source)) {
+                    } else if ("ks".equals(((UnionSplashAd) winAd).getAdInfo().source)) {
                         adnId = "4";
-                    } else if ("ssp".equals(((UnionSplashAd) myAd).getAdInfo().source)) {
+                    } else if ("ssp".equals(((UnionSplashAd) winAd).getAdInfo().source)) {
                         adnId = "5";
                     }
 
@@ -223,24 +220,24 @@ public final class SigmobAdapter {
                     adnId = "";
                 }
 
-                if (theirCpmFen <= 0) {
+                if (winCpmFen <= 0) {
                     // 无有效价格时取平均价
-                    theirCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
+                    winCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
                 }
                 Map<String, Object> ext = new HashMap<>();
                 // 竞胜方出价 单位为分
-                ext.put("AUCTION_PRICE", theirCpmFen);
+                ext.put("AUCTION_PRICE", winCpmFen);
                 // 竞败原因：价格较低
                 ext.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
                 ext.put("ADN_ID", adnId);
-                if (theirWrapper.sigmobSplashAd != null) {
-                    theirWrapper.sigmobSplashAd.sendLossNotificationWithInfo(ext);
+                if (loseWrapper.sigmobSplashAd != null) {
+                    loseWrapper.sigmobSplashAd.sendLossNotificationWithInfo(ext);
                 }
                 if (lossInfo == null) {
                     lossInfo = new AdInfo();
-                    lossInfo.cpm = theirCpmFen / 100 + "";
+                    lossInfo.cpm = winCpmFen / 100 + "";
                 }
-                AdEventReporter.reportBiddingEvent("smb", slotId, lossInfo, theirAd, "third_bidding_loss");
+                AdEventReporter.reportBiddingEvent("smb", slotId, lossInfo, loseAd, "third_bidding_loss");
             }
         } catch (Exception ex) {
             AdEventReporter.reportBiddingError("smb", slotId, "third_bidding_loss", ex.getLocalizedMessage());
@@ -601,97 +598,96 @@ public final class SigmobAdapter {
     }
 
     /**
-     * Roles are the reverse of the loss report: the win notice goes to the Sigmob ad in myAd.
-     * AUCTION_PRICE is myAd's own ecpm and HIGHEST_LOSS_PRICE is the runner-up price from theirAd.
-     * Only myAd's type picks the branch. A myAd without AdInfo sends nothing and reports no event.
-     * Exceptions go to reportBiddingError.
+     * The win notice goes to the Sigmob ad in winAd. AUCTION_PRICE is winAd's own ecpm and
+     * HIGHEST_LOSS_PRICE is the runner-up price from loseAd. Only winAd's type picks the branch. A
+     * winAd without AdInfo sends nothing and reports no event. Exceptions go to reportBiddingError.
      */
-    public static void reportBiddingWin(long slotId, Object myAd, Object theirAd) {
+    public static void reportBiddingWin(long slotId, Object winAd, Object loseAd) {
         try {
-            double theirCpmFen;
-            if (myAd instanceof UnionRewardVideoAd) {
-                if (myAd != null && ((UnionRewardVideoAd) myAd).getAdInfo() != null) {
-                    if (theirAd != null && theirAd instanceof UnionRewardVideoAd && ((UnionRewardVideoAd) theirAd).getAdInfo() != null) {
-                        int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) theirAd).getAdInfo().unitId);
+            double loseCpmFen;
+            if (winAd instanceof UnionRewardVideoAd) {
+                if (winAd != null && ((UnionRewardVideoAd) winAd).getAdInfo() != null) {
+                    if (loseAd != null && loseAd instanceof UnionRewardVideoAd && ((UnionRewardVideoAd) loseAd).getAdInfo() != null) {
+                        int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) loseAd).getAdInfo().unitId);
                         // A runner-up cpm of "1" is replaced by the lowest cpm for its unitId. A
                         // bidding report with a source overrides the price and is written back
-                        // into theirAd, the same way as in the loss report.
-                        theirCpmFen = Double.parseDouble("1".equals(((UnionRewardVideoAd) theirAd).getAdInfo().cpm) ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) theirAd).getAdInfo().cpm) * 100;
-                        BiddingReportData biddingReportData = BiddingReporter.buildWinReportData("smb", (UnionRewardVideoAd) myAd, (UnionRewardVideoAd) theirAd);
+                        // into loseAd, the same way as in the loss report.
+                        loseCpmFen = Double.parseDouble("1".equals(((UnionRewardVideoAd) loseAd).getAdInfo().cpm) ? String.valueOf(lowestCpm) : ((UnionRewardVideoAd) loseAd).getAdInfo().cpm) * 100;
+                        BiddingReportData biddingReportData = BiddingReporter.buildWinReportData("smb", (UnionRewardVideoAd) winAd, (UnionRewardVideoAd) loseAd);
                         if (!TextUtils.isEmpty(biddingReportData.getSource())) {
-                            theirCpmFen = biddingReportData.getReportCpm() * 100;
-                            ((UnionRewardVideoAd) theirAd).getAdInfo().biddingCpm = theirCpmFen / 100 + "";
-                            ((UnionRewardVideoAd) theirAd).getAdInfo().bidSource = biddingReportData.getSource();
+                            loseCpmFen = biddingReportData.getReportCpm() * 100;
+                            ((UnionRewardVideoAd) loseAd).getAdInfo().biddingCpm = loseCpmFen / 100 + "";
+                            ((UnionRewardVideoAd) loseAd).getAdInfo().bidSource = biddingReportData.getSource();
                         }
                     } else {
                         // Without a comparable reward competitor, the slot's average cpm serves as
                         // the runner-up price.
-                        theirCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
+                        loseCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
                     }
 
                     Map<String, Object> ext = new HashMap<>();
                     // 竞胜方出价 单位为分
-                    ext.put("AUCTION_PRICE", ((UnionRewardVideoAd) myAd).getAdInfo().ecpmLevel);
+                    ext.put("AUCTION_PRICE", ((UnionRewardVideoAd) winAd).getAdInfo().ecpmLevel);
                     // 竞败方最高出价 单位为分
-                    ext.put("HIGHEST_LOSS_PRICE", theirCpmFen);
-                    if (((RewardAdHolder) myAd).sigmobRewardAd != null) {
-                        ((RewardAdHolder) myAd).sigmobRewardAd.sendWinNotificationWithInfo(ext);
+                    ext.put("HIGHEST_LOSS_PRICE", loseCpmFen);
+                    if (((RewardAdHolder) winAd).sigmobRewardAd != null) {
+                        ((RewardAdHolder) winAd).sigmobRewardAd.sendWinNotificationWithInfo(ext);
                     }
-                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionRewardVideoAd) myAd).getAdInfo(), theirAd, "third_bidding_win");
+                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionRewardVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_win");
                     return;
                 }
-            } else if (myAd instanceof UnionFullScreenVideoAd) {
-                if (myAd != null && ((UnionFullScreenVideoAd) myAd).getAdInfo() != null) {
+            } else if (winAd instanceof UnionFullScreenVideoAd) {
+                if (winAd != null && ((UnionFullScreenVideoAd) winAd).getAdInfo() != null) {
                     // Unlike the loss report, the competitor's cpm replaces the default even when
                     // lower. A default of 1.0 and a competitor cpm of "0.5" give 50.0. Only a
                     // result at or below 0 falls back to the slot average.
-                    theirCpmFen = AdCacheManager.getDefaultCpm() * 100;
-                    if (theirAd != null && theirAd instanceof UnionFullScreenVideoAd && ((UnionFullScreenVideoAd) theirAd).getAdInfo() != null) {
-                        AdInfo theirInfo = ((UnionFullScreenVideoAd) theirAd).getAdInfo();
-                        theirCpmFen = Double.parseDouble(theirInfo.cpm) * 100;
+                    loseCpmFen = AdCacheManager.getDefaultCpm() * 100;
+                    if (loseAd != null && loseAd instanceof UnionFullScreenVideoAd && ((UnionFullScreenVideoAd) loseAd).getAdInfo() != null) {
+                        AdInfo loseInfo = ((UnionFullScreenVideoAd) loseAd).getAdInfo();
+                        loseCpmFen = Double.parseDouble(loseInfo.cpm) * 100;
                     }
-                    if (theirCpmFen <= 0) {
+                    if (loseCpmFen <= 0) {
                         // 无有效价格时取平均价
-                        theirCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
+                        loseCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
                     }
 
                     Map<String, Object> ext = new HashMap<>();
                     // 竞胜方出价 单位为分
-                    ext.put("AUCTION_PRICE", ((UnionFullScreenVideoAd) myAd).getAdInfo().ecpmLevel);
+                    ext.put("AUCTION_PRICE", ((UnionFullScreenVideoAd) winAd).getAdInfo().ecpmLevel);
                     // 竞败方最高出价 单位为分
-                    ext.put("HIGHEST_LOSS_PRICE", theirCpmFen);
+                    ext.put("HIGHEST_LOSS_PRICE", loseCpmFen);
                     // The interstitial notice takes precedence over the splash notice, matching
                     // the loss report.
-                    UnionFullScreenVideoAdImpl myImpl = (UnionFullScreenVideoAdImpl) myAd;
-                    if(myImpl.sigmobInterstitialAd!=null) {
-                        myImpl.sigmobInterstitialAd.sendWinNotificationWithInfo(ext);
-                    } else if(myImpl.sigmobSplashAd!=null){
-                        myImpl.sigmobSplashAd.sendWinNotificationWithInfo(ext);
+                    UnionFullScreenVideoAdImpl winImpl = (UnionFullScreenVideoAdImpl) winAd;
+                    if(winImpl.sigmobInterstitialAd!=null) {
+                        winImpl.sigmobInterstitialAd.sendWinNotificationWithInfo(ext);
+                    } else if(winImpl.sigmobSplashAd!=null){
+                        winImpl.sigmobSplashAd.sendWinNotificationWithInfo(ext);
                     }
-                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionFullScreenVideoAd) myAd).getAdInfo(), theirAd, "third_bidding_win");
+                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionFullScreenVideoAd) winAd).getAdInfo(), loseAd, "third_bidding_win");
                     return;
                 }
-            } else if (myAd instanceof UnionSplashAd) {
-                if (myAd != null && ((UnionSplashAd) myAd).getAdInfo() != null) {
-                    theirCpmFen = AdCacheManager.getDefaultCpm() * 100;
-                    if (theirAd != null && theirAd instanceof UnionSplashAd && ((UnionSplashAd) theirAd).getAdInfo() != null) {
-                        AdInfo theirInfo = ((UnionSplashAd) theirAd).getAdInfo();
-                        theirCpmFen = Double.parseDouble(theirInfo.cpm) * 100;
+            } else if (winAd instanceof UnionSplashAd) {
+                if (winAd != null && ((UnionSplashAd) winAd).getAdInfo() != null) {
+                    loseCpmFen = AdCacheManager.getDefaultCpm() * 100;
+                    if (loseAd != null && loseAd instanceof UnionSplashAd && ((UnionSplashAd) loseAd).getAdInfo() != null) {
+                        AdInfo loseInfo = ((UnionSplashAd) loseAd).getAdInfo();
+                        loseCpmFen = Double.parseDouble(loseInfo.cpm) * 100;
                     }
-                    if (theirCpmFen <= 0) {
+                    if (loseCpmFen <= 0) {
                         // 无有效价格时取平均价
-                        theirCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
+                        loseCpmFen = AdTool.getAdTool().getAdxManager().getAvgCpm(slotId) * 100;
                     }
 
                     Map<String, Object> ext = new HashMap<>();
                     // 竞胜方出价 单位为分
-                    ext.put("AUCTION_PRICE", ((UnionSplashAd) myAd).getAdInfo().ecpmLevel);
+                    ext.put("AUCTION_PRICE", ((UnionSplashAd) winAd).getAdInfo().ecpmLevel);
                     // 竞败方最高出价 单位为分
-                    ext.put("HIGHEST_LOSS_PRICE", theirCpmFen);
-                    if (((SplashAdWrapper) myAd).sigmobSplashAd != null) {
-                        ((SplashAdWrapper) myAd).sigmobSplashAd.sendWinNotificationWithInfo(ext);
+                    ext.put("HIGHEST_LOSS_PRICE", loseCpmFen);
+                    if (((SplashAdWrapper) winAd).sigmobSplashAd != null) {
+                        ((SplashAdWrapper) winAd).sigmobSplashAd.sendWinNotificationWithInfo(ext);
                     }
-                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionSplashAd) myAd).getAdInfo(), theirAd, "third_bidding_win");
+                    AdEventReporter.reportBiddingEvent("smb", slotId, ((UnionSplashAd) winAd).getAdInfo(), loseAd, "third_bidding_win");
                 }
             }
         } catch (Exception ex) {
