@@ -250,10 +250,10 @@ public final class SigmobAdapter {
         // report uses 60001 when the SDK is ready and 60006 when it is not.
         if (slot == null || !sdkReady) {
             if (config.listener != null) {
-                config.listener.onError(60006, "请求Sigmob全屏新插屏视频广告错误");
+                config.listener.onError(LoaderSupport.NOT_STARTED, "请求Sigmob全屏新插屏视频广告错误");
             }
             if (!config.useCache) {
-                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? 60001 : 60006, "");
+                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? LoaderSupport.NULL_SLOT : LoaderSupport.NOT_STARTED, "");
             }
             return;
         }
@@ -351,7 +351,7 @@ public final class SigmobAdapter {
                     // is never told, and a false return from onAdError makes the strategy load its
                     // next source.
                     if (!config.useCache) {
-                        AdEventReporter.reportSlotError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                        AdEventReporter.reportSlotError(slot, "smb", LoaderSupport.LOAD_FAILED, windAdError.getErrorCode() + ":" + windAdError.getMessage());
                     }
                     if (config.strategy != null) {
                         if (config.strategy != null && !config.strategy.onAdError(errCode, windAdError.getMessage())) {
@@ -451,10 +451,10 @@ public final class SigmobAdapter {
         if(config==null) return;
         if (slot == null) {
             if (config.listener != null) {
-                config.listener.onError(60001, "请求Sigmob全屏开屏广告错误");
+                config.listener.onError(LoaderSupport.NULL_SLOT, "请求Sigmob全屏开屏广告错误");
             }
             if (!config.useCache) {
-                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", 60001, "");
+                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", LoaderSupport.NULL_SLOT, "");
             }
             return;
         }
@@ -514,7 +514,7 @@ public final class SigmobAdapter {
 
                 // Bidding loads report no error event.
                 if (!config.useCache) {
-                    AdEventReporter.reportSlotError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    AdEventReporter.reportSlotError(slot, "smb", LoaderSupport.LOAD_FAILED, windAdError.getErrorCode() + ":" + windAdError.getMessage());
                 }
                 // 策略未结束时交由策略加载下一个广告源
                 if (config.strategy != null && !config.strategy.isDone()) {
@@ -850,10 +850,10 @@ public final class SigmobAdapter {
                                                 final AdStrategy strategy, final String adTag, long timeout, boolean isBidding) {
         if (slot == null) {
             if (splashListener != null) {
-                splashListener.onError(60001, "请求Sigmob开屏广告错误");
+                splashListener.onError(LoaderSupport.NULL_SLOT, "请求Sigmob开屏广告错误");
             }
             if (!isBidding) {
-                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", 60001, "");
+                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", LoaderSupport.NULL_SLOT, "");
             }
             return;
         }
@@ -898,7 +898,7 @@ public final class SigmobAdapter {
             public void onSplashAdLoadFail(final WindAdError windAdError, final String placementId) {
 
                 if (!isBidding) {
-                    AdEventReporter.reportSlotError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                    AdEventReporter.reportSlotError(slot, "smb", LoaderSupport.LOAD_FAILED, windAdError.getErrorCode() + ":" + windAdError.getMessage());
                 }
                 // 策略未结束时交由策略加载下一个广告源
                 if (strategy != null && !strategy.isDone()) {
@@ -971,10 +971,10 @@ public final class SigmobAdapter {
         // the report uses 60001 when the SDK is ready and 60006 otherwise.
         if (slot == null || !sdkReady) {
             if (config.rewardListener != null) {
-                config.rewardListener.onError(60006, "请求Sigmob激励视频广告错误");
+                config.rewardListener.onError(LoaderSupport.NOT_STARTED, "请求Sigmob激励视频广告错误");
             }
             if (!config.useCache) {
-                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? 60001 : 60006, "");
+                AdEventReporter.reportSlotError(slot == null ? 0 : slot.getSlotId(), "smb", sdkReady ? LoaderSupport.NULL_SLOT : LoaderSupport.NOT_STARTED, "");
             }
             return;
         }
@@ -985,7 +985,7 @@ public final class SigmobAdapter {
         // onAdError returns false. Non-bidding loads go ahead regardless of the cache.
         if (config.useCache && AdCacheManager.hasCache(slot.getUnitId())) {
             if (config.strategy != null && !config.strategy.onAdError(
-                    60007, slot.getUnitId() + "广告位已经存在缓存")) {
+                    LoaderSupport.LOAD_FAILED, slot.getUnitId() + "广告位已经存在缓存")) {
                 config.strategy.loadAd("smb");
             }
             return;
@@ -1064,7 +1064,7 @@ public final class SigmobAdapter {
                 try {
                     int errCode = windAdError.getErrorCode();
                     if (!config.useCache) {
-                        AdEventReporter.reportSlotError(slot, "smb", 60007, windAdError.getErrorCode() + ":" + windAdError.getMessage());
+                        AdEventReporter.reportSlotError(slot, "smb", LoaderSupport.LOAD_FAILED, windAdError.getErrorCode() + ":" + windAdError.getMessage());
                     }
                     // With a strategy present the reward listener is never told of a load error.
                     if (config.strategy != null) {

@@ -622,9 +622,9 @@ public final class SspAdBridge {
         // report then carries slot id 0.
         if (adSlot == null) {
             if (unionFeedAdListener != null) {
-                unionFeedAdListener.onError(60001, "请求SSP信息流广告错误");
+                unionFeedAdListener.onError(LoaderSupport.NULL_SLOT, "请求SSP信息流广告错误");
             }
-            AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", 60001, "");
+            AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", LoaderSupport.NULL_SLOT, "");
             return;
         }
         AdEventReporter.reportRequest(adSlot, "ssp");
@@ -640,7 +640,7 @@ public final class SspAdBridge {
                     } else if (unionFeedAdListener != null) {
                         unionFeedAdListener.onError(-1, "请求SSP信息流模版广告无返回数据");
                     }
-                    AdEventReporter.reportSlotError(adSlot.getSlotId(), "ssp", 60008, "");
+                    AdEventReporter.reportSlotError(adSlot.getSlotId(), "ssp", LoaderSupport.EMPTY, "");
                     return;
                 }
                 List<UnionFeedAd> arrayList = new ArrayList<UnionFeedAd>();
@@ -697,7 +697,7 @@ public final class SspAdBridge {
                     unionFeedAdListener.onError(i, s);
                 }
                 if (!isSilent) {
-                    AdEventReporter.reportSlotError(adSlot, "ssp", 60007, i + ":" + s);
+                    AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, i + ":" + s);
                 }
             }
 
@@ -709,7 +709,7 @@ public final class SspAdBridge {
                     unionFeedAdListener.onError(i, s);
                 }
                 if (!isSilent) {
-                    AdEventReporter.reportSlotError(adSlot, "ssp", 60007, i + ":" + s);
+                    AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, i + ":" + s);
                 }
             }
 
@@ -735,10 +735,10 @@ public final class SspAdBridge {
         // when init is missing and 60001 for a null slot, while the listener always sees 60006.
         if (adSlot == null || !initialized) {
             if (unionFeedAdListener != null) {
-                unionFeedAdListener.onError(60006, "请求ssp信息流广告错误");
+                unionFeedAdListener.onError(LoaderSupport.NOT_STARTED, "请求ssp信息流广告错误");
             }
             if (!isSilent) {
-                AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", !initialized ? 60006 : 60001, "");
+                AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", !initialized ? LoaderSupport.NOT_STARTED : LoaderSupport.NULL_SLOT, "");
             }
             return;
         }
@@ -752,7 +752,7 @@ public final class SspAdBridge {
                     } else if (unionFeedAdListener != null) {
                         unionFeedAdListener.onError(-1, "请求SSP信息流模版广告无返回数据");
                     }
-                    AdEventReporter.reportSlotError(adSlot.getSlotId(), "ssp", 60008, "");
+                    AdEventReporter.reportSlotError(adSlot.getSlotId(), "ssp", LoaderSupport.EMPTY, "");
                     return;
                 }
                 List<UnionFeedAd> arrayList = new ArrayList<UnionFeedAd>();
@@ -805,7 +805,7 @@ public final class SspAdBridge {
                         unionFeedAdListener.onError(i, s);
                     }
                     if (!isSilent) {
-                        AdEventReporter.reportSlotError(adSlot, "ssp", 60007, i + ":" + s);
+                        AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, i + ":" + s);
                     }
                 } catch (Exception ignored) {
                 }
@@ -820,7 +820,7 @@ public final class SspAdBridge {
                         unionFeedAdListener.onError(i, s);
                     }
                     if (!isSilent) {
-                        AdEventReporter.reportSlotError(adSlot, "ssp", 60007, i + ":" + s);
+                        AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, i + ":" + s);
                     }
                 } catch (Exception ignored) {
                 }
@@ -851,10 +851,10 @@ public final class SspAdBridge {
         if (config == null) return;
         if (adSlot == null || !initialized) {
             if (config.listener != null) {
-                config.listener.onError(60006, "请求ssp全屏信息流广告错误");
+                config.listener.onError(LoaderSupport.NOT_STARTED, "请求ssp全屏信息流广告错误");
             }
             if (!config.useCache) {
-                AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", !initialized ? 60006 : 60001, "");
+                AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", !initialized ? LoaderSupport.NOT_STARTED : LoaderSupport.NULL_SLOT, "");
             }
             return;
         }
@@ -874,7 +874,7 @@ public final class SspAdBridge {
                     } else if (config.listener != null) {
                         config.listener.onError(-1, "请求SSP模板信息流广告无返回数据");
                     }
-                    AdEventReporter.reportSlotError(adSlot.getSlotId(), "ssp", 60008, "");
+                    AdEventReporter.reportSlotError(adSlot.getSlotId(), "ssp", LoaderSupport.EMPTY, "");
                     return;
                 }
                 for (int i = 0; i < list.size(); i++) {
@@ -921,7 +921,7 @@ public final class SspAdBridge {
             public void onNativeFail(int i, String s, ExpressResponse expressResponse) {
                 try {
                     if (!config.useCache) {
-                        AdEventReporter.reportSlotError(adSlot, "ssp", 60007, i + ":" + s);
+                        AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, i + ":" + s);
                     }
                     if (config.strategy != null) {
                         if (!config.strategy.onAdError(i, s)) {
@@ -938,7 +938,7 @@ public final class SspAdBridge {
             public void onNoAd(int i, String s, ExpressResponse expressResponse) {
                 try {
                     if (!config.useCache) {
-                        AdEventReporter.reportSlotError(adSlot, "ssp", 60007, i + ":" + s);
+                        AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, i + ":" + s);
                     }
                     if (config.strategy != null) {
                         if (!config.strategy.onAdError(i, s)) {
@@ -977,9 +977,9 @@ public final class SspAdBridge {
         // sent even for cache loads.
         if (adSlot == null || !initialized) {
             if (config.rewardListener != null) {
-                config.rewardListener.onError(60001, "请求SSP激励视频广告错误");
+                config.rewardListener.onError(LoaderSupport.NULL_SLOT, "请求SSP激励视频广告错误");
             }
-            AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", 60001, "");
+            AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", LoaderSupport.NULL_SLOT, "");
             return;
         }
         // One ad per request.
@@ -990,7 +990,7 @@ public final class SspAdBridge {
         if (config.useCache) {
             if (AdCacheManager.hasCache(adSlot.getUnitId())) {
                 if (config.strategy != null) {
-                    if (!config.strategy.onAdError(60007, adSlot.getUnitId() + "广告位已经存在缓存")) {
+                    if (!config.strategy.onAdError(LoaderSupport.LOAD_FAILED, adSlot.getUnitId() + "广告位已经存在缓存")) {
                         config.strategy.loadAd("ssp");
                     }
                 }
@@ -1084,15 +1084,15 @@ public final class SspAdBridge {
                 @Override
                 public void onAdFailed(String s) {
                     if (!config.useCache) {
-                        AdEventReporter.reportSlotError(adSlot, "ssp", 60007, s);
+                        AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, s);
                     }
                     if (config.strategy != null) {
-                        if (!config.strategy.onAdError(60007, s)) {
+                        if (!config.strategy.onAdError(LoaderSupport.LOAD_FAILED, s)) {
                             config.strategy.loadAd("ssp");
                         }
                     } else {
                         if (config.rewardListener != null) {
-                            config.rewardListener.onError(60007, s);
+                            config.rewardListener.onError(LoaderSupport.LOAD_FAILED, s);
                         }
                     }
                 }
@@ -1173,11 +1173,11 @@ public final class SspAdBridge {
             params.put("error_message", message);
             ReportHandler.onEvent("ad_error_ssp", params);
             if (config.strategy != null) {
-                if (!config.strategy.onAdError(60007, message)) {
+                if (!config.strategy.onAdError(LoaderSupport.LOAD_FAILED, message)) {
                     config.strategy.loadAd("ssp");
                 }
             } else if (config.rewardListener != null) {
-                config.rewardListener.onError(60007, message);
+                config.rewardListener.onError(LoaderSupport.LOAD_FAILED, message);
             }
         }
     }
@@ -1187,10 +1187,10 @@ public final class SspAdBridge {
     public static void loadInteractionAd(final UnionAdSlot adSlot, final UnionInteractionAd.UnionInteractionAdListener unionInteractionAddListener, final AdStrategy strategy, final String source, final boolean isSilent) {
         if (adSlot == null) {
             if (unionInteractionAddListener != null) {
-                unionInteractionAddListener.onError(60001, "请求SSP插屏1.0广告错误");
+                unionInteractionAddListener.onError(LoaderSupport.NULL_SLOT, "请求SSP插屏1.0广告错误");
             }
             if (!isSilent) {
-                AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", 60001, "");
+                AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", LoaderSupport.NULL_SLOT, "");
             }
             return;
         }
@@ -1223,7 +1223,7 @@ public final class SspAdBridge {
             public void onAdFailed(int i, String s) {
                 try {
                     if (!isSilent) {
-                        AdEventReporter.reportSlotError(adSlot, "ssp", 60007, i + ":" + s);
+                        AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, i + ":" + s);
                     }
                     if (strategy != null && !strategy.isDone()) {
                         strategy.loadAd("ssp");
@@ -1240,7 +1240,7 @@ public final class SspAdBridge {
             public void onNoAd(int i, String s) {
                 try {
                     if (!isSilent) {
-                        AdEventReporter.reportSlotError(adSlot, "ssp", 60007, i + ":" + s);
+                        AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, i + ":" + s);
                     }
                     if (strategy != null && !strategy.isDone()) {
                         strategy.loadAd("ssp");
@@ -1358,9 +1358,9 @@ public final class SspAdBridge {
         }
         if (adSlot == null) {
             if (unionSplashAdListener != null) {
-                unionSplashAdListener.onError(60001, "请求百度开屏广告错误");
+                unionSplashAdListener.onError(LoaderSupport.NULL_SLOT, "请求百度开屏广告错误");
             }
-            AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", 60001, "");
+            AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", LoaderSupport.NULL_SLOT, "");
             return;
         }
         // An exception while building or loading is handled as a failed load.
@@ -1421,7 +1421,7 @@ public final class SspAdBridge {
                 @Override
                 public void onAdFailed(String s) {
                     if (!isSilent) {
-                        AdEventReporter.reportSlotError(finalAdSlot, "ssp", 60007, s);
+                        AdEventReporter.reportSlotError(finalAdSlot, "ssp", LoaderSupport.LOAD_FAILED, s);
                     }
                     if (strategy != null && !strategy.isDone()) {
                         strategy.loadAd("ssp");
@@ -1511,9 +1511,9 @@ public final class SspAdBridge {
         if (config == null) return;
         if (adSlot == null) {
             if (config.listener != null) {
-                config.listener.onError(60001, "请求百度开屏广告错误");
+                config.listener.onError(LoaderSupport.NULL_SLOT, "请求百度开屏广告错误");
             }
-            AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", 60001, "");
+            AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", LoaderSupport.NULL_SLOT, "");
             return;
         }
         try {
@@ -1581,7 +1581,7 @@ public final class SspAdBridge {
                 @Override
                 public void onAdFailed(String s) {
                     if (!config.useCache) {
-                        AdEventReporter.reportSlotError(adSlot, "ssp", 60007, s);
+                        AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, s);
                     }
                     // No onAdError here: a strategy that is not done gets the next load, otherwise
                     // adListener gets code 1.
@@ -1683,10 +1683,10 @@ public final class SspAdBridge {
     public static void loadExpressInterstitialAd(final UnionAdSlot adSlot, final AdLoadConfig config) {
         if (adSlot == null || !initialized) {
             if (config.listener != null) {
-                config.listener.onError(60006, "请求ssp全屏插屏视频广告错误");
+                config.listener.onError(LoaderSupport.NOT_STARTED, "请求ssp全屏插屏视频广告错误");
             }
             if (!config.useCache) {
-                AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", !initialized ? 60006 : 60001, "");
+                AdEventReporter.reportSlotError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", !initialized ? LoaderSupport.NOT_STARTED : LoaderSupport.NULL_SLOT, "");
             }
             return;
         }
@@ -1758,7 +1758,7 @@ public final class SspAdBridge {
             public void onAdFailed(int i, String s) {
                 try {
                     if (!config.useCache) {
-                        AdEventReporter.reportSlotError(adSlot, "ssp", 60007, i + ":" + s);
+                        AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, i + ":" + s);
                     }
                     if (config.strategy != null && !config.strategy.isDone()) {
                         config.strategy.loadAd("ssp");
@@ -1773,7 +1773,7 @@ public final class SspAdBridge {
             public void onNoAd(int i, String s) {
                 try {
                     if (!config.useCache) {
-                        AdEventReporter.reportSlotError(adSlot, "ssp", 60007, i + ":" + s);
+                        AdEventReporter.reportSlotError(adSlot, "ssp", LoaderSupport.LOAD_FAILED, i + ":" + s);
                     }
                     if (config.strategy != null && !config.strategy.isDone()) {
                         config.strategy.loadAd("ssp");
