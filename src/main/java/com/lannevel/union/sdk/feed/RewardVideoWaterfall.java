@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class RewardVideoWaterfall implements AdStrategy {
     UnionRewardVideoAd rewardVideoAd;
-    AdLoadConfig listener;
+    AdLoadConfig loadConfig;
     UnionAdSlot adSlot;
     private int loadCount = 0;
     private Handler handler;
@@ -34,7 +34,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
      * supplies a list, every load path does nothing and isDone returns true.
      */
     public RewardVideoWaterfall(final UnionAdSlot adSlot, final AdLoadConfig loadConfig, String adId) {
-        this.listener = loadConfig;
+        this.loadConfig = loadConfig;
         this.adSlot = adSlot;
         sdkList = AdTool.getAdTool().getAdxManager().getBackupSdkList(adId);
         handler = new Handler(Looper.getMainLooper());
@@ -44,7 +44,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
     public void loadAd(String sdk) {
         // Each call removes at least one entry for good, so a channel taken from this list is not
         // tried again.
-        if (adSlot != null && listener.rewardListener != null && sdkList != null && sdkList.size() != 0) {
+        if (adSlot != null && loadConfig.rewardListener != null && sdkList != null && sdkList.size() != 0) {
             String realSdk;
             // If the head is the channel that just failed and another entry remains, that entry is
             // dropped too. For example, sdk "gdt" with [__sdk__gdt, __sdk__ks] loads __sdk__ks and
@@ -70,7 +70,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
 
     @Override
     public void onFailed(String sdk) {
-        if (adSlot != null && listener.rewardListener != null && sdkList != null && sdkList.size() != 0) {
+        if (adSlot != null && loadConfig.rewardListener != null && sdkList != null && sdkList.size() != 0) {
             String realSdk;
             realSdk = sdkList.get(0);
             sdkList.remove(0);
@@ -82,8 +82,8 @@ public final class RewardVideoWaterfall implements AdStrategy {
 
     @Override
     public void onAdLoaded(Object obj) {
-        if (listener != null && listener.rewardListener != null) {
-            listener.rewardListener.onLoad((UnionRewardVideoAd) obj);
+        if (loadConfig != null && loadConfig.rewardListener != null) {
+            loadConfig.rewardListener.onLoad((UnionRewardVideoAd) obj);
         }
     }
 
@@ -93,8 +93,8 @@ public final class RewardVideoWaterfall implements AdStrategy {
         }
         // reason and loading are set before the post, so the channel loader already sees them when
         // the runnable runs.
-        listener.reason = priorityName;
-        listener.loading = false;
+        loadConfig.reason = priorityName;
+        loadConfig.loading = false;
 
         // Loading runs on the main looper after this method returns, whatever thread called in.
         handler.post(new Runnable() {
@@ -104,30 +104,30 @@ public final class RewardVideoWaterfall implements AdStrategy {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt", "rw"));
                     adSlot.setSlotType(AdTool.getAdTool().getAdxManager().getSlotType(adSlot.getSlotId(), "gdt"));
-                    ClickReporter.loadRewardVideoAd(adSlot, listener);
+                    ClickReporter.loadRewardVideoAd(adSlot, loadConfig);
                 } else if ("__sdk__ks".equals(realSdkId)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks", "rw"));
-                    KsAdHelper.loadRewardVideoAd(adSlot, listener);
+                    KsAdHelper.loadRewardVideoAd(adSlot, loadConfig);
                 } else if ("__sdk__op".equals(realSdkId)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("op"));
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "op", "rw"));
-                    OpAdLoader.loadRewardVideoAd(adSlot, listener);
+                    OpAdLoader.loadRewardVideoAd(adSlot, loadConfig);
                 } else if ("__sdk__ssp".equals(realSdkId)) {
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ssp", "rw"));
-                    SspAdBridge.loadRewardVideoAd(adSlot, listener);
+                    SspAdBridge.loadRewardVideoAd(adSlot, loadConfig);
                 } else if ("priority_ad".equalsIgnoreCase(realSdkId)) {
                     // priority_ad reuses the ad handed to onAdsLoaded when there is one. When
                     // that ad is null, it requests from adx instead.
                     if (rewardVideoAd != null) {
-                        listener.rewardListener.onLoad(rewardVideoAd);
+                        loadConfig.rewardListener.onLoad(rewardVideoAd);
                     } else {
-                        AdxAdLoader.loadRewardVideoAd(adSlot, "adx", listener.rewardListener, RewardVideoWaterfall.this, false);
+                        AdxAdLoader.loadRewardVideoAd(adSlot, "adx", loadConfig.rewardListener, RewardVideoWaterfall.this, false);
                     }
                 } else {
                     // tt and any unrecognised channel load through tt
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt", "rw"));
-                    AdCacheHelper.loadRewardVideoAd(adSlot, listener);
+                    AdCacheHelper.loadRewardVideoAd(adSlot, loadConfig);
                 }
             }
         });
@@ -161,7 +161,7 @@ public final class RewardVideoWaterfall implements AdStrategy {
 
     @Override
     public boolean isDone() {
-        if (adSlot == null || listener.rewardListener == null || sdkList == null || sdkList.size() == 0) {
+        if (adSlot == null || loadConfig.rewardListener == null || sdkList == null || sdkList.size() == 0) {
             return true;
         }
         return false;
@@ -171,9 +171,9 @@ public final class RewardVideoWaterfall implements AdStrategy {
     public boolean onAdError(int code, String message) {
         // The callback gets onError only once no backup is left. While entries remain, this
         // returns false without notifying anyone.
-        if (adSlot == null || listener.rewardListener == null || sdkList == null || sdkList.size() == 0) {
-            if (listener.rewardListener != null) {
-                listener.rewardListener.onError(code, message);
+        if (adSlot == null || loadConfig.rewardListener == null || sdkList == null || sdkList.size() == 0) {
+            if (loadConfig.rewardListener != null) {
+                loadConfig.rewardListener.onError(code, message);
             }
 
             return true;
