@@ -33,10 +33,10 @@ public final class SplashWaterfall implements AdStrategy {
     /**
      * Bidding is always enabled here. timeout goes to every channel loader except ks.
      */
-    public SplashWaterfall(UnionAdSlot adSlot, List<AdSetting.Data.As.Wf.So> aiAdlist, UnionSplashAd.UnionSplashAdListener callback, long timeout) {
+    public SplashWaterfall(UnionAdSlot adSlot, List<AdSetting.Data.As.Wf.So> adList, UnionSplashAd.UnionSplashAdListener callback, long timeout) {
         this.adSlot = adSlot;
         this.splashListener = callback;
-        this.adList = aiAdlist;
+        this.adList = adList;
         this.isBiddingEnabled = true;
         this.timeout = timeout;
         handler = new Handler(Looper.getMainLooper());
