@@ -1150,9 +1150,9 @@ public final class SspAdBridge {
             rewardVideoAd.setExtraInfo(ExtraParamsUtils.getExtraParams(appId, adSlot));
             // A cached AdInfo for this slot updates adnCode and ecpmText before the request
             // parameters are built. Without one, the values from an earlier call stay in place.
-            AdInfo indexAdInfo = AdCacheManager.getCachedAdInfo(adSlot.getSlotId());
-            if (indexAdInfo != null) {
-                prepareAdInfo(indexAdInfo);
+            AdInfo cachedAdInfo = AdCacheManager.getCachedAdInfo(adSlot.getSlotId());
+            if (cachedAdInfo != null) {
+                prepareAdInfo(cachedAdInfo);
             }
             RequestParameters.Builder builder = new RequestParameters.Builder()
                     .addCustExt("S", GlobalConfig.getOAID());
