@@ -63,10 +63,7 @@ public final class ReflectHelper {
                     // getSuperclass returns null.
                     Class<?> superClazz = clazz.getSuperclass();
                     if (superClazz != null) {
-                        Method newMethod = findMethod(superClazz, name, parameterTypes);
-                        if (newMethod != null) {
-                            method = newMethod;
-                        }
+                        method = findMethod(superClazz, name, parameterTypes);
                     }
                 }
             }
